@@ -1,0 +1,118 @@
+package app.billing;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.R;
+import clipboard.ActivityHolder;
+
+/**
+ * Click handler shared by the close and buy buttons of RemoveAdsDialog; mode picks which action
+ * runs.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+
+    // 0 closes the dialog, any other value starts the purchase of the selected product
+    public final int mode;
+    public final RemoveAdsDialog dialog;
+
+    public DialogClickListener(RemoveAdsDialog removeAdsDialog, int mode) {
+        this.mode = mode;
+        this.dialog = removeAdsDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RemoveAdsDialog removeAdsDialog = this.dialog;
+        switch (this.mode) {
+            case 0:
+                Z3.h_2.f(removeAdsDialog, "this$0");
+                removeAdsDialog.dismiss();
+                return;
+            default:
+                Z3.h_2.f(removeAdsDialog, "this$0");
+                // A purchase flow needs a live Activity, so a click with none current does
+                // nothing.
+                Activity activity = (Activity) ActivityHolder.currentActivity.get();
+                if (activity == null) {
+                    return;
+                }
+                int checkedRadioButtonId = removeAdsDialog.getBinding().productGroup.getCheckedRadioButtonId();
+                // Month is the fallback: any other checked id, including -1 when no radio button
+                // is checked, buys "vip_month".
+                String productId = "vip_month";
+                if (checkedRadioButtonId != R.id.rb_vip_product_month) {
+                    if (checkedRadioButtonId == R.id.rb_vip_product_forever) {
+                        productId = "vip_forever";
+                    } else if (checkedRadioButtonId == R.id.rb_vip_product_year) {
+                        productId = "vip_year";
+                    }
+                }
+                HashMap productMap = BillingManager.pendingCallbacks;
+                // Products not yet present in the map are ignored without notifying listeners.
+                if (!productMap.containsKey(productId)) {
+                    return;
+                }
+                Object result;
+                try {
+                    ProductDetails productDetails = (ProductDetails) productMap.get(productId);
+                    result = O3.g_2.c;
+                    Object launched = null;
+                    if (productDetails != null) {
+                        BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails);
+                        if (Z3.h_2.a(productDetails.getProductType(), BillingClient.ProductType.SUBS)) {
+                            List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
+                            // "-1" is kept when there is no first offer or its token is empty.
+                            String token = "-1";
+                            if (subscriptionOfferDetails != null) {
+                                ProductDetails.SubscriptionOfferDetails firstOffer = (ProductDetails.SubscriptionOfferDetails) P3.i_2.K(subscriptionOfferDetails);
+                                if (firstOffer != null) {
+                                    String offerToken = firstOffer.getOfferToken();
+                                    if (offerToken != null) {
+                                        if (offerToken.length() > 0) {
+                                            token = offerToken;
+                                        }
+                                    }
+                                }
+                            }
+                            paramsBuilder.setOfferToken(token);
+                        }
+                        List paramsList = h1.a_2.l(paramsBuilder.build());
+                        BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(paramsList).setIsOfferPersonalized(true).build();
+                        Z3.h_2.e(flowParams, "build(...)");
+                        BillingClient billingClient = BillingManager.billingClient;
+                        if (billingClient == null) {
+                            // If Z3.h_2.k returns, throw null raises a NullPointerException, which
+                            // the catch below turns into a failure result.
+                            Z3.h_2.k("billingClient");
+                            throw null;
+                        }
+                        BillingResult billingResult = billingClient.launchBillingFlow(activity, flowParams);
+                        Z3.h_2.e(billingResult, "launchBillingFlow(...)");
+                        billingResult.getResponseCode();
+                        launched = result;
+                    }
+                    // A key mapped to null details launches nothing and reports -4.
+                    if (launched == null) {
+                        BillingManager.notifyListeners(-4);
+                    }
+                } catch (Throwable throwable) {
+                    result = a.a_2.f(throwable);
+                }
+                // result is either O3.g_2.c from the try or the value built from a caught
+                // throwable; O3.e.a decides whether -4 is also sent.
+                if (O3.e.a(result) != null) {
+                    BillingManager.notifyListeners(-4);
+                }
+                return;
+        }
+    }
+}

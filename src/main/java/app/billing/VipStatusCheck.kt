@@ -1,0 +1,23 @@
+package app.billing
+
+import app.AppContext
+import storage.Prefs
+
+/**
+ * Refreshes the VIP flag from subscriptions, then from one-time purchases.
+ */
+internal suspend fun refreshVipStatus(): Boolean {
+    val isSubscribed = BillingManager.queryVipStatus("subs")
+    
+    if (!isSubscribed) {
+        BillingManager.queryVipStatus("inapp")
+    }
+    
+    val context = AppContext.get()
+    if (Prefs.sharedPreferences == null) {
+        Prefs.sharedPreferences = context.getSharedPreferences("valderio", 0)
+    }
+    Prefs.sharedPreferences!!.getBoolean("is_vip", false)
+    
+    return true
+}

@@ -1,0 +1,190 @@
+package app.browser.task;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valderio.downloaderinstag.ui.main.brower.DisplayInfo;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ui.adapters.ItemAdapter;
+
+import fragments.FragmentRequester;
+
+import permissions.PermissionHelper;
+
+import requests.PermissionRequest;
+
+import delegates.PermissionCallback;
+
+import callbacks.ClickHandler;
+
+import consumers.ResultCallback;
+
+import crash.CrashReporter;
+
+import core.AppContext;
+
+import checks.Preconditions;
+
+import utils.AppUtils;
+
+import clipboard.ActivityTracker;
+
+import prefs.PrefsStore;
+
+/**
+ * One listener serves three dialog buttons. Action 0 closes the dialog, 1 downloads the selection,
+ * and any other value toggles select-all.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int action;
+
+    public final SelectionDialog owner;
+
+    public ActionClickListener(SelectionDialog owner, int action) {
+        this.action = action;
+
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SelectionDialog dialog = owner;
+        switch (action) {
+            case 0:
+                dialog.dismiss();
+                return;
+            case 1: {
+                AtomicReference tracker = ActivityTracker.currentActivity;
+                // With no tracked activity, or one that is not a FragmentActivity, the download
+                // starts straight away without asking for permission.
+                Activity activity = (Activity) ActivityTracker.currentActivity.get();
+                FragmentActivity fragmentActivity;
+                if (activity instanceof FragmentActivity) {
+                    fragmentActivity = (FragmentActivity) activity;
+                } else {
+                    fragmentActivity = null;
+                }
+                if (fragmentActivity != null) {
+                    int sdk = Build.VERSION.SDK_INT;
+                    // Storage permission is asked for only on Android 6 to 9.
+                    if (sdk < 29 && sdk >= 23) {
+                        Context context = AppContext.get();
+                        if (PrefsStore.sharedPreferences == null) {
+                            // Created once and then cached in the static field.
+                            PrefsStore.sharedPreferences = Preconditions.sharedPreferences(0, context, "acme", "getSharedPreferences(...)");
+                        }
+                        SharedPreferences prefs = PrefsStore.sharedPreferences;
+                        // "can_show" counts as true when it was never stored. Both this flag and
+                        // requestStoragePermission must be set before the permission request runs.
+                        if (prefs.getBoolean("can_show", true) && AppUtils.requestStoragePermission) {
+                            PermissionCallback callback = new PermissionCallback(dialog, 7);
+                            if (sdk < 29) {
+                                try {
+                                    PermissionHelper helper = new PermissionHelper();
+                                    FragmentManager manager = fragmentActivity.getSupportFragmentManager();
+                                    helper.requester = new FragmentRequester(helper, manager);
+                                    PermissionRequest request = helper.request("android.permission.WRITE_EXTERNAL_STORAGE");
+                                    ClickHandler handler = new ClickHandler(callback, 15);
+                                    request.subscribe(new ResultCallback(handler));
+                                } catch (Exception e) {
+                                    callback.invoke();
+                                    CrashReporter.getInstance().recordException(e);
+                                }
+                            } else {
+                                callback.invoke();
+                            }
+                        } else {
+                            dialog.downloadSelected();
+                        }
+                    } else {
+                        dialog.downloadSelected();
+                    }
+                } else {
+                    dialog.downloadSelected();
+                }
+                return;
+            }
+            default:
+                // The button's own selected state is the select-all flag. It is flipped first,
+                // then every item copies it.
+                boolean allSelected = !view.isSelected();
+                view.setSelected(allSelected);
+                ItemAdapter adapter = dialog.adapter;
+                if (adapter != null) {
+                    List items = adapter.items;
+                    if (items != null) {
+                        Iterator iterator = items.iterator();
+
+                        while (iterator.hasNext()) {
+                            DisplayInfo info = (DisplayInfo) iterator.next();
+                            info.setSelected(view.isSelected());
+                        }
+                    }
+                }
+
+                // Rebinds every cell so the checkboxes show the new item states.
+                RecyclerView.Adapter recyclerAdapter = dialog.adapter;
+                if (recyclerAdapter != null) {
+                    recyclerAdapter.notifyDataSetChanged();
+                }
+
+                TextView textView;
+                if (view.isSelected()) {
+                    dialog.setSelectionVisible(true);
+                    textView = dialog.selectionCountText;
+                    if (textView != null) {
+                        String format = dialog.getContext().getString(2131951770);
+                        ItemAdapter current = dialog.adapter;
+                        List currentItems = null;
+                        if (current != null) {
+                            currentItems = current.items;
+                        }
+
+                        // After select-all the count is the size of the whole list, for example 12
+                        // items gives 12. A null list shows "0".
+                        Object count;
+                        if (currentItems != null) {
+                            count = currentItems.size();
+                        } else {
+                            count = "0";
+                        }
+
+                        textView.setText(String.format(format, Arrays.copyOf(new Object[]{count}, 1)));
+                    }
+
+                    textView = dialog.selectAllText;
+                    if (textView != null) {
+                        textView.setText(dialog.getContext().getString(2131952033));
+                    }
+                } else {
+                    // Clearing everything hides the selection area and shows the empty-count text.
+                    dialog.setSelectionVisible(false);
+                    textView = dialog.selectionCountText;
+                    if (textView != null) {
+                        textView.setText(dialog.getContext().getString(2131951767));
+                    }
+
+                    textView = dialog.selectAllText;
+                    if (textView != null) {
+                        textView.setText(dialog.getContext().getString(2131952022));
+                    }
+                }
+
+        }
+
+    }
+}

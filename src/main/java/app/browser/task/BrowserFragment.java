@@ -1,0 +1,189 @@
+package app.browser.task;
+
+import actions.ViewActionListener;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.download.DownloadHelper;
+
+import app.main.BrowserHelpSettings;
+
+import base.ViewBindingFragment;
+
+import delegates.PreferenceDelegate;
+
+import kotlin.reflect.KProperty;
+
+import dialogs.SelectionState;
+
+import utils.AppUtils;
+
+import databinding.BrowserBinding;
+
+import webclient.BrowserWebViewClient;
+import webclient.BrowserWebChromeClient;
+
+import reflection.PropertyReference;
+
+import com.valderio.downloaderinstag.ui.main.CustomSwipeRefreshLayout;
+import com.valderio.downloaderinstag.ui.main.brower.CustomWebView;
+import com.valderio.downloaderinstag.ui.main.brower.WebBridge;
+
+import result.Failure;
+
+public final class BrowserFragment extends ViewBindingFragment<BrowserBinding> {
+    public static final KProperty[] delegatedProperties;
+
+    public final PreferenceDelegate preferences;
+
+    /**
+     * Each call reloads the page at most once when the help flag is set, then shows the help
+     * dialog if the preference still equals 1.
+     */
+    @Override
+    public final void G() {
+        H = true;
+        if (BrowserHelpSettings.browserHelpShown) {
+            // Clearing the flag first makes the reload happen only once per time the flag is set.
+            BrowserHelpSettings.browserHelpShown = false;
+            ((BrowserBinding) this.binding).webView.reload();
+        }
+
+        KProperty property = BrowserHelpSettings.delegatedProperties[0];
+        // The help dialog keeps appearing until it is dismissed, because its dismiss listener
+        // stores 0.
+        if (((Number) BrowserHelpSettings.showBrowserHelpPref.getValue(property)).intValue() == 1) {
+            Context context = j();
+            if (context != null) {
+                SelectionState helpDialog = new SelectionState(context);
+                helpDialog.setContentView(2131558471);
+                View closeButton = (TextView) helpDialog.findViewById(2131362507);
+                if (closeButton != null) {
+                    closeButton.setOnClickListener(new ViewActionListener(helpDialog, 10));
+                }
+
+                helpDialog.setOnDismissListener(new PageDismissListener());
+                helpDialog.show();
+            }
+        }
+
+    }
+
+    @Override
+    public final View setupWebView(View view) {
+        ((BrowserBinding) this.binding).swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+        SwipeRefreshLayout swipeRefresh = ((BrowserBinding) this.binding).swipeRefresh;
+        swipeRefresh.setOnChildScrollUpCallback(new RefreshListener(this));
+        swipeRefresh = ((BrowserBinding) this.binding).swipeRefresh;
+        // 50 dp converted to pixels, for example 150 px at density 3.
+        int size = AppUtils.dp2px(j(), 50.0F);
+        swipeRefresh.u = true;
+        swipeRefresh.A = 0;
+        swipeRefresh.B = size;
+        swipeRefresh.L = true;
+        swipeRefresh.f();
+        swipeRefresh.d = false;
+        WebSettings settings = ((BrowserBinding) this.binding).webView.getSettings();
+        settings.setAllowFileAccess(true);
+        settings.setAllowContentAccess(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
+        settings.setSupportMultipleWindows(true);
+        settings.setDomStorageEnabled(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setSupportZoom(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setUserAgentString("Mozilla/5.0 (iPhone; CPU iPhone OS 14_6 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/14.1.1 Mobile/15E148 Safari/604.1");
+        WebView webView = ((BrowserBinding) this.binding).webView;
+        CustomWebView customWebView = ((BrowserBinding) this.binding).webView;
+        // Page scripts reach this bridge only under the exact name "ADAPTATION_HOLDER".
+        webView.addJavascriptInterface(new WebBridge(customWebView), "ADAPTATION_HOLDER");
+        ((BrowserBinding) this.binding).webView.setWebViewClient(new BrowserWebViewClient(this, 2));
+        ((BrowserBinding) this.binding).webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+        // Third-party cookies are accepted for this web view only.
+        CookieManager.getInstance().setAcceptThirdPartyCookies(((BrowserBinding) this.binding).webView, true);
+        ((BrowserBinding) this.binding).webView.setWebChromeClient(new BrowserWebChromeClient(this, 2));
+
+        ((BrowserBinding) this.binding).webView.loadUrl(this.getLastPageUrl2());
+        return view;
+    }
+
+    // Returns true unless going back threw.
+    @Override
+    public final boolean handleBack() {
+        Object result;
+        try {
+            boolean wentBack;
+            if (((BrowserBinding) this.binding).webView.canGoBack()) {
+                ((BrowserBinding) this.binding).webView.goBack();
+                wentBack = true;
+            } else {
+                wentBack = false;
+            }
+
+            result = wentBack;
+        } catch (Throwable e) {
+            result = DownloadHelper.createFailure(e);
+        }
+
+        return !(result instanceof Failure);
+    }
+
+    /**
+     * Reads the "last_page_url" preference through the delegate at index 0. It falls back to the
+     * default URL set in the constructor.
+     */
+    public final String getLastPageUrl2() {
+        return (String) this.preferences.getValue(delegatedProperties[0]);
+    }
+
+    @Override
+    public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+        // missingId is updated before each lookup, so the exception names the first view that is
+        // not found.
+        View root = inflater.inflate(2131558485, container, false);
+        int missingId = 2131362333;
+        ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.a(2131362333, root);
+        if (progressBar != null) {
+            missingId = 2131362521;
+            // The root view is the swipe layout itself and is passed twice to the binding.
+            CustomSwipeRefreshLayout layout = (CustomSwipeRefreshLayout) root;
+            TextView textView = (TextView) ViewBindings.a(2131362521, root);
+            if (textView != null) {
+                missingId = 2131362540;
+                CustomWebView webView = (CustomWebView) ViewBindings.a(2131362540, root);
+                if (webView != null) {
+                    return new BrowserBinding(layout, layout, textView, webView);
+                }
+            }
+        }
+
+        String resourceName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    static {
+        // Index 0 of this array is the property key that getLastPageUrl2 reads through the
+        // delegate.
+        PropertyReference property = new PropertyReference(BrowserFragment.class, "lastPageUrl", "getLastPageUrl()Ljava/lang/String;");
+        delegatedProperties = new KProperty[]{property};
+    }
+
+    public BrowserFragment() {
+        // Preference file "acme", key "last_page_url", with the instagram home page as the first
+        // page loaded.
+        this.preferences = new PreferenceDelegate("acme", 2, "last_page_url", "https://www.instagram.com/");
+    }
+}

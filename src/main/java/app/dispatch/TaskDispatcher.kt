@@ -1,0 +1,205 @@
+package app.dispatch
+
+import lifecycle.Stoppable
+import fragment.FragmentRef
+import state.Toggleable
+import events.Event
+import scroll.ScrollHost
+import routing.Router
+import screen.Dismissable
+import screen.Finishable
+import video.VideoSurface
+import W.j0_2
+import W.l0_2
+import dropdown.AutoCompleteHost
+import dropdown.DropdownField
+import sheet.SheetState
+import callback.ResultCallback
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+
+import androidx.activity.ComponentActivity
+import androidx.activity.ComponentDialog
+import androidx.appcompat.widget.SearchView
+
+import com.applovin.adview.AppLovinFullscreenActivity
+import com.applovin.communicator.AppLovinCommunicatorMessage
+import com.applovin.impl.communicator.MessagingServiceImpl
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.valderio.downloaderinstag.R
+import com.valderio.downloaderinstag.ui.LoginActivity
+import com.valderio.downloaderinstag.ui.display.DisplayActivity
+import com.valderio.downloaderinstag.ui.help.HelpActivity
+import com.valderio.downloaderinstag.ui.main.MainActivity
+import com.safedk.android.utils.Logger
+
+import app.browser.task.SelectionDialog
+import app.vip.DelayedRunner
+import clipboard.ClipboardHelper
+import core.AppContext
+import session.SessionUtils
+
+// Runs one of several deferred actions on its target, chosen by kind.
+class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
+    /**
+     * Each kind expects a particular target type and casts to it, so a mismatched target throws
+     * ClassCastException. Any kind above 27 expects the target to be a String.
+     */
+    override fun run() {
+        val host = this.target
+        when (kind) {
+            0 -> (host as Refreshable).refresh()
+            1 -> (host as Stoppable).stop()
+            2 -> (host as Toggleable).setActive(false)
+            3 -> {
+                val scrollHost = host as ScrollHost
+                val ref = FragmentRef(scrollHost, 5)
+                (scrollHost.handler as Router).post(ref)
+            }
+            4 -> (host as Dismissable).dismiss(false)
+            5 -> (host as Finishable).finish()
+            6 -> {
+                val view = host as VideoSurface
+                val surface = view.surface
+                if (surface != null) {
+                    val exo = view.player
+                    if (exo != null) {
+                        // Clear the player's video output if it still renders to this surface.
+                        val p = exo as j0_2
+                        p.Z()
+                        // This compares by identity, so the player's output is cleared only when
+                        // it still points at this exact surface object.
+                        if (surface === p.t) {
+                            p.Z()
+                            p.T()
+                            p.W(null, false)
+                            p.S(0, 0)
+                        }
+                    }
+                    // The texture and surface are released even when there is no player. The
+                    // fields are then nulled, so a second run finds a null surface and does
+                    // nothing.
+                    val old = view.texture
+                    val frame = view.surface
+                    old?.release()
+                    frame?.release()
+                    view.texture = null
+                    view.surface = null
+                }
+            }
+            7 -> {
+                val sheet = host as SheetState
+                sheet.pending = false
+                val anchor = sheet.handle as SideSheetBehavior<*>
+                // The first branch takes priority. The call to s runs only when that check fails
+                // and h equals 2.
+                if (anchor.i?.g() == true) {
+                    sheet.onVelocityNeeded(sheet.edge)
+                } else if (anchor.h == 2) {
+                    anchor.s(sheet.edge)
+                }
+            }
+            8 -> (host as l0_2).b()
+            9 -> (host as AutoCompleteHost).update(true)
+            10 -> (host as DropdownField).run {
+                // The popup state is read once, so the mutator and the showing field always see
+                // the same value.
+                val isPopupShowing = anchor.isPopupShowing()
+                mutator(isPopupShowing)
+                showing = isPopupShowing
+            }
+            11 -> (host as ComponentActivity).invalidateMenu()
+            12 -> ComponentDialog.b(host as ComponentDialog)
+            13 -> (host as ResultCallback<Any?>).complete(null)
+            14 -> AppLovinFullscreenActivity.a(host as AppLovinFullscreenActivity)
+            15 -> com.applovin.exoplayer2.ui.b_2.b(host as com.applovin.exoplayer2.ui.b_2)
+            16 -> MessagingServiceImpl.c(host as AppLovinCommunicatorMessage)
+            17 -> com.applovin.impl.sdk.b_2.a(host as com.applovin.impl.sdk.b_2)
+            18 -> com.applovin.impl.sdk.f.a(host as com.applovin.impl.sdk.f)
+            19 -> com.applovin.impl.sdk.k_2.b(host as com.applovin.impl.sdk.k_2)
+            20 -> MaxNativeAdView.c(host as MaxNativeAdView)
+            21 -> MaxAdPlacer.c(host as MaxAdPlacer)
+            22 -> (host as com.google.android.material.timepicker.e).h()
+            23 -> (host as LoginActivity).finish()
+            24 -> {
+                val activity = host as DisplayActivity
+                val strClip = ClipboardHelper.getClipboardText(AppContext.get())
+                // The match is case-sensitive. Text equal to lastLabel is skipped so the same clip
+                // does not reopen the main screen.
+                if (strClip != ClipboardHelper.lastLabel && strClip.contains("instagram")) {
+                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(
+                        activity,
+                        Intent(activity, MainActivity::class.java)
+                    )
+                    // Finishing after the start removes this screen from the back stack.
+                    activity.finish()
+                }
+            }
+            25 -> {
+                val activity = host as HelpActivity
+                val strClip = ClipboardHelper.getClipboardText(AppContext.get())
+                if (strClip != ClipboardHelper.lastLabel && strClip.contains("instagram")) {
+                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(
+                        activity,
+                        Intent(activity, MainActivity::class.java)
+                    )
+                    activity.finish()
+                }
+            }
+            26 -> {
+                val activity = host as MainActivity
+                val strClip = ClipboardHelper.getClipboardText(AppContext.get())
+                if (strClip != ClipboardHelper.lastLabel && strClip.contains("instagram")) {
+                    // Page 0 is selected before the search text is set.
+                    activity.binding.viewPager.setCurrentItem(0)
+                    activity.findViewById<SearchView>(R.id.mSearchView)?.t(strClip, true)
+                    val clipboard =
+                        AppContext.get().getSystemService("clipboard") as ClipboardManager
+                    try {
+                        // Replacing the clip with empty text stops the same link from triggering
+                        // again. A failure here is only printed and does not undo the search.
+                        clipboard.setPrimaryClip(ClipData.newPlainText("", ""))
+                    } catch (e5: Exception) {
+                        e5.printStackTrace()
+                    }
+                }
+            }
+            27 -> (host as SelectionDialog).run {
+                // New items are appended, since the insert position equals the current item count.
+                adapter?.let { it.insertItems(it.items.size, listeners) }
+                onItemSelected(null)
+            }
+            else -> {
+                val bundle = Bundle()
+                bundle.putString("method", "WebViewHelper")
+                val p = host as String
+                bundle.putString("url", p)
+                bundle.putString("result", "Timeout")
+                SessionUtils.store?.logEvent(bundle, "invoke_insta_failure")
+                // The pending action runs at most once per timeout. It is cleared afterwards,
+                // which also drops any action it set while running.
+                DelayedRunner.pendingAction?.invoke(Event.INSTANCE)
+                DelayedRunner.pendingAction = null
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context: Context, intent: Intent?) {
+            // The call is logged before the null check, so a log entry appears even when nothing
+            // is started.
+            Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
+            if (intent == null) {
+                return
+            }
+            context.startActivity(intent)
+        }
+    }
+}

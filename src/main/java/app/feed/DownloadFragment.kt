@@ -1,0 +1,452 @@
+package app.feed
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.SearchView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
+import app.base.BaseFragment
+import com.google.android.ads.nativetemplates.TemplateView
+import com.google.android.gms.internal.measurement.l1_2
+import com.google.android.material.imageview.ShapeableImageView
+import com.valderio.admob.AdsManager
+import com.valderio.base.ui.view.RoundProgress
+import com.valderio.downloaderinstag.R
+import com.valderio.downloaderinstag.ui.CustomScrollView
+import com.valderio.downloaderinstag.ui.help.HelpActivity
+import com.safedk.android.utils.Logger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import app.billing.RemoveAdsDialog
+import app.callback.FragmentAction
+import app.main.CrashHandler
+import app.main.GlobalConfigManager
+import app.main.PageListener
+import app.model.PendingItem
+import app.share.launchInstagramOrPromptInstall
+import app.share.requestStoragePermission
+import app.share.sharedPreferences
+import app.storage.db.InsImageDao
+import app.ui.MainActivity
+import clipboard.ClipboardHelper
+import app.util.ToastBlock
+import app.viewmodel.FeedViewModel
+import app.viewmodel.FetchSubmissionBlock
+import app.widget.ViewPair
+import app.databinding.FragmentDownloadBinding
+import app.core.AppContext
+
+class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickListener,
+    PageListener {
+    var viewHolder: ItemViewHolder? = null
+    var pendingItem: PendingItem? = null
+    var displayCount = 0
+    var isRequesting = false
+    val requestCode = 257
+
+    val lazyFirst = lazy {
+        binding.adsCard.c
+    }
+    val viewModel: FeedViewModel by activityViewModels()
+    val lazySecond = lazy {
+        binding.adsCard.d
+    }
+    val lazyThird = lazy {
+        binding.emptyLayout.root
+    }
+    val lazyFourth = lazy {
+        binding.previewHolder.card
+    }
+    val adsListener = AdsListener(this)
+
+    companion object {
+        @JvmStatic
+        fun safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context: Context, intent: Intent?) {
+            Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
+            if (intent == null) {
+                return
+            }
+            context.startActivity(intent)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_remove_ads -> {
+                val dialog = context?.let { RemoveAdsDialog(it) }
+                dialog?.show()
+            }
+
+            R.id.action_instagram -> {
+                launchInstagramOrPromptInstall(context)
+            }
+            R.id.action_help -> {
+                val context = context
+                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context!!, Intent(context, HelpActivity::class.java))
+            }
+        }
+
+        // Returning false lets the activity and other fragments also handle the selected item.
+        return false
+    }
+
+    fun startDownload(s: String) {
+        // Blank or whitespace-only input shows the url_format toast, or nothing at all while the
+        // fragment is detached.
+        if (TextUtils.isEmpty(s.trim())) {
+            val context = this.context
+            if (context != null) {
+                val string = context.getString(R.string.url_format)
+                GlobalScope.launch(
+                    Dispatchers.Main,
+                    block = ToastBlock(context, string, null)
+                )
+            }
+            return
+        } else if (!s.contains("instagram")) {
+            val context = this.context
+            GlobalScope.launch(
+                Dispatchers.Main,
+                block = ToastBlock(context, "url is invalid", null)
+            )
+            return
+        } else {
+            // Normalize the link to the https://instagram.com/p/... form
+            var url = (if (!s.startsWith("https://") && !s.startsWith("http://")) "https://$s" else s)
+                .replace("/reel/", "/p/")
+                .replace("/tv/", "/p/")
+            if (url.contains("/p/")) {
+                val index = url.indexOf("/p/")
+                if (index >= 0) {
+                    url = url.substring(index)
+                }
+                url = "https://instagram.com$url"
+            }
+            val clipboardText = ClipboardHelper.getClipboardText(AppContext.context())
+            // The clipboard is cleared only when it holds exactly the normalized URL. A copied raw
+            // link that normalizes differently is kept. Clearing failures are only logged.
+            if (url == clipboardText) {
+                val systemService = AppContext.context().getSystemService("clipboard")
+                val clipboardManager = systemService as ClipboardManager
+                try {
+                    val data = ClipData.newPlainText("", "")
+                    clipboardManager.setPrimaryClip(data)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            // While a fetch is marked in progress, a new link only produces the in_download toast.
+            if (this.isRequesting) {
+                val context = this.context
+                if (context != null) {
+                    val string = context.getString(R.string.in_download)
+                    GlobalScope.launch(
+                        Dispatchers.Main,
+                        block = ToastBlock(context, string, null)
+                    )
+                }
+                return
+            } else {
+                // The flag is set before either coroutine starts. RequestStateBlock is cancelled
+                // with the fragment lifecycle, while the fetch on GlobalScope outlives it.
+                isRequesting = true
+                lifecycleScope.launch(block = RequestStateBlock(this, null))
+                GlobalScope.launch(
+                    Dispatchers.IO,
+                    block = FetchSubmissionBlock(viewModel, url, null)
+                )
+                // The placeholder item is published right away, without waiting for the fetch to
+                // finish.
+                val title = AppContext.context().getString(R.string.log_in_to_continue)
+                val item = PendingItem(url, 0, title, "")
+                this.viewModel.pendingItem.value = item
+                return
+            }
+        }
+    }
+
+    fun hideAdViews() {
+        // 8 is View.GONE. The ad card and the empty layout are removed from layout only when ads
+        // are disabled.
+        if (!AdsManager.adsEnabled) {
+            val adView: View = binding.adsCard.d as TemplateView
+            adView.setVisibility(8)
+
+            val emptyRoot: View = binding.emptyLayout.root as ConstraintLayout
+            emptyRoot.setVisibility(8)
+        }
+    }
+
+    fun tryDownload(s: String) {
+        displayCount++
+        if (GlobalConfigManager.config.showDisplayPageAd && activity != null && displayCount % 2 == 0) {
+            AdsManager.showInterstitial(requireActivity())
+        }
+        // Below API 29 the storage permission is requested first, unless "can_show_request" is
+        // false. PermissionGrantedAction carries s so the download can resume after the grant.
+        if (Build.VERSION.SDK_INT < 29) {
+            val context = AppContext.context()
+            var sp = sharedPreferences
+            if (sp == null) {
+                // Mode 0 is MODE_PRIVATE. The preferences are cached in sharedPreferences after
+                // the first lookup.
+                sp = context.getSharedPreferences("valderio", 0)
+                sharedPreferences = sp
+            }
+            if (sp!!.getBoolean("can_show_request", true)) {
+                requestStoragePermission(
+                    this,
+                    PermissionGrantedAction(
+                        this,
+                        s
+                    )
+                )
+                return
+            }
+        }
+        startDownload(s)
+    }
+
+    override fun onClick(view: View) {
+        when (view.id) {
+            R.id.download_button -> {
+                tryDownload(binding.searchView.getQuery().toString())
+            }
+
+            R.id.paste_button -> {
+                val clipboardText = ClipboardHelper.getClipboardText(AppContext.context())
+                if (clipboardText.isNotEmpty()) {
+                    // Passing false fills the query without submitting it. The clipboard is
+                    // cleared afterwards, even when it was empty.
+                    binding.searchView.setQuery(clipboardText, false)
+                }
+                val systemService = AppContext.context().getSystemService("clipboard")
+                val clipboardManager = systemService as ClipboardManager
+                try {
+                    val data = ClipData.newPlainText("", "")
+                    clipboardManager.setPrimaryClip(data)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_history, menu)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Added on every resume through addIfAbsent, so repeated resumes keep a single entry until
+        // destroy.
+        CrashHandler.listeners.remove(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // adsListener is registered in initViews.
+        AdsManager.listeners.remove(adsListener)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This runs on every resume, so the options menu stays enabled after the fragment is
+        // reattached.
+        setHasOptionsMenu(true)
+        CrashHandler.listeners.addIfAbsent(this)
+        val currentActivity = activity
+        if (currentActivity is MainActivity) {
+            currentActivity.toolbar.setTitle(R.string.downloaderinstag)
+        }
+        hideAdViews()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val currentActivity = activity
+        if (currentActivity != null) {
+            val action = currentActivity.intent.getAction()
+            // A shared plain-text intent is submitted immediately. This runs on every start for as
+            // long as the activity keeps the intent.
+            if (action != null && TextUtils.equals(action, "android.intent.action.SEND") && TextUtils.equals(
+                    currentActivity.intent.getType(),
+                    "text/plain"
+                )
+            ) {
+                val stringExtra = currentActivity.intent.getStringExtra("android.intent.extra.TEXT")
+                binding.searchView.setQuery(stringExtra, true)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val intent = requireActivity().intent
+        if (intent != null) {
+            val data = intent.data
+            if (data != null) {
+                val s = data.toString()
+                binding.searchView.setQuery(s, true)
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // -1 is Activity.RESULT_OK. A matching result resubmits the current non-empty query.
+        if (requestCode == this.requestCode && resultCode == -1) {
+            if (!TextUtils.isEmpty(binding.searchView.query)) {
+                binding.searchView.setQuery(binding.searchView.query, true)
+            }
+        }
+    }
+
+    /**
+     * Every required child is looked up even when it is unused. A layout that lacks one fails here
+     * with the resource name instead of later with a bare null.
+     */
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentDownloadBinding {
+        // Throws for a required child view that the layout lacks
+        fun missingView(root: View, id: Int): Nothing {
+            val resourceName = root.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+
+        val view = inflater.inflate(2131558487, container, false)
+        val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131361984)
+            ?: missingView(view, 2131361984)
+
+        val adsRoot = ViewBindings.findChildViewById<View>(view, 2131362144)
+            ?: missingView(view, 2131362144)
+        val adView = ViewBindings.findChildViewById<TemplateView>(adsRoot, 2131361861)
+            ?: missingView(adsRoot, 2131361861)
+        // This card wrapper is what lazyFirst and lazySecond read as c and d.
+        val adsCard = l1_2(19, adsRoot as CardView, adView)
+
+        val emptyRoot = ViewBindings.findChildViewById<View>(view, 2131362145)
+            ?: missingView(view, 2131362145)
+        val emptyIcon = ViewBindings.findChildViewById<AppCompatImageView>(emptyRoot, 2131362170)
+            ?: missingView(emptyRoot, 2131362170)
+        val emptyImage = ViewBindings.findChildViewById<ShapeableImageView>(emptyRoot, 2131362176)
+            ?: missingView(emptyRoot, 2131362176)
+        ViewBindings.findChildViewById<TextView>(emptyRoot, 2131362490)
+            ?: missingView(emptyRoot, 2131362490)
+        val emptyTitle = ViewBindings.findChildViewById<TextView>(emptyRoot, 2131362498)
+            ?: missingView(emptyRoot, 2131362498)
+        val emptyText = ViewBindings.findChildViewById<TextView>(emptyRoot, 2131362520)
+            ?: missingView(emptyRoot, 2131362520)
+        // This becomes binding.emptyLayout, whose root lazyThird and hideAdViews use.
+        val emptyLayout = InsImageDao(emptyRoot as ConstraintLayout, emptyIcon, emptyImage, emptyTitle, emptyText)
+
+        val previewRoot = ViewBindings.findChildViewById<View>(view, 2131362146)
+            ?: missingView(view, 2131362146)
+        val previewContainer = ViewBindings.findChildViewById<FrameLayout>(previewRoot, 2131362116)
+            ?: missingView(previewRoot, 2131362116)
+        ViewBindings.findChildViewById<ShapeableImageView>(previewRoot, 2131362174)
+            ?: missingView(previewRoot, 2131362174)
+        ViewBindings.findChildViewById<ShapeableImageView>(previewRoot, 2131362176)
+            ?: missingView(previewRoot, 2131362176)
+        ViewBindings.findChildViewById<ShapeableImageView>(previewRoot, 2131362182)
+            ?: missingView(previewRoot, 2131362182)
+        val previewCard = previewRoot as CardView
+        ViewBindings.findChildViewById<RoundProgress>(previewRoot, 2131362330)
+            ?: missingView(previewRoot, 2131362330)
+        ViewBindings.findChildViewById<AppCompatTextView>(previewRoot, 2131362493)
+            ?: missingView(previewRoot, 2131362493)
+        ViewBindings.findChildViewById<AppCompatTextView>(previewRoot, 2131362518)
+            ?: missingView(previewRoot, 2131362518)
+        ViewBindings.findChildViewById<TextView>(previewRoot, 2131362519)
+            ?: missingView(previewRoot, 2131362519)
+        ViewBindings.findChildViewById<AppCompatTextView>(previewRoot, 2131362520)
+            ?: missingView(previewRoot, 2131362520)
+        // previewCard is the preview's card, which initViews and lazyFourth read back.
+        val previewHolder = ViewPair(21, previewCard, previewContainer)
+
+        val searchView = ViewBindings.findChildViewById<SearchView>(view, 2131362439)
+            ?: missingView(view, 2131362439)
+        val downloadButton = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.download_button)
+            ?: missingView(view, R.id.download_button)
+        val clearButton = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362507)
+            ?: missingView(view, 2131362507)
+        val pasteButton = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.paste_button)
+            ?: missingView(view, R.id.paste_button)
+        val helpButton = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362512)
+            ?: missingView(view, 2131362512)
+        ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362519)
+            ?: missingView(view, 2131362519)
+        return FragmentDownloadBinding(
+            view as CustomScrollView,
+            contentLayout, adsCard, emptyLayout, previewHolder, searchView, downloadButton,
+            clearButton, pasteButton, helpButton
+        )
+    }
+
+
+    override fun initViews(rootView: View?): View {
+        // The second argument selects the handled target: 0 is the root, 1 the preview card, 3 the
+        // clear button and 4 the help button.
+        rootView?.setOnClickListener(FeedClickListener(this, 0))
+        (binding.previewHolder.card as CardView).setOnClickListener(
+            FeedClickListener(this, 1)
+        )
+        val card: View = binding.previewHolder.card as CardView
+        // The same IDs are verified in createViewBinding, so these lookups find their views on the
+        // card.
+        val holder = ItemViewHolder(card)
+        holder.previewImage = card.findViewById(2131362176)
+        holder.titleText = card.findViewById(2131362518)
+        holder.avatarImage = card.findViewById(2131362174)
+        holder.nameText = card.findViewById(2131362520)
+        holder.infoText = card.findViewById(2131362493)
+        holder.frameContainer = card.findViewById(2131362116)
+        holder.statusText = card.findViewById(2131362519)
+        holder.progressBar = card.findViewById(2131362330)
+        viewHolder = holder
+        binding.downloadButton.setOnClickListener(this)
+        binding.pasteButton.setOnClickListener(this)
+        binding.searchView.setOnQueryTextListener(QueryTextListener(this))
+        viewModel.requestVisibility.observe(
+            this,
+            SwitchObserver(2)
+        )
+        viewModel.progressMessage.observe(
+            this,
+            androidx.lifecycle.a_2(FragmentAction(this, 1), 1)
+        )
+        viewModel.pendingItem.observe(
+            this,
+            androidx.lifecycle.a_2(this, 2)
+        )
+        AdsManager.listeners.add(adsListener)
+        // An ad that loaded before the listener was added is applied now, since its update event
+        // has already passed.
+        if (AdsManager.adLoaded) {
+            adsListener.onAdsUpdated()
+        }
+        binding.clearButton.setOnClickListener(FeedClickListener(this, 3))
+        binding.helpButton.setOnClickListener(FeedClickListener(this, 4))
+        // This throws when rootView is null, even though the listener line above tolerates null.
+        return rootView!!
+    }
+}

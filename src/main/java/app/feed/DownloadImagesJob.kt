@@ -1,0 +1,36 @@
+package app.feed
+
+import android.view.View
+import androidx.room.Room
+import app.share.deleteFiles
+import app.ui.ClickHandler
+import com.valderio.database.InsImageDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Deletes the stored record for url, removes the row on the main thread, then deletes each local
+ * file. Null or empty paths are skipped.
+ */
+suspend fun downloadImagesJob(itemView: View, url: String, owner: ImageViewHolder, repository: ClickHandler) {
+    val context = itemView.context
+    // The database is built lazily from the application context so it does not hold the view's
+    // context.
+    if (InsImageDatabase.instance == null) {
+        synchronized(InsImageDatabase::class) {
+            InsImageDatabase.instance = Room.databaseBuilder(context.applicationContext, InsImageDatabase::class.java, "Ins_Image_2").build()
+        }
+    }
+    InsImageDatabase.instance!!.imageDao().deleteByUrl(url)
+    withContext(Dispatchers.Main) {
+        RemoveItemAction(repository, owner)
+    }
+    owner.item?.downloadInfo?.forEach {
+        val path = it.localPath
+        if (!path.isNullOrEmpty()) {
+            val localFilePaths = mutableListOf<String>()
+            localFilePaths.add(path)
+            deleteFiles(localFilePaths)
+        }
+    }
+}

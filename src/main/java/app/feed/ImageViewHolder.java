@@ -1,0 +1,162 @@
+package app.feed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import app.storage.db.InsItem;
+
+import callbacks.ClickHandler;
+
+import com.bumptech.glide.Glide;
+import com.valderio.database.ImageInfo;
+
+import listeners.IndexedClickListener;
+import selection.SelectionState;
+import ui.adapters.ItemViewHolder;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+import java.util.regex.Pattern;
+
+/**
+ * Binds one InsItem row: name and text, a duration or an entry count, the preview and thumbnail
+ * images, and either a delete checkbox or a select icon.
+ */
+public final class ImageViewHolder extends ItemViewHolder {
+
+  public final AppCompatCheckBox checkBox;
+  public final ImageView selectIcon;
+  public final ImageView thumbnail;
+  public final ImageView typeIcon;
+  public final TextView durationText;
+  public final ImageView previewImage;
+  public final TextView titleText;
+  public final TextView subtitleText;
+  public final View itemBackground;
+  public final SheetItemClickListener clickListener;
+  public SelectionState selectionState;
+  public InsItem item;
+
+  public ImageViewHolder(View itemView, ClickHandler listener, k4.e scope) {
+    super(itemView);
+
+    View findViewById = itemView.findViewById(2131361977);
+    this.checkBox = (AppCompatCheckBox) findViewById;
+    findViewById = itemView.findViewById(2131362177);
+    this.selectIcon = (ImageView) findViewById;
+    findViewById = itemView.findViewById(2131362176);
+    this.thumbnail = (ImageView) findViewById;
+    findViewById = itemView.findViewById(2131362182);
+    this.typeIcon = (ImageView) findViewById;
+    findViewById = itemView.findViewById(2131362518);
+    this.durationText = (TextView) findViewById;
+    findViewById = itemView.findViewById(2131362174);
+    this.previewImage = (ImageView) findViewById;
+    findViewById = itemView.findViewById(2131362520);
+    this.titleText = (TextView) findViewById;
+    findViewById = itemView.findViewById(2131362493);
+    this.subtitleText = (TextView) findViewById;
+    findViewById = itemView.findViewById(2131362201);
+    this.itemBackground = findViewById;
+    // Created once per holder and reused on every bind, while the checkbox listener is rebuilt for
+    // each item.
+    this.clickListener = new SheetItemClickListener(this, itemView, scope, listener);
+  }
+
+  @Override
+  public final void bind(Object data) {
+    InsItem insItem = (InsItem) data;
+    this.item = insItem;
+    this.selectIcon.setOnClickListener(this.clickListener);
+    this.titleText.setText(insItem.username);
+    this.subtitleText.setText(insItem.content);
+    ImageInfo currentInfo = (ImageInfo) P3.i_2.K(insItem.downloadInfo);
+    if (currentInfo != null && currentInfo.isVideo()) {
+      // The duration always comes from index 0 of downloadInfo.
+      String videoDuration = ((ImageInfo) insItem.downloadInfo.get(0)).getVideo_duration();
+      double duration;
+      if (videoDuration != null) {
+        Double parsed = null;
+        try {
+          // only text matching the number pattern is parsed
+          if (((Pattern) f4.f.a.c).matcher(videoDuration).matches()) {
+            parsed = Double.parseDouble(videoDuration);
+          }
+        } catch (NumberFormatException e) {
+          // not a number: no duration
+        }
+        // A missing duration, text that does not match the pattern, or text that fails to parse
+        // all become 0, which hides the duration.
+        duration = parsed != null ? parsed : 0.0;
+      } else {
+        duration = 0.0;
+      }
+      // Fractional seconds are dropped, so 59.9 shows as 00:59.
+      int seconds = (int) Math.floor(duration);
+      if (seconds <= 0) {
+        this.durationText.setVisibility(View.GONE);
+      } else {
+        // There is no hour field, so minutes wrap at an hour: 3725 seconds shows as 02:05.
+        SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss");
+        // a duration, not a time of day: no zone offset
+        durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        this.durationText.setText(durationFormat.format(new Date(seconds * 1000)));
+        this.durationText.setVisibility(View.VISIBLE);
+      }
+      this.typeIcon.setImageResource(2131231179);
+    } else {
+      // Items that are not videos show their entry count in the duration view.
+      this.durationText.setText(String.valueOf(insItem.downloadInfo.size()));
+      this.typeIcon.setImageResource(2131231178);
+    }
+    String profilePic = insItem.profilePic;
+    // The preview is loaded and shown only when the profile picture is a non-empty string.
+    if (profilePic != null && profilePic.length() > 0) {
+      Glide.with(this.itemView.getContext()).load(insItem.profilePic).into(this.previewImage);
+      this.previewImage.setVisibility(View.VISIBLE);
+    }
+    ImageInfo firstInfo = (ImageInfo) P3.i_2.K(insItem.downloadInfo);
+    if (firstInfo != null) {
+      Glide.with(this.itemView.getContext())
+          .load(firstInfo.getLocalPath())
+          .into(this.thumbnail);
+    }
+    Boolean deletable = insItem.deletable;
+    // A null deletable counts as false. The checkbox and the select icon are never both visible.
+    if (deletable != null && deletable) {
+      this.checkBox.setVisibility(View.VISIBLE);
+      this.selectIcon.setVisibility(View.GONE);
+    } else {
+      this.checkBox.setVisibility(View.GONE);
+      this.selectIcon.setVisibility(View.VISIBLE);
+    }
+    AppCompatCheckBox checkBox = this.checkBox;
+    boolean selected = false;
+    Boolean deleteSelected = insItem.deleteSelected;
+    checkBox.setChecked(deleteSelected != null ? deleteSelected : false);
+    View background = this.itemBackground;
+    // 0 is View.VISIBLE, so the background is marked selected only when the checkbox is both
+    // checked and shown.
+    if (checkBox.isChecked() && this.checkBox.getVisibility()
+        == 0) {
+      selected = true;
+    }
+    background.setSelected(selected);
+    // Rebuilt on each bind so the listener holds the item now bound.
+    this.checkBox.setOnClickListener(new IndexedClickListener(1, insItem, this));
+  }
+
+  @Override
+  public final void onDetached() {
+    Glide.with(this.itemView.getContext()).n();
+  }
+
+  @Override
+  public final void onRecycled() {
+    Glide.with(this.itemView.getContext()).m();
+  }
+}

@@ -1,0 +1,104 @@
+package app.instagram.parser
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.text.TextUtils
+import androidx.room.Room
+import app.share.AppPreferences
+import com.valderio.database.InsImageDatabase
+import com.valderio.htmlpaser.impl.InstagramNewParser
+import core.AppContext
+import crash.CrashReporter
+import parser.ParseCallback
+import session.HttpClients
+import session.SessionUtils
+import java.io.IOException
+import java.net.ProtocolException
+
+/**
+ * Steps run in this order: network check (-6), cookie check (-1), database cache for non-story
+ * URLs (6), then start (2) and request. Failures report -4 or -1.
+ */
+suspend fun InstagramNewParser.htmlParserFetch(instagramUrl: String, callback: ParseCallback) {
+    if (!SessionUtils.isNetworkConnected()) {
+        notifyResult(instagramUrl, -6, callback)
+        return
+    }
+    var cookies: String? = SessionUtils.getCookies()
+    // A null value means the cookies are not loaded in memory yet. They are read from preferences,
+    // and the result is stored in the session so later calls skip this step.
+    if (cookies == null) {
+        val context = AppContext.context()
+        if (AppPreferences.sharedPreferences == null) {
+            AppPreferences.sharedPreferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+        }
+        val preferences: SharedPreferences = AppPreferences.sharedPreferences!!
+        cookies = preferences.getString("cookies", SessionUtils.getCookies())
+        SessionUtils.setCookies(cookies)
+    }
+    // Both null and empty count as not logged in.
+    if (TextUtils.isEmpty(cookies)) {
+        notifyResult(instagramUrl, -1, callback)
+        return
+    }
+    try {
+        // Story URLs never hit the cache and are always fetched again.
+        if (!instagramUrl.contains("/stories") && !instagramUrl.contains("story")) {
+            val context = AppContext.context()
+            if (InsImageDatabase.instance == null) {
+                synchronized(InsImageDatabase::class) {
+                    InsImageDatabase.instance = Room.databaseBuilder(context.applicationContext,
+                        InsImageDatabase::class.java, "Ins_Image_2").build()
+                }
+            }
+            val cachedInsItem = InsImageDatabase.instance!!.dao().findByUrl(instagramUrl)
+            if (cachedInsItem != null) {
+                notifyResult(instagramUrl, 6, callback, insItem = cachedInsItem)
+                return
+            }
+        }
+
+        val threadName: String = Thread.currentThread().getName()
+        notifyResult(instagramUrl, 2, callback)
+        val client = HttpClients.client()
+        val request = HttpClients.requestFor(instagramUrl)
+        val response = client.newCall(request).execute()
+        val statusCode = response.code()
+        // A server error of 500 or above clears the whole session and is reported to the crash
+        // reporter with its status code.
+        if (statusCode >= 500) {
+            SessionUtils.clearSession()
+            notifyResult(instagramUrl, -4, callback)
+            val exception = IOException("$statusCode: remove cookie")
+            val reporter = CrashReporter.get()
+            reporter.report(exception)
+            return
+        }
+        val url = response.request().url()
+        val urlLogined = url.toString()
+        // response.request() is the request after redirects. Landing on the login page means the
+        // cookies were not accepted.
+        if (urlLogined.contains("accounts/login")) {
+            notifyResult(instagramUrl, -1, callback)
+            return
+        }
+        if (instagramUrl.contains("/stories") || instagramUrl.contains("story")) {
+            fetchStoryInfo(response, instagramUrl, callback)
+        } else {
+            fetchPostInfo(response, instagramUrl, callback)
+        }
+    } catch (e: Exception) {
+        // A protocol error removes the cookies from both preferences and memory, so they are not
+        // sent again. commit() writes synchronously before the error is handled.
+        if (e is ProtocolException) {
+            val context = AppContext.context()
+            if (AppPreferences.sharedPreferences == null) {
+                AppPreferences.sharedPreferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+            }
+            val preferences: SharedPreferences = AppPreferences.sharedPreferences!!
+            preferences.edit().remove("cookies").commit()
+            SessionUtils.setCookies("")
+        }
+        handleDownloadError(e, instagramUrl, callback)
+    }
+}

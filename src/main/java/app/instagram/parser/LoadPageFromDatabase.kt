@@ -1,0 +1,79 @@
+package app.instagram.parser
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Bundle
+import androidx.room.Room
+import com.valderio.database.InsImageDatabase
+import app.download.DownloadHelper
+import session.SessionUtils
+import app.AppContext
+
+suspend fun LoadPageFromDatabase(url:String, siteParser: SiteParser, callback: ParseCallback?)
+{
+    val c = AppContext.getContext()
+    if (InsImageDatabase.instance == null) {
+        synchronized(InsImageDatabase::class) {
+            InsImageDatabase.instance = Room.databaseBuilder(c.applicationContext, InsImageDatabase::class.java, "Ins_Image_2").build()
+        }
+    }
+    val db = InsImageDatabase.instance!!
+    // The database is checked before connectivity, so stored pages are still reported while
+    // offline.
+    val old = db.insImageModel().get(url)
+    if (old != null) {
+        DownloadHelper.notifyDownloadStatus(siteParser,url,6,callback,null,old)
+        return
+    }
+    var connected = false
+
+    val connectivityManager = AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+    val activeNetworkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
+    // No active network, or one that is not yet connected, counts as offline and reports -6.
+    connected = if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
+        true
+    } else false
+
+    if (!connected) {
+        DownloadHelper.notifyDownloadStatus(siteParser,url,-6,callback)
+        return
+    }
+
+    Thread.currentThread().name
+    DownloadHelper.notifyDownloadStatus(siteParser,url,2,callback)
+
+    if (url.contains("/stories/highlights")) {
+        // the highlight id is extracted but not used
+        var start = url.indexOf("com/stories/highlights/")
+        if (start >= 0) {
+            // 23 is the length of "com/stories/highlights/", so start moves just past that marker.
+            start += 23
+            val end = url.indexOf("/", start)
+            if (end > 0) {
+                url.substring(start, end)
+            }
+        }
+        DownloadHelper.notifyDownloadStatus(siteParser,url,-1001,callback)
+        return
+    }
+    // Story urls are not parsed on this path and always end with -1001.
+    if (url.contains("/stories") || url.contains("story")) {
+        DownloadHelper.notifyDownloadStatus(siteParser,url,-1001,callback)
+        return
+    }
+    try
+    {
+        SiteParser.parsePage(url, siteParser, callback)
+    }
+    catch(e:Exception){
+        // A parse failure reports -1001 and logs an "exception" analytics event with the url. The
+        // event is skipped when storeAnalytics is null.
+        DownloadHelper.notifyDownloadStatus(siteParser,url,-1001,callback)
+        val data = Bundle()
+        data.putString("method", "ImginnParser")
+        data.putString("detail", "ImginnParser, url = $url")
+        SessionUtils.storeAnalytics?.logEvent(data,"exception")
+    }
+}

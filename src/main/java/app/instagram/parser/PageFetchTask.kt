@@ -1,0 +1,59 @@
+package app.instagram.parser
+
+import android.content.Context
+import android.net.ConnectivityManager
+import appcontext.AppContext
+import callback.ParseCallback
+import okhttp3.Request
+import okhttp3.Response
+import session.HttpClients
+
+class PageFetchTask(
+    private val repo: InstagramApiParser,
+    private val path: String,
+    private val listener: ParseCallback
+) {
+
+    suspend fun run() {
+        val connectivityManager =
+            AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        // Null when there is no default network, which the check below treats as offline.
+        val activeNetworkInfo = connectivityManager.activeNetworkInfo
+
+        // No active connection: report the failure and stop
+        if (!(activeNetworkInfo != null && activeNetworkInfo.isConnected)) {
+            notifyDownloadStatus(
+                repo,
+                path,
+                -6,
+                listener
+            )
+            return
+        }
+
+        try {
+            // Story links are reported with their own status and not fetched here
+            if (path.contains("/stories") || path.contains("story")) {
+                notifyDownloadStatus(
+                    repo,
+                    path,
+                    -1001,
+                    listener
+                )
+                return
+            }
+
+            val url = repo.toCaptionedEmbedUrl(path)
+            val response: Response =
+                HttpClients.getClient().newCall(Request.Builder().url(url).build()).execute()
+            // A missing body becomes a single zero byte, so parsing still runs on a one-character
+            // string rather than on null.
+            val htmlContent = response.body?.bytes() ?: ByteArray(1)
+            repo.parseCaptionedMedia(String(htmlContent), path, listener, null)
+        } catch (e: Exception) {
+            // Any failure from building the URL, the request or the parse, including I/O errors
+            // from execute, goes to the shared error handler.
+            handleDownloadError(repo, e, path, listener)
+        }
+    }
+}

@@ -1,0 +1,374 @@
+package app.instagram.parser
+
+import android.content.Context
+import android.content.res.AssetFileDescriptor
+import android.media.MediaMetadataRetriever
+import android.os.Bundle
+import android.util.Log
+import androidx.room.Room
+import app.AppContext
+import app.cache.CacheSource
+import app.codec.Options
+import app.codec.ResourceHandler
+import app.download.DownloadHelper
+import app.gif.GifDrawable
+import app.html.Element
+import app.html.Jsoup
+import app.html.Node
+import app.html.select.AttrEvaluator
+import app.html.select.Elements
+import app.html.visit.Collector
+import app.insta.InstaSource
+import app.io.Listener
+import app.io.Loader
+import app.io.Releasable
+import app.parse.MediaParser
+import app.parse.ParseCallback
+import app.rx.EmptyResult
+import app.rx.Flows
+import app.rx.ListSource
+import app.session.CookieStore
+import session.HttpClients
+import session.SessionUtils
+import app.share.preferences
+import app.storage.db.InsItem
+import app.util.Callback
+import app.util.Callback2
+import app.util.GifWriter
+import app.util.Resource
+import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.valderio.database.ImageInfo
+import com.valderio.database.InsImageDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+import java.io.File
+import java.io.IOException
+import java.net.URLDecoder
+
+/**
+ * One class serves two sources picked by mode: 0 is named "ImginnParser" and parses through
+ * LoadPageFromDatabase, while any other value is "SaveInstaParser" and goes through
+ * TrialExpiryCheck. Several overrides below behave the same in both modes.
+ */
+class SiteParser(val mode: Int) :
+    MediaParser, InstaSource, CacheSource, SuccessContinuation<Void, Boolean>, SessionUtils, ResourceHandler, Loader, Listener, Callback, Callback2 {
+    companion object {
+        /**
+         * Builds the imginn page URL, fetches it with a blocking execute, and fills one InsItem.
+         * It reports status through DownloadHelper and writes the item to the database only after
+         * every image downloads. A null url throws at the first line.
+         */
+        suspend fun fetchMedia(
+            url: String?, fetcher: SiteParser, callback: ParseCallback
+        ) {
+            val url1: String
+            if (url!!.contains("/p/")) {
+                var index = url.indexOf("/p/")
+                if (index < 0) {
+                    index = 0
+                }
+                url1 = "https://imginn.com" + url.substring(index)
+            } else {
+                url1 = "https://imginn.com/$url"
+            }
+            val client = HttpClients.getClient()
+            val builder = Request.Builder().url(url1)
+            // load the saved cookies on first use
+            if (CookieStore.cookies == null) {
+                val context = AppContext.get()
+                val saved = CookieStore.cookies
+                if (preferences == null) {
+                    preferences = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+                }
+                CookieStore.cookies = preferences!!.getString("cookies", saved)
+            }
+            val request =
+                builder.header("Cookie", CookieStore.cookies ?: "").addHeader(
+                    "user-agent",
+                    HttpClients.userAgents[HttpClients.counter++ % HttpClients.userAgents.size],
+                ).build()
+            val response = client.newCall(request).execute()
+
+            // get resource
+            val body =
+                Jsoup.parse(String(response?.body()?.bytes() ?: ByteArray(1)))
+            // parse content
+            val item = InsItem(url)
+            // The user block is optional, and profilePic and username stay unset when it is
+            // absent.
+            var user = body.select("user").firstOrNull()
+            if (user != null) {
+                val profileUrl = user.select("img").firstOrNull()?.getElementsByTag("img")?.firstOrNull()?.attr("src")
+                val username = user.select("fullname")?.firstOrNull()?.getElementsByTag("a")?.text()
+                item.profilePic = profileUrl
+                item.username = username
+            }
+
+            var subtitle: Node? = null
+            // Only the first og:description meta is used. Without one, content is null.
+            for (node in body.getElementsByTag("meta")) {
+                if (node.hasAttr("property") && "og:description" == node.attr("property")) {
+                    subtitle = node
+                    break
+                }
+            }
+            item.content = subtitle?.attr("content")
+            var body12: Element? = body
+            // This loop runs at most once, because every path either breaks or returns.
+            out@ while (true) {
+                val body2 =
+                    body12?.select("show")?.firstOrNull()
+                if (body2 == null) {
+                    DownloadHelper.notifyDownloadStatus(
+                        fetcher,
+                        url,
+                        -1001,
+                        callback,
+                        null,
+                        null,
+                    )
+                    break@out
+                } else {
+                    // Media is taken from the first source that matches: swiper-slide slides, then
+                    // video-wrap entries, then the first element with data-src, then the first img
+                    // src. Each fallback runs only when the one before it finds nothing. If no img
+                    // src exists either, this chain yields null, and the -1001 report below fires
+                    // and returns.
+                    body.select("show")?.firstOrNull()?.let { show ->
+                        show.select("swiper-slide").takeIf { it.isNotEmpty() }?.let { slides ->
+                            for (item2 in slides) {
+                                // A URL containing ".mp4" is flagged as video, and everything else
+                                // as an image.
+                                if (item2.attr("data-src") != null) {
+                                    item.downloadInfo.add(
+                                        ImageInfo(
+                                            null,
+                                            item2.attr("data-src"),
+                                            null,
+                                            null,
+                                            item2.attr("data-src")
+                                                .contains(".mp4") == true,
+                                        ),
+                                    )
+                                } else if (item2.attr("data-video") != null) {
+                                    item.downloadInfo.add(
+                                        ImageInfo(
+                                            null,
+                                            item2.attr("data-video"),
+                                            null,
+                                            null,
+                                            true,
+                                        ),
+                                    )
+                                }
+                            }
+                        } ?: show.select("video-wrap").takeIf { it.isNotEmpty() }?.let { shows ->
+                            for (showInfo in shows) {
+                                if (showInfo.attr("data-video") != null) {
+                                    item.downloadInfo.add(
+                                        ImageInfo(
+                                            null,
+                                            showInfo.attr("data-video"),
+                                            null,
+                                            null,
+                                            true,
+                                        ),
+                                    )
+                                }
+                            }
+                        } ?: run {
+                            AppContext.log("data-src")
+                            val key = "data-src"
+                            // This collects the elements under show that carry data-src. The first
+                            // one is removed from the tree before its URL is read.
+                            val collector = AttrEvaluator(0).also { it.key = key }
+                            val elements = Elements()
+                            val collectDataSource = Collector(show, elements, collector)
+                            m1_2.n(collectDataSource, show)
+                            val element = elements.firstOrNull()
+                            element?.let {
+                                it.remove()
+                                item.downloadInfo.add(
+                                    ImageInfo(
+                                        null,
+                                        it.attr("data-src"),
+                                        null,
+                                        null,
+                                        it.attr("data-src")
+                                            .contains(".mp4") == true,
+                                    ),
+                                )
+                            } ?: run {
+                                val images = show.getElementsByTag("img")
+                                val el = images.firstOrNull()?.attr("src")
+                                el?.also { elVal ->
+                                    // decode a URL-encoded link embedded in the source
+                                    val embeddedIndex = elVal.lastIndexOf("http")
+                                    item.downloadInfo.add(
+                                        ImageInfo(
+                                            null,
+                                            if (embeddedIndex > 4) URLDecoder.decode(
+                                                elVal.substring(embeddedIndex),
+                                                "UTF-8",
+                                            ) else elVal,
+                                            null,
+                                            null,
+                                            false,
+                                        ),
+                                    )
+                                }
+                            }
+                        }
+                    } ?: DownloadHelper.notifyDownloadStatus(
+                        fetcher,
+                        url,
+                        -1001,
+                        callback,
+                        null,
+                        null,
+                    ).also { return }
+                    // Status 1 is reported with the filled item before any image is downloaded.
+                    DownloadHelper.notifyDownloadStatus(fetcher, url, 1, callback, null, item)
+                    // The item is cached only when downloadAllImages returns true. Otherwise
+                    // FetchTask finds no row and fetches the page again next time.
+                    if (DownloadHelper.downloadAllImages(fetcher, item, callback) == true) {
+                        val context = AppContext.get()
+                        // "Ins_Image_2" is the same database FetchTask reads its cache from.
+                        if (InsImageDatabase.instance == null) {
+                            synchronized(InsImageDatabase::class) {
+                                InsImageDatabase.instance = Room.databaseBuilder(
+                                    context.applicationContext,
+                                    InsImageDatabase::class.java,
+                                    "Ins_Image_2",
+                                ).build()
+                            }
+                        }
+                        val db = InsImageDatabase.instance!!
+                        db.imageDao().insert(item)
+                    }
+                    item.toString()
+                    return
+                }
+            }
+        }
+    }
+
+    override fun onStart() {
+    }
+
+    /**
+     * An empty list maps to EmptyResult.INSTANCE and anything else to a flow over the list. Input
+     * that is not a List throws ClassCastException.
+     */
+    override fun apply(input: Any?): Any {
+        val urls = input as List<*>
+        return if (urls.isEmpty()) EmptyResult.INSTANCE else Flows.of(ListSource(urls))
+    }
+
+    override fun getBaseUrl(): String? {
+        return null
+    }
+
+    override fun parseTimestamp(s1: String?): Long {
+        return when (mode) {
+            // Both modes compute the same duration, and a null s1 throws.
+            0 -> DownloadHelper.getVideoDurationSeconds(s1!!)
+            else -> DownloadHelper.getVideoDurationSeconds(s1!!)
+        }
+    }
+
+    override fun onProgress(s: String?, progress: Long) {
+    }
+
+    override fun encodeTo(data: Any?, file: File, options: Options?): Boolean {
+        val gifResource = data as Resource<*>
+        val gifDrawable = gifResource.get() as GifDrawable
+        var success: Boolean
+        try {
+            // On IOException the method returns false and logs only when the GifEncoder tag is
+            // loggable at WARN.
+            val data = gifDrawable.state.frameState.buffer.data.asReadOnlyBuffer()
+            GifWriter.write(data, file)
+            success = true
+        } catch (e: IOException) {
+            if (Log.isLoggable("GifEncoder", Log.WARN)) {
+                Log.w("GifEncoder", "Failed to encode GIF drawable data", e)
+            }
+            success = false
+        }
+        return success
+    }
+
+    override fun setDataSource(mediaMetadataRetriever: MediaMetadataRetriever, data: Any?) {
+        val afd = data as AssetFileDescriptor
+        // The offset and length restrict reading to this asset's slice of the shared file
+        // descriptor.
+        mediaMetadataRetriever.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+    }
+
+    override fun notifyFailure(url: String, errorCode: Int, callback: ParseCallback, message: String?, item: InsItem?) {
+        when (mode) {
+            0 -> DownloadHelper.reportDownloadError(
+                url,
+                errorCode,
+                callback,
+                message,
+                item,
+            )
+
+            else -> DownloadHelper.reportDownloadError(
+                url,
+                errorCode,
+                callback,
+                message,
+                item,
+            )
+        }
+    }
+
+    override fun getName(): String {
+        return when (mode) {
+            0 -> "ImginnParser"
+            else -> "SaveInstaParser"
+        }
+    }
+
+    override suspend fun parseAsync(url: String, progressCallback: ParseCallback) {
+        when (mode) {
+            0 -> withContext(Dispatchers.IO, LoadPageFromDatabase(url, this, progressCallback))
+            else -> withContext(Dispatchers.IO, TrialExpiryCheck(url, this, progressCallback))
+        }
+    }
+
+    override fun onAcquired(resource: Releasable?) {
+    }
+
+    override fun onReleased(resource: Releasable?) {
+        // Releasing happens here, not in onAcquired, and a null resource throws.
+        resource!!.release()
+    }
+
+    override fun logEvent(eventData: Bundle?) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+            // Events are never forwarded. At most a debug line is logged.
+            Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null as Throwable?)
+        }
+    }
+
+    override fun getPriority(options: Options?): Int {
+        return 1
+    }
+
+    override fun test(config: Any?): Boolean {
+        // A config that is not a ListSource throws ClassCastException.
+        return (config as ListSource<*>).hasItems
+    }
+
+    override fun then(result: Void?): Task<Boolean> {
+        return Tasks.forResult(true)
+    }
+}

@@ -1,0 +1,160 @@
+package app.main;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.settings.RemoteSettings;
+import app.settings.SettingsValues;
+import app.share.ShareUtilsKt;
+import app.storage.db.GsonHolder;
+import app.util.AppContext;
+import app.vip.DelayedRunner;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.Gson;
+import com.valderio.downloaderinstag.GlobalConfig;
+
+import java.util.regex.Pattern;
+
+public final class GlobalConfigManager implements OnCompleteListener {
+    public static final GlobalConfigManager INSTANCE = new GlobalConfigManager();
+    public static GlobalConfig config;
+    public static final O3.f configLazy;
+
+    static {
+        // Loads the last stored config at class init, so a value exists before any remote fetch
+        // completes.
+        Gson gson = GsonHolder.getGson();
+        Z3.h_2.e(gson, "<get-gson>(...)");
+        Context context = AppContext.getContext();
+        if (ShareUtilsKt.preferences == null) {
+            ShareUtilsKt.preferences = M.c_2.d(
+                    0,
+                    context,
+                    "valderio",
+                    "getSharedPreferences(...)"
+            );
+        }
+
+        SharedPreferences preferences = ShareUtilsKt.preferences;
+        if (preferences != null) {
+            GlobalConfig result = (GlobalConfig) ShareUtilsKt.fromJsonSafe(
+                    gson,
+                    preferences.getString("config", null),
+                    GlobalConfig.class
+            );
+            // When nothing usable is stored, config falls back to a GlobalConfig built from
+            // default arguments.
+            config = result == null
+                    ? new GlobalConfig(false, false, false, false, false, 0, false, null, null, null, false, false, false, 0, 16383, null)
+                    : result;
+            // configLazy defers creating the remote config until getRemoteConfig() is first
+            // called.
+            configLazy = new O3.f(DependencyProvider.remoteConfigProvider);
+        } else {
+            Z3.h_2.k("sharedPreferences");
+            throw null;
+        }
+    }
+
+    public static S2.d_2 getRemoteConfig() {
+        return (S2.d_2) configLazy.a();
+    }
+
+    // Reads the remote config value, stores it in the preferences and applies it.
+    @Override
+    public final void onComplete(Task task) {
+        Z3.h_2.f(task, "task");
+        // A failed task leaves both the in-memory config and the stored JSON unchanged.
+        if (task.isSuccessful()) {
+            Boolean enable = (Boolean) task.getResult();
+            T2.l_2 remote = getRemoteConfig().g;
+            T2.e value = remote.c;
+
+            String valString;
+            Pattern false_pattern;
+            Pattern true_pattern;
+            // Reads the value as a boolean. An active value matching the false or true pattern is
+            // taken; otherwise the default value is checked. Nothing from this block is written to
+            // config.
+            checkBoolean:
+            {
+                valString = T2.l_2.d(value);
+                true_pattern = T2.l_2.f;
+                false_pattern = T2.l_2.e_2;
+                if (valString != null) {
+                    if (false_pattern.matcher(valString).matches()) {
+                        remote.b(T2.l_2.c(value));
+                        break checkBoolean;
+                    }
+
+                    if (true_pattern.matcher(valString).matches()) {
+                        remote.b(T2.l_2.c(value));
+                        break checkBoolean;
+                    }
+                }
+
+                valString = T2.l_2.d(remote.d);
+                if (valString == null || !false_pattern.matcher(valString).matches() && !true_pattern.matcher(valString).matches()) {
+                    T2.l_2.e("Boolean");
+                }
+            }
+
+            remote = getRemoteConfig().g;
+            value = remote.c;
+            // Reads the same value again as a string. With neither an active nor a default value,
+            // configJson becomes "".
+            valString = T2.l_2.d(value);
+            String configJson;
+            if (valString != null) {
+                remote.b(T2.l_2.c(value));
+                configJson = valString;
+            } else {
+                String defaultValue = T2.l_2.d(remote.d);
+                if (defaultValue == null) {
+                    T2.l_2.e("String");
+                    configJson = "";
+                } else {
+                    configJson = defaultValue;
+                }
+            }
+
+            Context ctx = AppContext.getContext();
+            if (ShareUtilsKt.preferences == null) {
+                ShareUtilsKt.preferences = M.c_2.d(0, ctx, "valderio", "getSharedPreferences(...)");
+            }
+
+            SharedPreferences preferences = ShareUtilsKt.preferences;
+            if (preferences != null) {
+                // The raw string is stored before parsing, so it is kept even when the parse below
+                // gives null, and class init reads it on the next start.
+                preferences.edit().putString("config", configJson).apply();
+                Gson gson = GsonHolder.getGson();
+                Z3.h_2.e(gson, "<get-gson>(...)");
+                GlobalConfig result = (GlobalConfig) ShareUtilsKt.fromJsonSafe(
+                        gson,
+                        configJson,
+                        GlobalConfig.class
+                );
+                // On a null parse result the in-memory config keeps its previous value.
+                if (result != null) {
+                    result.toString();
+                    config = result;
+                    SettingsValues settings = RemoteSettings.settings;
+                    config.getEnable();
+                    settings.getClass();
+                    // Copies retryCount and rate into the static SettingsValues fields, so readers
+                    // there see the new values.
+                    SettingsValues.retryCount = config.getRetryCount();
+                    SettingsValues.rate = config.getRate();
+                    DelayedRunner runner = DelayedRunner.INSTANCE;
+                    Z3.h_2.f(config.getInstaNewHost(), "<set-?>");
+                }
+            } else {
+                Z3.h_2.k("sharedPreferences");
+                throw null;
+            }
+        }
+    }
+}

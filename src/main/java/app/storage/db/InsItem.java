@@ -1,0 +1,109 @@
+package app.storage.db;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public final class InsItem implements Serializable {
+    public int id;
+
+    public String instagramUrl;
+
+    public String username;
+
+    public String profilePic;
+
+    public long createTime;
+
+    public String content;
+
+    public ArrayList downloadInfo;
+    public Boolean deletable;
+    public Boolean deleteSelected;
+
+    public final int type;
+
+    public InsItem() {
+        // 1023 has every low mask bit set, including the bit with value 2. So instagramUrl starts
+        // as "" and the null argument is never used.
+        this((String) null, 1023);
+    }
+
+    public InsItem(String str, int mask) {
+        ArrayList arrayList;
+        arrayList = new ArrayList();
+        Boolean bool = Boolean.FALSE;
+        // An id of 0 lets the insert's nullif assign a new key.
+        this.id = 0;
+        // When the mask bit with value 2 is set, "" is used instead of str. For example, mask 1023
+        // gives "" and mask 0 keeps str.
+        this.instagramUrl = (mask & 2) == 0 ? str : "";
+        this.username = "";
+        this.profilePic = "";
+        // createTime defaults to the construction time in epoch milliseconds.
+        this.createTime = System.currentTimeMillis();
+        this.content = "";
+        this.downloadInfo = arrayList;
+        this.deletable = bool;
+        this.deleteSelected = bool;
+        this.type = 0;
+    }
+
+    /**
+     * Two items are equal when they share a non-empty URL, or when both have the same non-zero
+     * type. type is always 0 in the shown constructors, so only the URL decides.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        InsItem insItem = (InsItem) obj;
+        String str = this.instagramUrl;
+        return (Z3.h_2.a(str, insItem.instagramUrl) && !Z3.h_2.a(this.instagramUrl, "")) ||
+                (insItem.type == this.type && this.type != 0);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Each field is combined with multiplier 31. downloadInfo is dereferenced without a null
+        // check.
+        int hashCode = this.id * 31;
+        String url = this.instagramUrl;
+        int hashCode2 = (hashCode + (url == null ? 0 : url.hashCode())) * 31;
+        String name = this.username;
+        int hashCode3 = (hashCode2 + (name == null ? 0 : name.hashCode())) * 31;
+        String pic = this.profilePic;
+        int hashCode4 = (hashCode3 + (pic == null ? 0 : pic.hashCode())) * 31;
+        long time = this.createTime;
+        String text = this.content;
+        int hashCode5 = ((hashCode4 + (int) (time ^ (time >>> 32))) * 31
+                + (text == null ? 0 : text.hashCode())) * 31;
+        int hashCode6 = (this.downloadInfo.hashCode() + hashCode5) * 31;
+        Boolean bool = this.deletable;
+        int hashCode7 = (hashCode6 + (bool == null ? 0 : bool.hashCode())) * 31;
+        Boolean bool2 = this.deleteSelected;
+        return (((hashCode7 + (bool2 != null ? bool2.hashCode() : 0)) * 31) + this.type);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("InsItem(id=");
+        sb.append(this.id);
+        sb.append(", instagram_url=");
+        sb.append(this.instagramUrl);
+        sb.append(", username=");
+        androidx.privacysandbox.ads.adservices.adid.b_2.z(sb, this.username, ", profile_pic=",
+                this.profilePic, ", createTime=");
+        sb.append(this.createTime);
+        sb.append(", content=");
+        sb.append(this.content);
+        sb.append(", downloadInfo=");
+        sb.append(this.downloadInfo);
+        sb.append(", deletable=");
+        sb.append(this.deletable);
+        sb.append(", deleteSelected=");
+        sb.append(this.deleteSelected);
+        sb.append(", type=");
+        return M.c_2.l(sb, this.type, ")");
+    }
+}

@@ -1,0 +1,71 @@
+package app.storage.db;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.Collection;
+
+public final class InsItemInsertionAdapter extends EntityInsertionAdapter {
+    public final DatabaseHolder converterHolder;
+
+    public InsItemInsertionAdapter(DatabaseHolder databaseHolder, RoomDatabase roomDatabase) {
+        super(roomDatabase);
+        this.converterHolder = databaseHolder;
+    }
+
+    @Override
+    public final String b() {
+        // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns the next AUTOINCREMENT key.
+        // New InsItem objects start with id 0.
+        return "INSERT OR ABORT INTO `InsItem` (`id`,`instagram_url`,`username`,`profile_pic`,`createTime`,`content`,`downloadInfo`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+    }
+
+    @Override
+    public final void d(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+        String str;
+        InsItem insItem = (InsItem) obj;
+        // Bind indexes are 1-based and must follow the column order in the INSERT text above.
+        supportSQLiteStatement.k(1, insItem.id);
+        String str3 = insItem.instagramUrl;
+        if (str3 == null) {
+            supportSQLiteStatement.y(2);
+        } else {
+            supportSQLiteStatement.g(2, str3);
+        }
+        String str4 = insItem.username;
+        if (str4 == null) {
+            supportSQLiteStatement.y(3);
+        } else {
+            supportSQLiteStatement.g(3, str4);
+        }
+        String str5 = insItem.profilePic;
+        if (str5 == null) {
+            supportSQLiteStatement.y(4);
+        } else {
+            supportSQLiteStatement.g(4, str5);
+        }
+        supportSQLiteStatement.k(5, insItem.createTime);
+        String str6 = insItem.content;
+        if (str6 == null) {
+            supportSQLiteStatement.y(6);
+        } else {
+            supportSQLiteStatement.g(6, str6);
+        }
+        J2.f converters = (J2.f) this.converterHolder.converters;
+        Collection downloadInfo = insItem.downloadInfo;
+        converters.getClass();
+        // Null and empty lists both bind NULL rather than a JSON array; a non-empty list is stored
+        // as its Gson JSON text.
+        if (downloadInfo != null && !downloadInfo.isEmpty()) {
+            str = GsonHolder.getGson().toJson(downloadInfo);
+        } else {
+            str = null;
+        }
+        if (str == null) {
+            supportSQLiteStatement.y(7);
+        } else {
+            supportSQLiteStatement.g(7, str);
+        }
+    }
+}

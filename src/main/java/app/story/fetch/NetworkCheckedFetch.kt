@@ -1,0 +1,53 @@
+package app.story.fetch
+
+import android.content.Context
+import android.net.ConnectivityManager
+import app.callback.ParseCallback
+import app.context.AppContext
+import app.download.DownloadHelper
+import app.insta.Instagram2025Parser
+import app.share.ShareUtilsKt
+import app.vip.DelayedRunner
+
+/**
+ * Checks network connectivity, then starts the page fetch for the given input.
+ */
+suspend fun fetchWithNetworkCheck(
+    reporter: Instagram2025Parser,
+    input: String,
+    callback: ParseCallback
+) {
+    val connectivityManager =
+        AppContext.get().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+    // No active network counts as offline; status -6 is keyed by the input.
+    if (connectivityManager.activeNetworkInfo?.isConnected != true) {
+        DownloadHelper.notifyDownloadStatus(
+            reporter,
+            input,
+            -6,
+            callback
+        )
+        return
+    }
+
+    // Clears the previous result so a new fetch never starts from stale data.
+    ShareUtilsKt.preferenceStore = null
+    try {
+        when {
+            // Story links go to the reel fetch; all other links go to the general parser.
+            input.contains("/stories") || input.contains("story") ->
+                DelayedRunner.schedule(input, DelayedRunner.defaultConfig, 15000L) { page ->
+                    fetchStoryReel(page, reporter, input, callback)
+                }
+
+            else ->
+                DelayedRunner.schedule(input, DelayedRunner.defaultConfig, 15000L) { page ->
+                    reporter.parseResponse(page, input, callback)
+                }
+        }
+    } catch (e: Exception) {
+        // Only exceptions thrown while scheduling are caught here.
+        DownloadHelper.handleDownloadError(reporter, e, input, callback)
+    }
+}

@@ -1,0 +1,94 @@
+package com.valderio.database;
+
+import converters.ConverterHolder;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import app.storage.db.DatabaseHolder;
+import app.storage.db.InsItemDeleteStatement;
+import app.storage.db.InsItemInsertionAdapter;
+import app.storage.db.InsItemOpenHelperDelegate;
+import app.storage.db.InsItemUpdateAdapter;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class InsImageDatabase_Impl extends InsImageDatabase {
+    /**
+     * Volatile so the lazy build in insItemDao() hands other threads a fully set up holder.
+     */
+    public volatile DatabaseHolder insItemDao;
+
+    @Override
+    public final InvalidationTracker d() {
+        HashMap hashMap = new HashMap(0);
+        HashMap hashMap2 = new HashMap(0);
+        // Only the InsItem table is tracked, and the two empty maps mean it has no shadow tables
+        // and no views.
+        return new InvalidationTracker(this, hashMap, hashMap2, "InsItem");
+    }
+
+    @Override
+    public final SupportSQLiteOpenHelper e(DatabaseConfiguration databaseConfiguration) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(databaseConfiguration, new InsItemOpenHelperDelegate(this), "161679bc27138722ec215e9963d12c0a", "7ca6ccbc6569d38cad58a93f00b8796d");
+        SupportSQLiteOpenHelper.Configuration.Builder builder = new SupportSQLiteOpenHelper.Configuration.Builder();
+        builder.a = databaseConfiguration.b;
+        builder.b = databaseConfiguration.c;
+        builder.c = openHelper;
+        SupportSQLiteOpenHelper.Configuration configuration = builder.a();
+        return databaseConfiguration.a.e(configuration);
+    }
+
+    @Override
+    public final List g() {
+        return Arrays.asList(new Migration[0]);
+    }
+
+    @Override
+    public final Set h() {
+        return new HashSet();
+    }
+
+    @Override
+    public final Map i() {
+        HashMap typeConverters = new HashMap();
+        // DatabaseHolder is registered with an empty list, so it requires no type converters.
+        typeConverters.put(DatabaseHolder.class, Collections.emptyList());
+        return typeConverters;
+    }
+
+
+    @Override
+    public final DatabaseHolder insItemDao() {
+        // Double-checked locking: the unlocked read skips the monitor once the holder exists. The
+        // second check under the lock keeps two threads from each building one.
+        if (this.insItemDao != null) {
+            return this.insItemDao;
+        } else {
+            synchronized (this) {
+                if (this.insItemDao == null) {
+                    DatabaseHolder dao = new DatabaseHolder();
+                    dao.converterHolder_$Delegate = new ConverterHolder(19);
+                    dao.database = this;
+                    dao.insertionAdapter = new InsItemInsertionAdapter(dao, this);
+                    dao.updateAdapter = new InsItemUpdateAdapter(dao, this);
+                    dao.deleteStatement = new InsItemDeleteStatement(this);
+                    // Published only after every adapter is set, so the volatile read never sees a
+                    // half-built holder.
+                    this.insItemDao = dao;
+                }
+
+                return this.insItemDao;
+            }
+        }
+    }
+}

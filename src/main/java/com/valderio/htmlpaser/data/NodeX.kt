@@ -1,0 +1,28 @@
+package com.valderio.htmlpaser.data
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class NodeX(
+    @SerializedName("commenter_count")
+    val commenterCount: Int,
+    @SerializedName("dimensions")
+    val dimensions: DimensionsX,
+    @SerializedName("display_resources")
+    val displayResources: List<DisplayResourceX>,
+    @SerializedName("display_url")
+    val displayUrl: String,
+    @SerializedName("id")
+    val id: String,
+    @SerializedName("is_video")
+    val isVideo: Boolean,
+    @SerializedName("media_overlay_info")
+    val mediaOverlayInfo: Any,
+    @SerializedName("sharing_friction_info")
+    val sharingFrictionInfo: SharingFrictionInfo,
+    @SerializedName("shortcode")
+    val shortcode: String,
+    @SerializedName("__typename")
+    val typename: String
+)

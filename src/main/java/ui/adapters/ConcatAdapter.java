@@ -1,0 +1,257 @@
+package ui.adapters;
+
+import android.view.ViewGroup;
+
+import androidx.collection.SparseArrayCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import callback.FragmentRef;
+
+import g4.G_2;
+import g4.y_2;
+
+import app.feed.FeedFragment;
+import app.feed.ImageAdapter;
+import app.feed.ItemCountRefresher;
+
+/**
+ * Wraps innerAdapter with header rows, then inner rows, then at most one status row, plus footers.
+ * Which status row exists depends on footerState: 257 or 258 load-more, 260 end, 259 empty.
+ */
+public final class ConcatAdapter extends RecyclerView.Adapter {
+    public RecyclerView.Adapter innerAdapter;
+    public SparseArrayCompat headers;
+    public SparseArrayCompat footers;
+    public RecyclerView.ViewHolder loadMoreHolder;
+    public int footerState;
+    public RecyclerView.ViewHolder endHolder;
+    public RecyclerView.ViewHolder emptyHolder;
+    public WrapperDataObserver dataObserver;
+    public WrapperSpanSizeLookup spanSizeLookup;
+    public FragmentRef listener;
+
+    /**
+     * Prebuilt holders are reused, and a view that still has a parent cannot be added again. Null
+     * holders, views and non-ViewGroup parents are ignored.
+     */
+    public static void detachFromParent(RecyclerView.ViewHolder viewHolder) {
+        if (viewHolder == null || viewHolder.itemView == null || viewHolder.itemView.getParent() == null || !(viewHolder.itemView.getParent() instanceof ViewGroup)) {
+            return;
+        }
+        ((ViewGroup) viewHolder.itemView.getParent()).removeView(viewHolder.itemView);
+    }
+
+    /**
+     * True when the inner adapter is an ImageAdapter and the inner row has a non-zero view type.
+     * Positions past the inner rows give false.
+     */
+    public final boolean isCustomItem(int i) {
+        RecyclerView.Adapter adapter = this.innerAdapter;
+        if (!(adapter instanceof ImageAdapter)) {
+            return false;
+        }
+        ImageAdapter imageAdapter = (ImageAdapter) adapter;
+        int iG = i - this.headers.size();
+        return iG < imageAdapter.getItemCount() && imageAdapter.getItemViewType(iG) != 0;
+    }
+
+    /**
+     * Positions at or past headers, inner rows and any status row count as trailing. Example: 1
+     * header, 10 items, state 258 with a load-more holder gives a threshold of 12.
+     */
+    public final boolean isTrailingItem(int i) {
+        int iG = this.headers.size() + this.innerAdapter.getItemCount();
+        int i2 = this.footerState;
+        if ((i2 == 258 || i2 == 257) && this.loadMoreHolder != null) {
+            iG++;
+        }
+        if (i2 == 260 && this.endHolder != null) {
+            iG++;
+        }
+        if (i2 == 259 && this.emptyHolder != null) {
+            iG++;
+        }
+        return i >= iG;
+    }
+
+    public final boolean isEndPosition(int i) {
+        // The status row sits at headers + footers + inner count, e.g. position 11 for 1 header, 0
+        // footers and 10 items.
+        return this.footerState == 260 && i - this.headers.size() - this.footers.size() == this.innerAdapter.getItemCount() && this.endHolder != null;
+    }
+
+    public final boolean isEmptyPosition(int i) {
+        return this.footerState == 259 && i - this.headers.size() - this.footers.size() == this.innerAdapter.getItemCount() && this.emptyHolder != null;
+    }
+
+    public final boolean isLoadMorePosition(int i) {
+        int i2 = this.footerState;
+        return (i2 == 258 || i2 == 257) && i - this.headers.size() - this.footers.size() == this.innerAdapter.getItemCount() && this.loadMoreHolder != null;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
+        int iG;
+        int iG2;
+        int i = this.footerState;
+        if (i == 258 || i == 257) {
+            if (this.loadMoreHolder != null) {
+                iG = this.headers.size() + this.innerAdapter.getItemCount();
+                iG2 = this.footers.size();
+                return iG2 + iG + 1;
+            }
+            return this.headers.size() + this.innerAdapter.getItemCount() + this.footers.size();
+        }
+        if (i != 260 || this.endHolder == null) {
+            if (i != 259 || this.emptyHolder == null) {
+                return this.headers.size() + this.innerAdapter.getItemCount() + this.footers.size();
+            }
+            iG = this.headers.size() + this.innerAdapter.getItemCount();
+            iG2 = this.footers.size();
+        } else {
+            iG = this.headers.size() + this.innerAdapter.getItemCount();
+            iG2 = this.footers.size();
+        }
+        return iG2 + iG + 1;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemViewType(int i) {
+        if (i < this.headers.size()) {
+            return this.headers.e(i);
+        }
+        // Trailing is tested before the status rows. Inner view types must not clash with -1001,
+        // -2001, -3001 or any header or footer key.
+        if (isTrailingItem(i)) {
+            return this.footers.e(i - this.headers.size() - this.innerAdapter.getItemCount());
+        }
+        if (isLoadMorePosition(i)) {
+            return -1001;
+        }
+        if (isEndPosition(i)) {
+            return -2001;
+        }
+        if (isEmptyPosition(i)) {
+            return -3001;
+        }
+        return this.innerAdapter.getItemViewType(i - this.headers.size());
+    }
+
+    /**
+     * The state is stored before notifying. Any exception from the notify call is swallowed, e.g.
+     * RecyclerView rejects updates while computing a layout, and the new state is kept.
+     */
+    public final void setFooterState(int i) {
+        this.footerState = i;
+        if (getItemCount() >= 1) {
+            try {
+                int i2 = this.footerState;
+                if (i2 == 260 && this.endHolder == null && this.loadMoreHolder != null) {
+                    notifyItemChanged(getItemCount());
+                } else {
+                    if (i2 != 259 || this.emptyHolder != null || this.loadMoreHolder == null) {
+                        notifyItemChanged(getItemCount() - 1);
+                        return;
+                    }
+                    notifyItemChanged(getItemCount());
+                }
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.innerAdapter.onAttachedToRecyclerView(recyclerView);
+        // Registering here makes inner changes reach the wrapper. onDetachedFromRecyclerView
+        // removes the observer again.
+        this.innerAdapter.registerAdapterDataObserver(this.dataObserver);
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager instanceof GridLayoutManager) {
+            GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
+            // The lookup is built once and reused for later attachments.
+            if (this.spanSizeLookup == null) {
+                this.spanSizeLookup = new WrapperSpanSizeLookup(this, gridLayoutManager);
+            }
+            gridLayoutManager.L = this.spanSizeLookup;
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        if (i < this.headers.size() || isTrailingItem(i)) {
+            return;
+        }
+        if (isLoadMorePosition(i)) {
+            // Each bind of the load-more row starts an ItemCountRefresher, except in state 257,
+            // where the row shows without loading.
+            if (this.listener != null && this.footerState != 257) {
+                FeedFragment feedFragment = (FeedFragment) this.listener.target;
+                y_2.m(LifecycleOwnerKt.getLifecycleScope(feedFragment), G_2.b, new ItemCountRefresher(feedFragment, null), 2);
+            }
+            return;
+        }
+        if (isEmptyPosition(i) || isEndPosition(i)) {
+            return;
+        }
+        this.innerAdapter.onBindViewHolder(viewHolder, i - this.headers.size());
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Header, footer and status rows are single prebuilt holders, not new ones for each view.
+        if (this.headers.d(i, null) != null) {
+            RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.headers.d(i, null);
+            detachFromParent(viewHolder);
+            return viewHolder;
+        }
+        if (this.footers.d(i, null) != null) {
+            RecyclerView.ViewHolder viewHolder2 = (RecyclerView.ViewHolder) this.footers.d(i, null);
+            detachFromParent(viewHolder2);
+            return viewHolder2;
+        }
+        if (i == -1001) {
+            detachFromParent(this.loadMoreHolder);
+            return this.loadMoreHolder;
+        }
+        if (i == -2001) {
+            detachFromParent(this.endHolder);
+            return this.endHolder;
+        }
+        if (i == -3001) {
+            detachFromParent(this.emptyHolder);
+            return this.emptyHolder;
+        }
+        // Any other type is created by the inner adapter.
+        return this.innerAdapter.onCreateViewHolder(viewGroup, i);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        this.innerAdapter.onDetachedFromRecyclerView(recyclerView);
+        this.innerAdapter.unregisterAdapterDataObserver(this.dataObserver);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
+        int layoutPosition = viewHolder.getLayoutPosition();
+        // Full-width rows set the staggered layout flag h to true. Inner rows reset it to false,
+        // since holders are reused across positions. Other layout params are left alone.
+        if (isEmptyPosition(layoutPosition) || isTrailingItem(layoutPosition) || layoutPosition < this.headers.size() || isCustomItem(layoutPosition) || isLoadMorePosition(layoutPosition) || isEndPosition(layoutPosition)) {
+            ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
+            if (layoutParams == null || !(layoutParams instanceof StaggeredGridLayoutManager.LayoutParams)) {
+                return;
+            }
+            ((StaggeredGridLayoutManager.LayoutParams) layoutParams).h = true;
+            return;
+        }
+        ViewGroup.LayoutParams layoutParams2 = viewHolder.itemView.getLayoutParams();
+        if (layoutParams2 == null || !(layoutParams2 instanceof StaggeredGridLayoutManager.LayoutParams)) {
+            return;
+        }
+        ((StaggeredGridLayoutManager.LayoutParams) layoutParams2).h = false;
+    }
+}
