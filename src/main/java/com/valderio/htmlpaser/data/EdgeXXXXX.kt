@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class EdgeXXXXX(
     @SerializedName("node")
-    val node: NodeXXXXX
+    val node: MediaNode
 )

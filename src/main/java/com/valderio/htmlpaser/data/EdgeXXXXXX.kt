@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class EdgeXXXXXX(
     @SerializedName("node")
-    val node: NodeXXXXXX
+    val node: PreviewNode
 )

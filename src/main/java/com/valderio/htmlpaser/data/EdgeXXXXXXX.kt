@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class EdgeXXXXXXX(
     @SerializedName("node")
-    val node: NodeXXXXXXX
+    val node: ShortcodeNode
 )

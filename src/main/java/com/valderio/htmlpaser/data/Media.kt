@@ -44,7 +44,7 @@ data class Media(
     @SerializedName("owner")
     val owner: Owner,
     @SerializedName("pinned_for_users")
-    val pinnedForUsers: List<PinnedForUser>,
+    val pinnedForUsers: List<PinnedForUserX>,
     @SerializedName("sharing_friction_info")
     val sharingFrictionInfo: SharingFrictionInfoX,
     @SerializedName("shortcode")

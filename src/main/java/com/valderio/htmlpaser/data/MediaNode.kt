@@ -8,9 +8,9 @@ data class MediaNode(
     @SerializedName("commenter_count")
     val commenterCount: Int,
     @SerializedName("dimensions")
-    val dimensions: MediaDimensions,
+    val dimensions: DimensionsXXX,
     @SerializedName("display_resources")
-    val displayResources: List<MediaDisplayResource>,
+    val displayResources: List<DisplayResourceXXX>,
     @SerializedName("display_url")
     val displayUrl: String,
     @SerializedName("video_url")
@@ -22,7 +22,7 @@ data class MediaNode(
     @SerializedName("media_overlay_info")
     val mediaOverlayInfo: Any,
     @SerializedName("sharing_friction_info")
-    val sharingFrictionInfo: MediaSharingFrictionInfo,
+    val sharingFrictionInfo: SharingFrictionInfoXX,
     @SerializedName("shortcode")
     val shortcode: String,
     @SerializedName("__typename")

@@ -11,7 +11,7 @@ data class NodeXX(
     @SerializedName("id")
     val id: String,
     @SerializedName("thumbnail_resources")
-    val thumbnailResources: List<ThumbnailResource>,
+    val thumbnailResources: List<DisplayResource>,
     @SerializedName("thumbnail_src")
     val thumbnailSrc: String
 )

@@ -11,7 +11,7 @@ data class PreviewNode(
     @SerializedName("id")
     val id: String,
     @SerializedName("thumbnail_resources")
-    val thumbnailResources: List<PreviewThumbnailResource>,
+    val thumbnailResources: List<DisplayResourceX>,
     @SerializedName("thumbnail_src")
     val thumbnailSrc: String
 )

@@ -16,7 +16,7 @@ data class InstaSaveData(
         // A null result or playlist adds nothing to downloadInfo; otherwise each playlist item
         // adds one entry, in order.
         result?.playlist?.forEach {
-            insItem.downloadInfo.add(ImageInfo(url = it.src,isVideo = it.is_video))
+            insItem.downloadInfo.add(ImageInfo(downloadUrl = it.src,isVideo = it.is_video))
         }
         return insItem
     }
