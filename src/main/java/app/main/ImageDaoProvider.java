@@ -1,7 +1,5 @@
 package app.main;
 
-import Z3.p_2;
-
 import android.content.Context;
 
 import androidx.room.Room;
@@ -10,23 +8,28 @@ import app.storage.db.DatabaseHolder;
 
 import com.valderio.database.InsImageDatabase;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
 public final class ImageDaoProvider {
-    public static final O3.f daoLazy;
+    public static final Lazy daoLazy;
 
     static {
-        daoLazy = new O3.f(DependencyProvider.daoProvider);
+        daoLazy = LazyKt.lazy(DependencyProvider.daoProvider);
     }
 
     public static DatabaseHolder getImageDao(Context context) {
         // The Room database "Ins_Image_2" is built on the application context, so it does not hold
         // on to the caller, and is shared through InsImageDatabase.instance.
         if (InsImageDatabase.instance == null) {
-            synchronized (p_2.a(InsImageDatabase.class)) {
+            synchronized (Reflection.getOrCreateKotlinClass(InsImageDatabase.class)) {
                 InsImageDatabase.instance = (InsImageDatabase) Room.databaseBuilder(context.getApplicationContext(), InsImageDatabase.class, "Ins_Image_2").build();
             }
         }
         InsImageDatabase database = InsImageDatabase.instance;
-        Z3.h_2.c(database);
-        return database.imageDao();
+        Intrinsics.checkNotNull(database);
+        return database.insItemDao();
     }
 }

@@ -2,18 +2,21 @@ package app.storage.db;
 
 import com.google.gson.Gson;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public abstract class GsonHolder {
-    public static final O3.f gsonSupplier;
-    public static i3.a_2 cache;
+    public static final Lazy gsonSupplier;
+    public static Object cache;
 
     static {
-        gsonSupplier = new O3.f(GsonProvider.instance);
+        gsonSupplier = LazyKt.lazy(GsonProvider.instance);
     }
 
     /**
      * The cast is needed because the supplier's result is typed as Object.
      */
     public static Gson getGson() {
-        return (Gson) gsonSupplier.a();
+        return (Gson) gsonSupplier.getValue();
     }
 }

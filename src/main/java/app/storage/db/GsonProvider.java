@@ -2,7 +2,10 @@ package app.storage.db;
 
 import com.google.gson.GsonBuilder;
 
-public final class GsonProvider extends Z3.i_2 implements Y3.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class GsonProvider extends Lambda implements Function0 {
     public static final GsonProvider instance = new GsonProvider(0);
 
     public GsonProvider(int arity) {
@@ -10,7 +13,7 @@ public final class GsonProvider extends Z3.i_2 implements Y3.a_2 {
     }
 
     @Override
-    public final Object g() {
+    public final Object invoke() {
         // Lenient mode lets the parser accept non-strict JSON rather than throwing.
         return new GsonBuilder()
                 .setLenient()

@@ -3,6 +3,8 @@ package app.storage.db;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class InsItem implements Serializable {
     public int id;
 
@@ -59,7 +61,7 @@ public final class InsItem implements Serializable {
         }
         InsItem insItem = (InsItem) obj;
         String str = this.instagramUrl;
-        return (Z3.h_2.a(str, insItem.instagramUrl) && !Z3.h_2.a(this.instagramUrl, "")) ||
+        return (Intrinsics.areEqual(str, insItem.instagramUrl) && !Intrinsics.areEqual(this.instagramUrl, "")) ||
                 (insItem.type == this.type && this.type != 0);
     }
 
@@ -92,8 +94,8 @@ public final class InsItem implements Serializable {
         sb.append(", instagram_url=");
         sb.append(this.instagramUrl);
         sb.append(", username=");
-        androidx.privacysandbox.ads.adservices.adid.b_2.z(sb, this.username, ", profile_pic=",
-                this.profilePic, ", createTime=");
+        sb.append(this.username).append(", profile_pic=")
+                .append(this.profilePic).append(", createTime=");
         sb.append(this.createTime);
         sb.append(", content=");
         sb.append(this.content);
@@ -104,6 +106,6 @@ public final class InsItem implements Serializable {
         sb.append(", deleteSelected=");
         sb.append(this.deleteSelected);
         sb.append(", type=");
-        return M.c_2.l(sb, this.type, ")");
+        return sb.append(this.type).append(")").toString();
     }
 }

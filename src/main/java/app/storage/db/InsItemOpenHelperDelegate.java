@@ -22,81 +22,81 @@ public final class InsItemOpenHelperDelegate extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    public final void a(SupportSQLiteDatabase supportSQLiteDatabase) {
-        // downloadInfo is NOT NULL here. The validation in f() checks the same flags, so the two
+    public final void createAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
+        // downloadInfo is NOT NULL here. The validation in onValidateSchema() checks the same flags, so the two
         // must change together.
-        supportSQLiteDatabase.f(
+        supportSQLiteDatabase.execSQL(
                 "CREATE TABLE IF NOT EXISTS `InsItem` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `instagram_url` TEXT, `username` TEXT, `profile_pic` TEXT, `createTime` INTEGER NOT NULL, `content` TEXT, `downloadInfo` TEXT NOT NULL)");
-        supportSQLiteDatabase.f(
+        supportSQLiteDatabase.execSQL(
                 "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 holds the schema identity hash, which Room compares on open. It has to change
         // whenever the table definition changes.
-        supportSQLiteDatabase.f(
+        supportSQLiteDatabase.execSQL(
                 "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '161679bc27138722ec215e9963d12c0a')");
     }
 
     @Override
-    public final void b(SupportSQLiteDatabase supportSQLiteDatabase) {
+    public final void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
         // Only the table is dropped. The loop below calls nothing on the callbacks except
         // getClass().
-        supportSQLiteDatabase.f("DROP TABLE IF EXISTS `InsItem`");
-        List list = this.database.g;
+        supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `InsItem`");
+        List list = this.database.callbacks();
         if (list != null) {
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) this.database.g.get(i)).getClass();
+                ((RoomDatabase.Callback) this.database.callbacks().get(i)).getClass();
             }
         }
     }
 
     @Override
-    public final void c() {
-        List list = this.database.g;
+    public final void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
+        List list = this.database.callbacks();
         if (list != null) {
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) this.database.g.get(i)).getClass();
+                ((RoomDatabase.Callback) this.database.callbacks().get(i)).getClass();
             }
         }
     }
 
     @Override
-    public final void d(SupportSQLiteDatabase supportSQLiteDatabase) {
-        // The opened database is stored before k() and the callbacks run, so they can reach it.
-        this.database.a = supportSQLiteDatabase;
-        this.database.k(supportSQLiteDatabase);
-        List list = this.database.g;
+    public final void onOpen(SupportSQLiteDatabase supportSQLiteDatabase) {
+        // The opened database is stored before the invalidation tracker and the callbacks run, so they can reach it.
+        this.database.setDatabase(supportSQLiteDatabase);
+        this.database.initInvalidationTracker(supportSQLiteDatabase);
+        List list = this.database.callbacks();
         if (list != null) {
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) this.database.g.get(i)).a(supportSQLiteDatabase);
+                ((RoomDatabase.Callback) this.database.callbacks().get(i)).onOpen(supportSQLiteDatabase);
             }
         }
     }
 
     @Override
-    public final void e(SupportSQLiteDatabase supportSQLiteDatabase) {
-        DBUtil.a(supportSQLiteDatabase);
+    public final void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
+        DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
     }
 
     @Override
-    public final RoomOpenHelper.ValidationResult f(
+    public final RoomOpenHelper.ValidationResult onValidateSchema(
             SupportSQLiteDatabase supportSQLiteDatabase) {
         // The expected columns must mirror the CREATE TABLE above: type, NOT NULL flag, and
         // primary-key position (1 for id, 0 otherwise). Capacity 7 equals the column count.
         HashMap hashMap = new HashMap(7);
-        hashMap.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-        hashMap.put("instagram_url", new TableInfo.Column(0, "instagram_url", "TEXT", null, false, 1));
-        hashMap.put("username", new TableInfo.Column(0, "username", "TEXT", null, false, 1));
-        hashMap.put("profile_pic", new TableInfo.Column(0, "profile_pic", "TEXT", null, false, 1));
-        hashMap.put("createTime", new TableInfo.Column(0, "createTime", "INTEGER", null, true, 1));
-        hashMap.put("content", new TableInfo.Column(0, "content", "TEXT", null, false, 1));
-        hashMap.put("downloadInfo", new TableInfo.Column(0, "downloadInfo", "TEXT", null, true, 1));
+        hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        hashMap.put("instagram_url", new TableInfo.Column("instagram_url", "TEXT", false, 0, null, 1));
+        hashMap.put("username", new TableInfo.Column("username", "TEXT", false, 0, null, 1));
+        hashMap.put("profile_pic", new TableInfo.Column("profile_pic", "TEXT", false, 0, null, 1));
+        hashMap.put("createTime", new TableInfo.Column("createTime", "INTEGER", true, 0, null, 1));
+        hashMap.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+        hashMap.put("downloadInfo", new TableInfo.Column("downloadInfo", "TEXT", true, 0, null, 1));
         // These sets are empty because the table has no foreign keys and no indices.
         HashSet hashSet = new HashSet(0);
         HashSet hashSet2 = new HashSet(0);
         TableInfo tableInfo = new TableInfo("InsItem", hashMap, hashSet, hashSet2);
-        TableInfo existing = TableInfo.a(supportSQLiteDatabase, "InsItem");
+        TableInfo existing = TableInfo.read(supportSQLiteDatabase, "InsItem");
         // Any difference fails validation, and the message shows both the expected and the found
         // description.
         if (tableInfo.equals(existing)) {

@@ -15,44 +15,44 @@ public final class InsItemUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // The eighth placeholder is the WHERE id. The same id also fills the SET id, so the row
         // keeps its key.
         return "UPDATE OR REPLACE `InsItem` SET `id` = ?,`instagram_url` = ?,`username` = ?,`profile_pic` = ?,`createTime` = ?,`content` = ?,`downloadInfo` = ? WHERE `id` = ?";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         String str;
         InsItem insItem = (InsItem) obj;
         // Indexes 1 to 7 follow the SET column order; index 8 belongs to the WHERE clause.
-        supportSQLiteStatement.k(1, insItem.id);
+        supportSQLiteStatement.bindLong(1, insItem.id);
         String str3 = insItem.instagramUrl;
         if (str3 == null) {
-            supportSQLiteStatement.y(2);
+            supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.g(2, str3);
+            supportSQLiteStatement.bindString(2, str3);
         }
         String str4 = insItem.username;
         if (str4 == null) {
-            supportSQLiteStatement.y(3);
+            supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.g(3, str4);
+            supportSQLiteStatement.bindString(3, str4);
         }
         String str5 = insItem.profilePic;
         if (str5 == null) {
-            supportSQLiteStatement.y(4);
+            supportSQLiteStatement.bindNull(4);
         } else {
-            supportSQLiteStatement.g(4, str5);
+            supportSQLiteStatement.bindString(4, str5);
         }
-        supportSQLiteStatement.k(5, insItem.createTime);
+        supportSQLiteStatement.bindLong(5, insItem.createTime);
         String str6 = insItem.content;
         if (str6 == null) {
-            supportSQLiteStatement.y(6);
+            supportSQLiteStatement.bindNull(6);
         } else {
-            supportSQLiteStatement.g(6, str6);
+            supportSQLiteStatement.bindString(6, str6);
         }
-        J2.f converters = (J2.f) this.converterHolder.converters;
+        InsItemConverters converters = (InsItemConverters) this.converterHolder.converters;
         Collection downloadInfo = insItem.downloadInfo;
         converters.getClass();
         // Null and empty lists both bind NULL rather than a JSON array; a non-empty list is stored
@@ -63,11 +63,11 @@ public final class InsItemUpdateAdapter extends EntityDeletionOrUpdateAdapter {
             str = null;
         }
         if (str == null) {
-            supportSQLiteStatement.y(7);
+            supportSQLiteStatement.bindNull(7);
         } else {
-            supportSQLiteStatement.g(7, str);
+            supportSQLiteStatement.bindString(7, str);
         }
         // This must be the same id as index 1, or the update would target a different row.
-        supportSQLiteStatement.k(8, insItem.id);
+        supportSQLiteStatement.bindLong(8, insItem.id);
     }
 }

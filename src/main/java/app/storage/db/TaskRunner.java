@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import s1.e1_2;
 import s1.i0_2;
 import s1.k1_2;
@@ -51,21 +53,21 @@ public final class TaskRunner implements Callable {
                     DatabaseHolder databaseHolder = (DatabaseHolder) this.receiver;
                     RoomDatabase roomDatabase = (RoomDatabase) databaseHolder.database;
                     // The transaction opened here is ended in the outer finally, even if the query
-                    // throws. m() is reached only after every row has been read.
-                    roomDatabase.c();
+                    // throws. setTransactionSuccessful() is reached only after every row has been read.
+                    roomDatabase.beginTransaction();
                     ArrayList arrayList;
                     try {
-                        Cursor cursor = DBUtil.b(roomDatabase, (RoomSQLiteQuery) this.argument, false);
+                        Cursor cursor = DBUtil.query(roomDatabase, (RoomSQLiteQuery) this.argument, false);
                         try {
                             // Column indexes are looked up by name once, before the loop, so the
                             // order of columns in the result does not matter.
-                            int idIndex = CursorUtil.b(cursor, "id");
-                            int urlIndex = CursorUtil.b(cursor, "instagram_url");
-                            int usernameIndex = CursorUtil.b(cursor, "username");
-                            int profilePicIndex = CursorUtil.b(cursor, "profile_pic");
-                            int createTimeIndex = CursorUtil.b(cursor, "createTime");
-                            int contentIndex = CursorUtil.b(cursor, "content");
-                            int downloadInfoIndex = CursorUtil.b(cursor, "downloadInfo");
+                            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "instagram_url");
+                            int usernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "username");
+                            int profilePicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_pic");
+                            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+                            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                            int downloadInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadInfo");
                             // The list is sized from the row count. An empty result gives an empty
                             // list, never null.
                             arrayList = new ArrayList(cursor.getCount());
@@ -81,19 +83,19 @@ public final class TaskRunner implements Callable {
                                 insItem.content = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
                                 // A NULL downloadInfo cell is passed to the converter as null.
                                 String string = cursor.isNull(downloadInfoIndex) ? null : cursor.getString(downloadInfoIndex);
-                                ((J2.f) databaseHolder.converters).getClass();
-                                ArrayList downloadInfo = J2.f.K(string);
-                                Z3.h_2.f(downloadInfo, "<set-?>");
+                                ((InsItemConverters) databaseHolder.converters).getClass();
+                                ArrayList downloadInfo = InsItemConverters.toDownloadInfoList(string);
+                                Intrinsics.checkNotNullParameter(downloadInfo, "<set-?>");
                                 insItem.downloadInfo = downloadInfo;
                                 arrayList.add(insItem);
                             }
-                            roomDatabase.m();
+                            roomDatabase.setTransactionSuccessful();
                         } finally {
                             // The cursor is closed before the transaction ends.
                             cursor.close();
                         }
                     } finally {
-                        roomDatabase.f();
+                        roomDatabase.endTransaction();
                     }
                     return arrayList;
                 }
@@ -181,11 +183,11 @@ public final class TaskRunner implements Callable {
 
     @Override
     public void finalize() throws Throwable {
-        // Only kind 0 holds a query. r() is called on it when this runner is finalized, and the
+        // Only kind 0 holds a query. release() is called on it when this runner is finalized, and the
         // other kinds fall back to the default.
         switch (this.kind) {
             case 0:
-                ((RoomSQLiteQuery) this.argument).r();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             default:
                 super.finalize();

@@ -4,6 +4,7 @@ import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
 import app.storage.db.DatabaseHolder;
+import app.storage.db.InsItem;
 
 /**
  * Room database whose only table is InsItem, at schema version 1.

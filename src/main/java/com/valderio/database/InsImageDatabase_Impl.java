@@ -1,14 +1,15 @@
 package com.valderio.database;
 
-import converters.ConverterHolder;
-
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.storage.db.DatabaseHolder;
+import app.storage.db.InsItemConverters;
 import app.storage.db.InsItemDeleteStatement;
 import app.storage.db.InsItemInsertionAdapter;
 import app.storage.db.InsItemOpenHelperDelegate;
@@ -29,7 +30,7 @@ public final class InsImageDatabase_Impl extends InsImageDatabase {
     public volatile DatabaseHolder insItemDao;
 
     @Override
-    public final InvalidationTracker d() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
         // Only the InsItem table is tracked, and the two empty maps mean it has no shadow tables
@@ -38,34 +39,60 @@ public final class InsImageDatabase_Impl extends InsImageDatabase {
     }
 
     @Override
-    public final SupportSQLiteOpenHelper e(DatabaseConfiguration databaseConfiguration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         RoomOpenHelper openHelper = new RoomOpenHelper(databaseConfiguration, new InsItemOpenHelperDelegate(this), "161679bc27138722ec215e9963d12c0a", "7ca6ccbc6569d38cad58a93f00b8796d");
-        SupportSQLiteOpenHelper.Configuration.Builder builder = new SupportSQLiteOpenHelper.Configuration.Builder();
-        builder.a = databaseConfiguration.b;
-        builder.b = databaseConfiguration.c;
-        builder.c = openHelper;
-        SupportSQLiteOpenHelper.Configuration configuration = builder.a();
-        return databaseConfiguration.a.e(configuration);
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context);
+        builder.name(databaseConfiguration.name);
+                builder.callback(openHelper);
+        SupportSQLiteOpenHelper.Configuration configuration = builder.build();
+        return databaseConfiguration.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override
-    public final List g() {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final Set h() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map i() {
+    public final Map getRequiredTypeConverters() {
         HashMap typeConverters = new HashMap();
         // DatabaseHolder is registered with an empty list, so it requires no type converters.
         typeConverters.put(DatabaseHolder.class, Collections.emptyList());
         return typeConverters;
     }
 
+    @Override
+    public final void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase database = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            database.execSQL("DELETE FROM `InsItem`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    /**
+     * Room keeps these protected; InsItemOpenHelperDelegate reaches them through the three below.
+     */
+    public final List<? extends RoomDatabase.Callback> callbacks() {
+        return mCallbacks;
+    }
+
+    public final void setDatabase(SupportSQLiteDatabase database) {
+        mDatabase = database;
+    }
+
+    public final void initInvalidationTracker(SupportSQLiteDatabase database) {
+        internalInitInvalidationTracker(database);
+    }
 
     @Override
     public final DatabaseHolder insItemDao() {
@@ -77,7 +104,7 @@ public final class InsImageDatabase_Impl extends InsImageDatabase {
             synchronized (this) {
                 if (this.insItemDao == null) {
                     DatabaseHolder dao = new DatabaseHolder();
-                    dao.converterHolder_$Delegate = new ConverterHolder(19);
+                    dao.converters = InsItemConverters.INSTANCE;
                     dao.database = this;
                     dao.insertionAdapter = new InsItemInsertionAdapter(dao, this);
                     dao.updateAdapter = new InsItemUpdateAdapter(dao, this);

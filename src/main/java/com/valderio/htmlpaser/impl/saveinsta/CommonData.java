@@ -1,9 +1,5 @@
 package com.valderio.htmlpaser.impl.saveinsta;
 
-import P3.i_2;
-
-import Z3.h_2;
-
 import androidx.annotation.Keep;
 
 import com.valderio.database.ImageInfo;
@@ -11,6 +7,9 @@ import com.valderio.database.ImageInfo;
 import app.storage.db.InsItem;
 
 import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each Object override rejects anything that is not a CommonDataItem, then calls the typed
@@ -38,12 +37,12 @@ public final class CommonData extends ArrayList<CommonDataItem> implements Conve
         for (CommonDataItem commonDataItem : this) {
             // Every item overwrites the content, so the last item's title wins.
             insItem.content = commonDataItem.getMeta().getTitle();
-            // Only items for which i_2.I returns a Url add a download entry.
-            Url url = (Url) i_2.I(commonDataItem.getUrl());
+            // Only items for which firstOrNull returns a Url add a download entry.
+            Url url = (Url) CollectionsKt.firstOrNull(commonDataItem.getUrl());
             if (url != null) {
                 // The flag is true for every extension except jpg, png, jpeg and webp, as compared
-                // by h_2.a.
-                insItem.downloadInfo.add(new ImageInfo(null, url.getUrl(), null, null, !h_2.a(url.getExt(), "jpg") && !h_2.a(url.getExt(), "png") && !h_2.a(url.getExt(), "jpeg") && !h_2.a(url.getExt(), "webp"), 13, null));
+                // by Intrinsics.areEqual.
+                insItem.downloadInfo.add(new ImageInfo("", url.getUrl(), "", "", !Intrinsics.areEqual(url.getExt(), "jpg") && !Intrinsics.areEqual(url.getExt(), "png") && !Intrinsics.areEqual(url.getExt(), "jpeg") && !Intrinsics.areEqual(url.getExt(), "webp")));
             }
         }
         return insItem;
