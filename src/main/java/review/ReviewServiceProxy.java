@@ -6,6 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import binder.ParcelHelper;
+
 import playreview.ReviewCallback;
 
 public final class ReviewServiceProxy implements ReviewService, IInterface {

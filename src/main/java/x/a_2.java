@@ -1,12 +1,12 @@
 package x;
 
-import j.g_2;
+import com.bumptech.glide.load.Options;
 
-import l.F_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Turns an input F_2 into a result F_2, given g_2 params.
+ * Turns an input Resource into a result Resource, given Options params.
  */
 public interface a_2 {
-    F_2 u(F_2 input, g_2 params);
+    Resource u(Resource input, Options params);
 }

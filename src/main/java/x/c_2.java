@@ -1,13 +1,14 @@
 package x;
 
-import j.g_2;
+import com.bumptech.glide.load.Options;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import l.F_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import app.insta.A_2;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * The shared instance c uses mode 0 and returns its input unchanged.
@@ -22,7 +23,7 @@ public final class c_2 implements a_2 {
     }
 
     @Override
-    public final F_2 u(F_2 input, g_2 params) {
+    public final Resource u(Resource input, Options params) {
         switch (b) {
             case 0:
                 return input;
@@ -30,7 +31,7 @@ public final class c_2 implements a_2 {
                 {
                     // A read-only view has its own position, so copying later never moves the
                     // source buffer's position.
-                    ByteBuffer buffer = ((w.c_2) input.get()).b.a.a.d.asReadOnlyBuffer();
+                    ByteBuffer buffer = ((GifDrawable) input.get()).getBuffer();
                     int ignored = F.c_2.a;
                     F.b_2 arrayView;
                     if (!buffer.isReadOnly() && buffer.hasArray()) {
@@ -61,8 +62,8 @@ public final class c_2 implements a_2 {
                         ((Buffer) copy).position(0);
                         copy.get(bytes);
                     }
-                    // The resulting bytes are wrapped in a new A_2.
-                    return new A_2(bytes);
+                    // The resulting bytes are wrapped in a new BytesResource.
+                    return new BytesResource(bytes);
                 }
         }
     }

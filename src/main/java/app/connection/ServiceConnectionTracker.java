@@ -12,7 +12,7 @@ import android.util.Log;
 import com.google.android.gms.common.internal.M_2;
 import com.google.android.gms.common.internal.Preconditions;
 
-import app.util.PackageInfoWrapper;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
@@ -70,10 +70,10 @@ public final class ServiceConnectionTracker {
             gmsCorePackage.equals(packageName);
             boolean noStoppedFlag;
             try {
-                ApplicationInfo applicationInfo = PackageInfoWrapper.getInstance(context)
-                        .getPackageInfo(
-                                0,
-                                packageName);
+                ApplicationInfo applicationInfo = Wrappers.packageManager(context)
+                        .getApplicationInfo(
+                                packageName,
+                                0);
                 noStoppedFlag = (applicationInfo.flags & ApplicationInfo.FLAG_STOPPED) == 0;
             } catch (PackageManager.NameNotFoundException notFoundException) {
                 // A package that cannot be found is treated as not stopped, so binding is still

@@ -1,6 +1,8 @@
 package app.main;
 
-import Z3.p_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import app.prefs.PrefDelegate;
 
@@ -11,7 +13,7 @@ public final class AdEntity {
     /**
      * Holds one entry, describing the boolean "clicked" property that clickedPref backs.
      */
-    public static final d4.c_2[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
     public final String title;
     public final String desc;
     public final String packageName;
@@ -20,9 +22,9 @@ public final class AdEntity {
     public final PrefDelegate clickedPref;
 
     static {
-        Z3.j_2 clickedProperty = new Z3.j_2(AdEntity.class, "clicked", "getClicked()Z");
-        p_2.a.getClass();
-        $$delegatedProperties = new d4.c_2[]{clickedProperty};
+        MutablePropertyReference1Impl clickedProperty = new MutablePropertyReference1Impl(AdEntity.class, "clicked", "getClicked()Z", 0);
+        Reflection.mutableProperty1(clickedProperty);
+        $$delegatedProperties = new KProperty[]{clickedProperty};
     }
 
     public AdEntity(
@@ -54,15 +56,15 @@ public final class AdEntity {
             return false;
         } else {
             AdEntity adEntity = (AdEntity) other;
-            if (!Z3.h_2.a(this.title, adEntity.title)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, adEntity.title)) {
                 return false;
-            } else if (!Z3.h_2.a(this.desc, adEntity.desc)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.desc, adEntity.desc)) {
                 return false;
-            } else if (!Z3.h_2.a(this.packageName, adEntity.packageName)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.packageName, adEntity.packageName)) {
                 return false;
             } else if (this.icon != adEntity.icon) {
                 return false;
-            } else if (!Z3.h_2.a(this.eventName, adEntity.eventName)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.eventName, adEntity.eventName)) {
                 return false;
             } else {
                 return true;
@@ -75,8 +77,8 @@ public final class AdEntity {
         // Hashes the same five fields as equals. title and eventName are dereferenced directly, so
         // neither may be null here.
         int result = this.title.hashCode();
-        result = androidx.privacysandbox.ads.adservices.adid.b_2.e(result * 31, 31, this.desc);
-        result = androidx.privacysandbox.ads.adservices.adid.b_2.e(result, 31, this.packageName);
+        result = (result * 31 + this.desc.hashCode()) * 31;
+        result = (result + this.packageName.hashCode()) * 31;
         result = (result + this.icon) * 31;
         result = this.eventName.hashCode() + result;
         return result;
@@ -93,6 +95,6 @@ public final class AdEntity {
         builder.append(", icon=");
         builder.append(this.icon);
         builder.append(", eventName=");
-        return M.c_2.n(builder, this.eventName, ")");
+        return builder.append(this.eventName).append(")").toString();
     }
 }

@@ -1,6 +1,8 @@
 package app.main;
 
-import Z3.p_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import app.prefs.PrefDelegate;
 
@@ -8,16 +10,16 @@ import app.prefs.PrefDelegate;
  * Holds the "show_browser_help" preference.
  */
 public final class BrowserHelpSettings {
-    public static final d4.c_2[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
 
     public static final BrowserHelpSettings INSTANCE;
     public static final PrefDelegate showBrowserHelpPref;
 
     static {
         // The property descriptor ends in "I", so the stored value is an int, not a boolean.
-        Z3.j_2 showBrowserHelpProperty = new Z3.j_2(BrowserHelpSettings.class, "showBrowserHelp", "getShowBrowserHelp()I");
-        p_2.a.getClass();
-        $$delegatedProperties = new d4.c_2[]{showBrowserHelpProperty};
+        MutablePropertyReference1Impl showBrowserHelpProperty = new MutablePropertyReference1Impl(BrowserHelpSettings.class, "showBrowserHelp", "getShowBrowserHelp()I", 0);
+        Reflection.mutableProperty1(showBrowserHelpProperty);
+        $$delegatedProperties = new KProperty[]{showBrowserHelpProperty};
         INSTANCE = new BrowserHelpSettings();
         // show_browser_help is kept in the "valderio" preferences and defaults to 1.
         showBrowserHelpPref = new PrefDelegate("valderio", 1, "show_browser_help", 1);

@@ -2,14 +2,14 @@ package app.main;
 
 import S2.m_2;
 
-public final class DependencyProvider extends Z3.i_2 implements Y3.a_2 {
+public final class DependencyProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /**
-     * Both providers pass arity 0; only the selector decides what g() returns.
+     * Both providers pass arity 0; only the selector decides what invoke() returns.
      */
     public static final DependencyProvider remoteConfigProvider = new DependencyProvider(0, 0);
     public static final DependencyProvider daoProvider = new DependencyProvider(0, 1);
 
-    // Selects which dependency g() creates.
+    // Selects which dependency invoke() creates.
     public final int $arity;
 
     /**
@@ -21,14 +21,14 @@ public final class DependencyProvider extends Z3.i_2 implements Y3.a_2 {
     }
 
     @Override
-    public final Object g() {
+    public final Object invoke() {
         switch (this.$arity) {
             case 0: {
                 h2.f instance = h2.f.b();
                 instance.a();
                 S2.d_2 remoteConfig = ((m_2) instance.d.a(m_2.class))
                         .c();
-                Z3.h_2.e(remoteConfig, "getInstance()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(remoteConfig, "getInstance()");
                 return remoteConfig;
             }
             // Every selector other than 0 builds a new ImageDaoProvider on each call.

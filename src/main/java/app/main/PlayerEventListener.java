@@ -1,14 +1,14 @@
 package app.main;
 
-import R0.p_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-import W.K_2;
-import W.X_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import W.Z_2;
-import W.c0_2;
+import com.google.android.exoplayer2.Player;
 import W.j0_2;
-import W.m_2;
-import W.p0_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import y0.a0_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 /**
  * Moves the player between the active list and the idle queue on playback state changes, and shows
@@ -25,7 +25,7 @@ import y0.a0_2;
  */
 public final class PlayerEventListener implements Z_2 {
     public final ItemClickListener playbackQueues;
-    public final m_2 player;
+    public final ExoPlayer player;
     public final Context context;
 
     public PlayerEventListener(ItemClickListener playbackQueues, j0_2 player, Context context) {
@@ -35,61 +35,61 @@ public final class PlayerEventListener implements Z_2 {
     }
 
     @Override
-    public final void I(int reason) {
+    public final void onPositionDiscontinuity(int reason) {
     }
 
     @Override
-    public final void V(boolean isPlaying) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPlaybackSuppressionReasonChanged(int state) {
     }
 
     @Override
-    public final void c(int repeatMode) {
+    public final void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public final void e(p0_2 timeline, int reason) {
-        M.c_2.a(this, timeline, reason);
+    public final void onTimelineChanged(Timeline timeline, int reason) {
+        Z_2.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public final void h(List cues) {
+    public final void onCues(List cues) {
     }
 
     @Override
-    public final void k(boolean isLoading) {
+    public final void onIsLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public final void l() {
+    public final void onRenderedFirstFrame() {
     }
 
     @Override
-    public final void z(boolean reason) {
+    public final void onShuffleModeEnabledChanged(boolean reason) {
     }
 
     @Override
-    public final void m(W.l_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context, "play error", 0).show();
     }
 
     @Override
-    public final void p(int newState, boolean oldState) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
     }
 
     @Override
-    public final void s(K_2 mediaItem, int reason) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
     // States 1 and 4 move the player from the active list to the idle queue,
-    // or call a() on it when the queue is over its limit; other states make it active.
+    // or call release() on it when the queue is over its limit; other states make it active.
     @Override
-    public final void t(int playbackState) {
-        c0_2 player = this.player;
+    public final void onPlaybackStateChanged(int playbackState) {
+        Player player = this.player;
         ItemClickListener listener = this.playbackQueues;
         // The player is removed from one pool before being added to the other, so a state change
         // does not leave it in both.
@@ -103,28 +103,28 @@ public final class PlayerEventListener implements Z_2 {
             if (((ConcurrentLinkedQueue) listener.idlePlayers).size() <= listener.maxIdle) {
                 ((ConcurrentLinkedQueue) listener.idlePlayers).add(player);
             } else {
-                player.a();
+                player.release();
             }
         }
     }
 
     @Override
-    public final void w(X_2 playerError) {
+    public final void onPlayerErrorChanged(PlaybackException playerError) {
     }
 
     @Override
-    public final void L(int periodIndex, boolean positionDiscontinuity) {
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
     }
 
     @Override
-    public final void g(W.a0_2 parameters) {
+    public final void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters parameters) {
     }
 
     @Override
-    public final void R() {
+    public final void onSeekProcessed() {
     }
 
     @Override
-    public final void G(a0_2 positionInfo, p_2 eventData) {
+    public final void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 }

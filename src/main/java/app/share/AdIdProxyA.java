@@ -8,8 +8,8 @@ import binder.ParcelHelper;
 
 import com.google.android.gms.internal.measurement.y_2;
 
-import wrapper.ObjectHandle;
-import wrapper.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper.Stub;
 
 /**
  * Client stub for a remote binder interface. Each call writes its arguments in a fixed order and
@@ -17,48 +17,48 @@ import wrapper.WrappedObject;
  * reads.
  */
 public final class AdIdProxyA extends y_2 {
-    public final WrappedObject getAdIdWithAttribution(ObjectHandle handle, String name, int value) throws RemoteException {
+    public final IObjectWrapper getAdIdWithAttribution(IObjectWrapper handle, String name, int value) throws RemoteException {
         Parcel data = k0();
         ParcelHelper.writeBinder(data, handle);
         data.writeString(name);
         data.writeInt(value);
         Parcel reply = R(2, data);
-        WrappedObject result = androidx.privacysandbox.ads.adservices.adid.b_2.i(reply);
+        IObjectWrapper result = Stub.asInterface(reply.readStrongBinder());
         return result;
     }
 
-    public final WrappedObject getAdIdWithSettings(ObjectHandle handle, String name, int value, ObjectHandle extraHandle) throws RemoteException {
+    public final IObjectWrapper getAdIdWithSettings(IObjectWrapper handle, String name, int value, IObjectWrapper extraHandle) throws RemoteException {
         Parcel data = k0();
         ParcelHelper.writeBinder(data, handle);
         data.writeString(name);
         data.writeInt(value);
         ParcelHelper.writeBinder(data, extraHandle);
         Parcel reply = R(8, data);
-        WrappedObject result = androidx.privacysandbox.ads.adservices.adid.b_2.i(reply);
+        IObjectWrapper result = Stub.asInterface(reply.readStrongBinder());
         return result;
     }
 
-    public final WrappedObject getAppSetId(ObjectHandle handle, String name, int value) throws RemoteException {
+    public final IObjectWrapper getAppSetId(IObjectWrapper handle, String name, int value) throws RemoteException {
         Parcel data = k0();
         ParcelHelper.writeBinder(data, handle);
         data.writeString(name);
         data.writeInt(value);
         Parcel reply = R(4, data);
-        WrappedObject result = androidx.privacysandbox.ads.adservices.adid.b_2.i(reply);
+        IObjectWrapper result = Stub.asInterface(reply.readStrongBinder());
         return result;
     }
 
     /**
      * The boolean travels as an int, 1 or 0, followed by the long timeout.
      */
-    public final WrappedObject getAdIdWithTimeout(ObjectHandle handle, String name, boolean flag, long timeout) throws RemoteException {
+    public final IObjectWrapper getAdIdWithTimeout(IObjectWrapper handle, String name, boolean flag, long timeout) throws RemoteException {
         Parcel data = k0();
         ParcelHelper.writeBinder(data, handle);
         data.writeString(name);
         data.writeInt(flag ? 1 : 0);
         data.writeLong(timeout);
         Parcel reply = R(7, data);
-        WrappedObject result = androidx.privacysandbox.ads.adservices.adid.b_2.i(reply);
+        IObjectWrapper result = Stub.asInterface(reply.readStrongBinder());
         return result;
     }
 

@@ -8,15 +8,15 @@ import binder.ParcelHelper;
 
 import com.google.android.gms.internal.measurement.y_2;
 
-import wrapper.ObjectHandle;
-import wrapper.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper.Stub;
 
 /**
  * Client stub for a second remote binder interface. Argument order and codes must match the remote
  * side. Codes 2 and 3 both send the same argument layout.
  */
 public final class AdIdProxyB extends y_2 {
-    public final WrappedObject getAdIdWithOverride(ObjectHandle handle, String name, int value, ObjectHandle extraHandle) throws RemoteException {
+    public final IObjectWrapper getAdIdWithOverride(IObjectWrapper handle, String name, int value, IObjectWrapper extraHandle) throws RemoteException {
         Parcel data = k0();
         ParcelHelper.writeBinder(data, handle);
         data.writeString(name);
@@ -25,18 +25,18 @@ public final class AdIdProxyB extends y_2 {
         // reader.
         ParcelHelper.writeBinder(data, extraHandle);
         Parcel reply = R(2, data);
-        WrappedObject result = androidx.privacysandbox.ads.adservices.adid.b_2.i(reply);
+        IObjectWrapper result = Stub.asInterface(reply.readStrongBinder());
         return result;
     }
 
-    public final WrappedObject getAdIdWithSettingsV2(ObjectHandle handle, String name, int value, ObjectHandle extraHandle) throws RemoteException {
+    public final IObjectWrapper getAdIdWithSettingsV2(IObjectWrapper handle, String name, int value, IObjectWrapper extraHandle) throws RemoteException {
         Parcel data = k0();
         ParcelHelper.writeBinder(data, handle);
         data.writeString(name);
         data.writeInt(value);
         ParcelHelper.writeBinder(data, extraHandle);
         Parcel reply = R(3, data);
-        WrappedObject result = androidx.privacysandbox.ads.adservices.adid.b_2.i(reply);
+        IObjectWrapper result = Stub.asInterface(reply.readStrongBinder());
         return result;
     }
 

@@ -3,9 +3,10 @@ package parcel.support;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.IResultReceiver;
 
 public class BinderParcelable implements Parcelable {
-    public ResultCallback binder;
+    public IResultReceiver binder;
 
     public BinderParcelable() {
     }

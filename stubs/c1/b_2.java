@@ -1,0 +1,5 @@
+package c1;
+
+/** Stand-in for Play services' Api.ApiOptions (play-services-base, not served). */
+public interface b_2 {
+}
