@@ -47,7 +47,7 @@ object SessionUtils {
 
     /** 检查网络可用性。 */
     fun isNetworkConnected(): Boolean {
-        val cm = AppContext.get()
+        val cm = AppContext.getContext()
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // With no active network, activeNetworkInfo is null and this yields false.
         return cm.activeNetworkInfo?.isConnected == true
@@ -56,7 +56,7 @@ object SessionUtils {
     /** 清除本地存储的会话 cookie。 */
     fun clearSession() {
         // commit writes synchronously, so the cookie is gone from disk before cookies is reset.
-        sharedPreferences(AppContext.get()).edit().remove(KEY_COOKIES).commit()
+        sharedPreferences(AppContext.getContext()).edit().remove(KEY_COOKIES).commit()
         cookies = ""
     }
 
@@ -75,7 +75,7 @@ object SessionUtils {
         // Persists only a valid, changed cookie. An invalid one leaves the stored value untouched.
         if (valid && cookies != cookie) {
             cookies = cookie
-            sharedPreferences(AppContext.get()).edit().putString(KEY_COOKIES, cookie).apply()
+            sharedPreferences(AppContext.getContext()).edit().putString(KEY_COOKIES, cookie).apply()
         }
         return valid
     }

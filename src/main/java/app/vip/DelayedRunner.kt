@@ -13,7 +13,7 @@ object DelayedRunner {
     private val mainHandler = Handler(Looper.getMainLooper())
     val handler = Handler(Looper.getMainLooper())
     private val random = Random()
-    var resultListener: ((String) -> Unit)? = null
+    var resultListener: (suspend (String) -> Unit)? = null
     val lastUrl: String = ""
     val secondaryType: Int = 2
     val defaultType: Int = 1
@@ -25,7 +25,7 @@ object DelayedRunner {
         url: String,
         type: Int,
         delayMillis: Long,
-        onResult: (String) -> Unit
+        onResult: suspend (String) -> Unit
     ) {
         withContext(Dispatchers.Main) { resultListener = onResult }
 

@@ -19,43 +19,43 @@ import android.text.TextUtils
 import android.util.Log
 import android.widget.EditText
 import app.AppContext
-import com.google.android.gms.internal.ads.a_2
-import com.google.android.gms.internal.measurement.m1_2
+import java.nio.file.Files
+import com.google.common.base.Preconditions
 import com.google.android.gms.internal.measurement.v1_2
 import com.google.android.gms.internal.measurement.w1_2
 import com.google.android.gms.internal.measurement.y1_2
 import com.valderio.database.ImageInfo
 import com.safedk.android.utils.Logger
-import coroutine.Continuation2
-import coroutine.EmptyTaskContext
-import coroutine.Interceptor
-import coroutine.InterceptorKey
+import kotlin.coroutines.Continuation as Continuation2
+import kotlin.coroutines.EmptyCoroutineContext as EmptyTaskContext
+import kotlin.coroutines.ContinuationInterceptor as Interceptor
+import kotlin.coroutines.ContinuationInterceptor.Key as InterceptorKey
 import crash.CrashReporter
 import crashlog.LogTask
-import decoder.ImageDecoder
+import com.google.android.exoplayer2.metadata.MetadataDecoder as ImageDecoder
 import dispatch.DispatchedContinuation
-import disposables.EmptyDisposable
+import io.reactivex.internal.disposables.EmptyDisposable
 import events.DownloadErrorEvent
-import extractor.TrackOutput
-import functional.Mapper
-import functional.ScalarSupplier
-import functions.Function2
+import com.google.android.exoplayer2.extractor.TrackOutput
+import io.reactivex.functions.Function as Mapper
+import io.reactivex.internal.fuseable.ScalarCallable as ScalarSupplier
+import kotlin.Function2
 import coroutine.ContextCoroutine
 import coroutine.ReceiverCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import media.DecodeSource
-import media.DecodedImage
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer as DecodeSource
+import com.google.android.exoplayer2.metadata.Metadata as DecodedImage
 import app.storage.db.InsItem
-import observable.ScalarDisposable
+import io.reactivex.internal.operators.observable.ObservableScalarXMap.ScalarDisposable
 import okhttp3.Call
-import parsing.ByteReader
-import reactive.SourceObservable
-import reactive.SourceObserver
+import com.google.android.exoplayer2.util.ParsableByteArray as ByteReader
+import io.reactivex.ObservableSource as SourceObservable
+import io.reactivex.Observer as SourceObserver
 import result.Failure
 import app.vip.DelayedRunner
-import safeparcel.ParcelParseException
-import scheduler.Dispatcher
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException as ParcelParseException
+import kotlinx.coroutines.CoroutineDispatcher as Dispatcher
 import session.HttpClients
 import session.ScanCompletedListener
 import session.SessionUtils
@@ -63,10 +63,11 @@ import session.ThrowableWrapper
 import streams.StreamUtils
 import suspension.ContinuationImpl
 import suspension.SuspendLambda
-import downloader.DownloadTask
-import downloader.ParseCallback
+import parser.MediaParser as DownloadTask
+import parser.ParseCallback
 import downloader.StorageConfig
-import validation.Validator
+import com.google.android.exoplayer2.util.Assertions as Validator
+import io.reactivex.exceptions.Exceptions
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -154,7 +155,7 @@ abstract class DownloadHelper : ImageDecoder {
             // is read. Bit 0x10 of the flags must be set for the six clock bytes to follow.
             if ((header and 0x20) != 0 && reader.readUnsignedByte() >= 7 && reader.bytesLeft() >= 7 && (reader.readUnsignedByte() and 0x10) == 16) {
                 val bytes = ByteArray(6)
-                reader.readBytes(0, bytes, 6)
+                reader.readBytes(bytes, 0, 6)
                 // The 33-bit clock base is spread over five bytes, starting at bit 25 of the first
                 // byte. The top bit of the fifth byte is its lowest bit. Example: bytes 00 00 00
                 // 01 80 give (1 shl 1) or 1 = 3.
@@ -202,15 +203,15 @@ abstract class DownloadHelper : ImageDecoder {
          * returns false when the source has to be subscribed the normal way.
          */
         @JvmStatic
-        fun tryScalarMap(source: SourceObservable, observer: SourceObserver, mapper: Mapper): Boolean {
+        fun tryScalarMap(source: SourceObservable<Any?>, observer: SourceObserver<Any?>, mapper: Mapper<Any?, Any?>): Boolean {
             // Any ScalarSupplier source is handled fully here and the method returns true, even on
             // errors. A false result leaves subscription to the caller.
-            if (source is ScalarSupplier) {
+            if (source is ScalarSupplier<*>) {
                 val value: Any?
                 try {
-                    value = source.get()
+                    value = source.call()
                 } catch (e: Throwable) {
-                    AppContext.throwIfFatal(e)
+                    Exceptions.throwIfFatal(e)
                     EmptyDisposable.error(e, observer)
                     return true
                 }
@@ -221,22 +222,22 @@ abstract class DownloadHelper : ImageDecoder {
                     observer.onComplete()
                     return true
                 }
-                val mapped: SourceObservable
+                val mapped: SourceObservable<Any?>
                 try {
                     val result = mapper.apply(value)
                     Objects.requireNonNull(result, "The mapper returned a null ObservableSource")
-                    mapped = result as SourceObservable
+                    mapped = result as SourceObservable<Any?>
                 } catch (e: Throwable) {
-                    AppContext.throwIfFatal(e)
+                    Exceptions.throwIfFatal(e)
                     EmptyDisposable.error(e, observer)
                     return true
                 }
-                if (mapped is ScalarSupplier) {
+                if (mapped is ScalarSupplier<*>) {
                     val mappedValue: Any?
                     try {
-                        mappedValue = mapped.get()
+                        mappedValue = mapped.call()
                     } catch (e: Throwable) {
-                        AppContext.throwIfFatal(e)
+                        Exceptions.throwIfFatal(e)
                         EmptyDisposable.error(e, observer)
                         return true
                     }
@@ -379,7 +380,7 @@ abstract class DownloadHelper : ImageDecoder {
                     // A truncated or oversized message moves the reader to the limit, which ends
                     // the loop at the next bytesLeft check.
                     Log.w("CeaUtil", "Skipping remainder of malformed SEI NAL unit.")
-                    nextPosition = reader.limit
+                    nextPosition = reader.limit()
                 }
                 reader.setPosition(nextPosition)
             }
@@ -398,7 +399,7 @@ abstract class DownloadHelper : ImageDecoder {
                     // The reader is reset before each output so that every output receives the
                     // same bytes.
                     reader.setPosition(start)
-                    output.sampleData(sampleLength, reader)
+                    output.sampleData(reader, sampleLength)
                     output.sampleMetadata(timeUs, 1, sampleLength, 0, null)
                 }
             }
@@ -432,8 +433,8 @@ abstract class DownloadHelper : ImageDecoder {
          * Creates the continuation that runs [block] with [receiver] and resumes [completion].
          */
         @JvmStatic
-        fun createCoroutine(completion: Continuation2, block: Function2, receiver: Any?): Continuation2 {
-            val continuation: Continuation2
+        fun createCoroutine(completion: Continuation2<Any?>, block: Function2<Any?, Continuation2<Any?>, Any?>, receiver: Any?): Continuation2<Any?> {
+            val continuation: Continuation2<Any?>
             // A SuspendLambda builds its own continuation from the receiver and completion.
             if (block is SuspendLambda) {
                 continuation = block.create(receiver, completion)
@@ -441,7 +442,7 @@ abstract class DownloadHelper : ImageDecoder {
                 val context = completion.context
                 // The context is compared by identity with EmptyTaskContext.INSTANCE to choose
                 // ReceiverCoroutine. Any other context goes to ContextCoroutine.
-                continuation = if (context === EmptyTaskContext.INSTANCE) ReceiverCoroutine(completion, block, receiver) else ContextCoroutine(completion, context, block, receiver)
+                continuation = if (context === EmptyTaskContext) ReceiverCoroutine(completion, block, receiver) else ContextCoroutine(completion, context, block, receiver)
             }
             return continuation
         }
@@ -524,7 +525,7 @@ abstract class DownloadHelper : ImageDecoder {
         suspend fun downloadAllImages(
             task: DownloadTask,
             item: InsItem,
-            downloadListener: ParseCallback
+            downloadListener: ParseCallback?
         ): Boolean {
             val size = item.downloadInfo.size
             if (size <= 0) {
@@ -532,7 +533,7 @@ abstract class DownloadHelper : ImageDecoder {
                 return false
             }
             val params = Bundle()
-            params.putString("method", task.taskName())
+            params.putString("method", task.getName())
             params.putString("url", item.instagramUrl)
             var index = 0
             try {
@@ -545,17 +546,17 @@ abstract class DownloadHelper : ImageDecoder {
                 // returns false. A failure at index 2 or later ends the loop, leaves the remaining
                 // resources unfetched, and falls through to the success report.
                 if (index <= 1) {
-                    params.putString("block", task.taskName() + "-[" + item.instagramUrl + "], failure")
+                    params.putString("block", task.getName() + "-[" + item.instagramUrl + "], failure")
                     params.putString("result", "failure")
-                    SessionUtils.eventLogger?.logEvent(params, "download_info")
+                    SessionUtils.store?.logEvent(params, "download_info")
                     CrashReporter.getInstance().recordException(e)
                     notifyDownloadStatus(task, item.instagramUrl, -7, downloadListener)
                     return false
                 }
             }
             params.putString("result", "success")
-            params.putString("block", task.taskName() + "-[" + item.instagramUrl + "], success")
-            SessionUtils.eventLogger?.logEvent(params, "download_info")
+            params.putString("block", task.getName() + "-[" + item.instagramUrl + "], success")
+            SessionUtils.store?.logEvent(params, "download_info")
             notifyDownloadStatus(task, item.instagramUrl, 5, downloadListener)
             AppContext.getContext()
             return true
@@ -578,16 +579,16 @@ abstract class DownloadHelper : ImageDecoder {
             insItem: InsItem,
             index: Int,
             size: Int,
-            downloadListener: ParseCallback
+            downloadListener: ParseCallback?
         ) {
             val imageInfo: ImageInfo = insItem.downloadInfo[index]
-            val downloadUrl = imageInfo.getDownloadUrl()
+            val downloadUrl = imageInfo.downloadUrl
             // A missing URL skips the resource without an error, so the caller counts it as done.
             if (downloadUrl == null) {
                 return
             }
-            val client: Call = HttpClients.getClient().newCall(HttpClients.newRequest(downloadUrl,
-                DelayedRunner.defaultTag))
+            val client: Call = HttpClients.getClient().newCall(HttpClients.buildRequest(downloadUrl,
+                null))
             val response = client.execute()
             // The length falls back to the second header, then to 3 MiB (3145728 bytes). A wrong
             // guess only skews the progress value.
@@ -597,15 +598,15 @@ abstract class DownloadHelper : ImageDecoder {
             val contentType = response.header("content-type").toString()
 
             // Only 4xx codes throw. Any other code goes on to read the body.
-            if (response.code() in 400 until 500) {
-                throw IOException(insItem.instagramUrl+" : "+response.code()+", downloadUrl: "+ downloadUrl)
+            if (response.code in 400 until 500) {
+                throw IOException(insItem.instagramUrl+" : "+response.code+", downloadUrl: "+ downloadUrl)
             }
-            val responseBody = response.body()
+            val responseBody = response.body
             if (responseBody != null) {
                 // The name comes from the URL hash. When a file with that name already exists, a
                 // millisecond timestamp is used instead.
-                imageInfo.setFilename("Ins_"+downloadUrl.hashCode()+ SessionUtils.getFileExtension(contentType))
-                imageInfo.setVideo(virtualImageType(contentType))
+                imageInfo.filename = "Ins_"+downloadUrl.hashCode()+ SessionUtils.getFileExtension(contentType)
+                imageInfo.isVideo = virtualImageType(contentType)
                 val dir = File(StorageConfig.downloadDir)
                 if (!dir.exists()) {
                     // mkdir creates only the last directory, so the parent of downloadDir must
@@ -613,12 +614,12 @@ abstract class DownloadHelper : ImageDecoder {
                     dir.mkdir()
                 }
 
-                var newFile = File(dir, imageInfo.getFilename().toString())
+                var newFile = File(dir, imageInfo.filename.toString())
                 if (newFile.exists()) {
-                    imageInfo.setFilename("Ins_"+System.currentTimeMillis()+ SessionUtils.getFileExtension(contentType))
-                    newFile = File(dir, imageInfo.getFilename().toString())
+                    imageInfo.filename = "Ins_"+System.currentTimeMillis()+ SessionUtils.getFileExtension(contentType)
+                    newFile = File(dir, imageInfo.filename.toString())
                 }
-                imageInfo.setLocalPath(newFile.getAbsolutePath())
+                imageInfo.localPath = newFile.getAbsolutePath()
                 val writer = FileOutputStream(newFile)
                 val reader = responseBody.byteStream()
                 var downloadSize = 0.0f
@@ -639,11 +640,11 @@ abstract class DownloadHelper : ImageDecoder {
                 }
 
                 // 如果是视频的话， 就添加一个 video_duration
-                if (imageInfo.isVideo()) {
-                    var video_duration = imageInfo.getVideo_duration()
+                if (imageInfo.isVideo) {
+                    var video_duration = imageInfo.video_duration
                     if (video_duration == null || video_duration.isEmpty()) {
-                        video_duration = task.videoDuration(imageInfo.getLocalPath()).toString()
-                        imageInfo.setVideo_duration(video_duration)
+                        video_duration = task.parseTimestamp(imageInfo.localPath!!).toString()
+                        imageInfo.video_duration = video_duration
                     }
                 }
 
@@ -651,8 +652,8 @@ abstract class DownloadHelper : ImageDecoder {
                 reader.close()
                 // 将文件保存到系统相册中
                 val context = AppContext.getContext()
-                val fileName = imageInfo.getFilename()
-                val absolutePath = imageInfo.getLocalPath()
+                val fileName = imageInfo.filename
+                val absolutePath = imageInfo.localPath
                 // The MIME type here comes from the file name extension, not from the response
                 // header used earlier.
                 val typeContentType: String = URLConnection.getFileNameMap().getContentTypeFor(File(absolutePath).name)
@@ -715,15 +716,15 @@ abstract class DownloadHelper : ImageDecoder {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // 删除下载的文件，路径改为媒体库的 uri
                         runCatching {
-                            val file = File(imageInfo.getLocalPath())
-                            a_2.s(file.toPath())
-                            imageInfo.setLocalPath(url)
+                            val file = File(imageInfo.localPath)
+                            Files.delete(file.toPath())
+                            imageInfo.localPath = url
                         }
                     }
                     else{
                         // Before Android 10, the file stays on disk while localPath takes the
                         // content uri.
-                        imageInfo.setLocalPath(url)
+                        imageInfo.localPath = url
                     }
 
                 }
@@ -770,7 +771,7 @@ abstract class DownloadHelper : ImageDecoder {
             task: DownloadTask,
             instagramUrl: String,
             downloadStatus: Int,
-            downloadListener: ParseCallback,
+            downloadListener: ParseCallback?,
             progress: String? = null,
             insItem: InsItem? = null,
         ) {
@@ -784,9 +785,9 @@ abstract class DownloadHelper : ImageDecoder {
         }
 
         @JvmStatic
-        fun handleDownloadError(task: DownloadTask, t: Throwable, url: String, callback: ParseCallback) {
+        fun handleDownloadError(task: DownloadTask, t: Throwable, url: String, callback: ParseCallback?) {
             val reporter = CrashReporter.getInstance()
-            val message = "url=" + url + ", class=" + task.taskName()
+            val message = "url=" + url + ", class=" + task.getName()
             val core = reporter.core
             // The log entry is stamped with the time elapsed since the crash reporter core
             // started.
@@ -855,7 +856,7 @@ abstract class DownloadHelper : ImageDecoder {
          * Returns the continuation wrapped by the dispatcher of its context, caching the result.
          */
         @JvmStatic
-        fun intercepted(continuation: Continuation2): Continuation2 {
+        fun intercepted(continuation: Continuation2<Any?>): Continuation2<Any?> {
             // Only ContinuationImpl instances are wrapped; any other continuation is returned
             // unchanged.
             val impl: ContinuationImpl? = if (continuation is ContinuationImpl) continuation else null
@@ -868,7 +869,7 @@ abstract class DownloadHelper : ImageDecoder {
             // must be a Dispatcher.
             if (next == null) {
                 val context = impl.savedContext!!
-                val interceptor = context.get(InterceptorKey.KEY) as Interceptor?
+                val interceptor = context.get(InterceptorKey) as Interceptor?
                 next = if (interceptor != null) DispatchedContinuation(interceptor as Dispatcher, impl) else impl
                 impl.intercepted = next
             }
@@ -960,7 +961,7 @@ abstract class DownloadHelper : ImageDecoder {
         // with offset 0. Any other buffer fails this check.
         Validator.checkArgument(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
         // Input that carries the Int.MIN_VALUE flag is not decoded and yields null.
-        return if (input.hasFlag(Int.MIN_VALUE)) null else decodeBuffer(input, buffer)
+        return if (input.isDecodeOnly) null else decodeBuffer(input, buffer)
     }
 
     abstract fun decodeBuffer(input: DecodeSource, buffer: ByteBuffer): DecodedImage?
@@ -971,7 +972,7 @@ abstract class DownloadHelper : ImageDecoder {
     open fun indexIn(sequence: CharSequence, start: Int): Int {
         var index = start
         val length = sequence.length
-        m1_2.d(index, length)
+        Preconditions.checkPositionIndex(index, length)
         while (index < length) {
             if (matches(sequence[index])) {
                 return index

@@ -3,6 +3,8 @@ package app.storage.db;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import com.valderio.database.ImageInfo;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class InsItem implements Serializable {
@@ -18,7 +20,7 @@ public final class InsItem implements Serializable {
 
     public String content;
 
-    public ArrayList downloadInfo;
+    public ArrayList<ImageInfo> downloadInfo;
     public Boolean deletable;
     public Boolean deleteSelected;
 

@@ -1,0 +1,6 @@
+package model
+
+/**
+ * A value with a flag that says whether it passes.
+ */
+data class FlaggedValue(val flag: Boolean, val value: Any?)

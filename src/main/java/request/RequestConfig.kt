@@ -1,0 +1,6 @@
+package request
+
+/**
+ * The settings a DownloadAdapter downloads with.
+ */
+interface RequestConfig
