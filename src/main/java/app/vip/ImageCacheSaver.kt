@@ -3,7 +3,7 @@ package app.vip
 import androidx.room.Room
 import app.AppContext
 import com.valderio.database.InsImageDatabase
-import common.ParseCallback
+import parser.ParseCallback
 import app.download.DownloadHelper
 import app.storage.db.InsItem
 import app.instagram.parser.SiteParser
@@ -17,7 +17,7 @@ internal suspend fun saveImages(dto: InsItem, context: SiteParser, fileName: Str
         
         if (success) {
             // All images processed successfully, save to database
-            val context = AppContext.get()
+            val context = AppContext.getContext()
             if (InsImageDatabase.instance == null) {
                 synchronized(InsImageDatabase::class) {
                     InsImageDatabase.instance = Room.databaseBuilder(
@@ -27,7 +27,7 @@ internal suspend fun saveImages(dto: InsItem, context: SiteParser, fileName: Str
                     ).build()
                 }
             }
-            InsImageDatabase.instance!!.insImageDao().insert(dto)
+            InsImageDatabase.instance!!.insItemDao().insert(dto)
         } else {
             // Download errors - notify but don't throw
             DownloadHelper.notifyDownloadStatus(context, fileName, -4, callback)

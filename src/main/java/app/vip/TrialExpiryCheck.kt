@@ -2,32 +2,32 @@ package app.vip
 
 import android.net.ConnectivityManager
 import app.AppContext
-import common.AppSettings
-import common.ParseCallback
+import app.settings.SettingsValues
+import parser.ParseCallback
 import app.download.DownloadHelper
 import app.instagram.parser.SiteParser
-import storage.Prefs
+import prefs.Prefs
 
 /**
  * Stops when the install bucket is outside the rollout or there is no network,
  * otherwise hands the load to [DelayedRunner].
  */
 internal suspend fun checkAndLoad(fileName: String, parser: SiteParser, callback: ParseCallback) {
-    val context2 = AppContext.get()
+    val context2 = AppContext.getContext()
     val now = System.currentTimeMillis()
     if (Prefs.sharedPreferences == null) {
         Prefs.sharedPreferences = context2.getSharedPreferences("valderio", 0)
     }
     // Bucket 0..99 derived from the first launch time
     val bucket = Prefs.sharedPreferences!!.getLong("create_time", now) % 100
-    val isOutOfStock = bucket > AppSettings.rolloutPercent
+    val isOutOfStock = bucket > SettingsValues.rate
     
     if (isOutOfStock) {
         DownloadHelper.notifyDownloadStatus(parser, fileName, -1001, callback)
         return
     }
     
-    val cm = AppContext.get().getSystemService("connectivity") as ConnectivityManager
+    val cm = AppContext.getContext().getSystemService("connectivity") as ConnectivityManager
     val isNetworkConnected = cm.activeNetworkInfo?.isConnected == true
     
     if (!isNetworkConnected) {

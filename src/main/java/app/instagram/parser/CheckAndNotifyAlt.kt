@@ -3,7 +3,7 @@ package app.instagram.parser
 import download.DownloadAdapter
 import parser.ParseCallback
 import request.RequestConfig
-import task.DownloadTask
+import parser.MediaParser as DownloadTask
 
 suspend fun checkAndNotifyAlt(adapter: DownloadAdapter, jobId: Int, url: String, scope: RequestConfig, callback: ParseCallback, task: DownloadTask) {
 

@@ -6,11 +6,12 @@ import androidx.room.Room
 import com.valderio.database.InsImageDatabase
 import com.valderio.htmlpaser.impl.BrowserParser
 import app.download.DownloadHelper
-import prefs.SpUtils
+import prefs.Prefs as SpUtils
 import session.HttpClients
 import session.SessionUtils
 import app.AppContext
 import okhttp3.Response
+import parser.ParseCallback
 
 suspend fun FetchPageWithCache(browserParser: BrowserParser, url:String, callback: ParseCallback?){
     if(!SessionUtils.isNetworkConnected()) {
@@ -44,7 +45,7 @@ suspend fun FetchPageWithCache(browserParser: BrowserParser, url:String, callbac
         val db = InsImageDatabase.instance!!
         // A page already stored under this exact url is reported from the database with status 6
         // and is not fetched again.
-        val old = db.insImageModel().get(url)
+        val old = db.insItemDao().findByUrl(url)
         if (old != null) {
             DownloadHelper.notifyDownloadStatus(browserParser,url,6, callback,null, old)
             return
@@ -52,11 +53,11 @@ suspend fun FetchPageWithCache(browserParser: BrowserParser, url:String, callbac
 
         Thread.currentThread().name
         DownloadHelper.notifyDownloadStatus(browserParser,url,2,callback)
-        val resp: Response = HttpClients.getClient().newCall(HttpClients.createRequest(url)).execute()
+        val resp: Response = HttpClients.getClient().newCall(HttpClients.buildRequest(url)).execute()
 
         // OkHttp follows redirects, so the final request url shows whether the session was sent to
         // the login page.
-        val redirectUrl = resp.request().url().toString()
+        val redirectUrl = resp.request.url.toString()
         if (redirectUrl.contains("accounts/login")) {
             DownloadHelper.notifyDownloadStatus(browserParser,url,-1,callback)
             return
@@ -64,10 +65,10 @@ suspend fun FetchPageWithCache(browserParser: BrowserParser, url:String, callbac
 
         // Any url containing "story", which includes "/stories", goes to the stories parser.
         if(url.contains("/stories")||url.contains("story")){
-            browserParser.parseStories(resp, url, callback)
+            BrowserParser.parsePostSuspend(browserParser, resp, url, callback)
         }
         else
-            browserParser.parseResponse(resp, url, callback)
+            BrowserParser.parsePostHtml(browserParser, resp, url, callback)
 
     }catch (e: Exception){
         // Every exception, including network failures from execute(), is reported through the

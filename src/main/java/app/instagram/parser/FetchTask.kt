@@ -5,9 +5,9 @@ import android.net.ConnectivityManager
 import androidx.room.Room
 import app.AppContext
 import app.download.DownloadHelper
-import app.parse.ParseCallback
+import parser.ParseCallback
 import session.HttpClients
-import app.share.preferenceStore
+import util.lastParsedItem as preferenceStore
 import com.valderio.database.InsImageDatabase
 import okhttp3.Request
 
@@ -22,7 +22,7 @@ class FetchTask(
 ) {
     suspend fun fetch() {
         // check network
-        val connectivityManager = AppContext.get().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivityManager = AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
         // Without an active connected network this reports -6 before touching the database.
         if (networkInfo == null || !networkInfo.isConnected) {
@@ -39,7 +39,7 @@ class FetchTask(
         preferenceStore = null
         try {
             // 檢查數據庫緩存
-            val context = AppContext.get()
+            val context = AppContext.getContext()
             if (InsImageDatabase.instance == null) {
                 synchronized(InsImageDatabase::class) {
                     InsImageDatabase.instance = Room.databaseBuilder(
@@ -52,7 +52,7 @@ class FetchTask(
             val db = InsImageDatabase.instance!!
             // A cache hit reports 6 with the stored item and sends no request. Both this query and
             // execute block the calling thread.
-            val cached = db.imageDao().findByUrl(url)
+            val cached = db.insItemDao().findByUrl(url)
             if (cached != null) {
                 DownloadHelper.notifyDownloadStatus(fetcher, url, 6, callback, null, cached)
                 return

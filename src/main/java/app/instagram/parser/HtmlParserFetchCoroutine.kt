@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 import androidx.room.Room
-import app.share.AppPreferences
+import prefs.Prefs as AppPreferences
 import com.valderio.database.InsImageDatabase
 import com.valderio.htmlpaser.impl.InstagramNewParser
-import core.AppContext
+import app.AppContext
 import crash.CrashReporter
 import parser.ParseCallback
 import session.HttpClients
@@ -24,17 +24,17 @@ suspend fun InstagramNewParser.htmlParserFetch(instagramUrl: String, callback: P
         notifyResult(instagramUrl, -6, callback)
         return
     }
-    var cookies: String? = SessionUtils.getCookies()
+    var cookies: String? = SessionUtils.cookies
     // A null value means the cookies are not loaded in memory yet. They are read from preferences,
     // and the result is stored in the session so later calls skip this step.
     if (cookies == null) {
-        val context = AppContext.context()
+        val context = AppContext.getContext()
         if (AppPreferences.sharedPreferences == null) {
             AppPreferences.sharedPreferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
         }
         val preferences: SharedPreferences = AppPreferences.sharedPreferences!!
-        cookies = preferences.getString("cookies", SessionUtils.getCookies())
-        SessionUtils.setCookies(cookies)
+        cookies = preferences.getString("cookies", SessionUtils.cookies)
+        SessionUtils.cookies = cookies
     }
     // Both null and empty count as not logged in.
     if (TextUtils.isEmpty(cookies)) {
@@ -44,14 +44,14 @@ suspend fun InstagramNewParser.htmlParserFetch(instagramUrl: String, callback: P
     try {
         // Story URLs never hit the cache and are always fetched again.
         if (!instagramUrl.contains("/stories") && !instagramUrl.contains("story")) {
-            val context = AppContext.context()
+            val context = AppContext.getContext()
             if (InsImageDatabase.instance == null) {
                 synchronized(InsImageDatabase::class) {
                     InsImageDatabase.instance = Room.databaseBuilder(context.applicationContext,
                         InsImageDatabase::class.java, "Ins_Image_2").build()
                 }
             }
-            val cachedInsItem = InsImageDatabase.instance!!.dao().findByUrl(instagramUrl)
+            val cachedInsItem = InsImageDatabase.instance!!.insItemDao().findByUrl(instagramUrl)
             if (cachedInsItem != null) {
                 notifyResult(instagramUrl, 6, callback, insItem = cachedInsItem)
                 return
@@ -60,21 +60,21 @@ suspend fun InstagramNewParser.htmlParserFetch(instagramUrl: String, callback: P
 
         val threadName: String = Thread.currentThread().getName()
         notifyResult(instagramUrl, 2, callback)
-        val client = HttpClients.client()
-        val request = HttpClients.requestFor(instagramUrl)
+        val client = HttpClients.getClient()
+        val request = HttpClients.buildRequest(instagramUrl)
         val response = client.newCall(request).execute()
-        val statusCode = response.code()
+        val statusCode = response.code
         // A server error of 500 or above clears the whole session and is reported to the crash
         // reporter with its status code.
         if (statusCode >= 500) {
             SessionUtils.clearSession()
             notifyResult(instagramUrl, -4, callback)
             val exception = IOException("$statusCode: remove cookie")
-            val reporter = CrashReporter.get()
-            reporter.report(exception)
+            val reporter = CrashReporter.getInstance()
+            reporter.recordException(exception)
             return
         }
-        val url = response.request().url()
+        val url = response.request.url
         val urlLogined = url.toString()
         // response.request() is the request after redirects. Landing on the login page means the
         // cookies were not accepted.
@@ -91,13 +91,13 @@ suspend fun InstagramNewParser.htmlParserFetch(instagramUrl: String, callback: P
         // A protocol error removes the cookies from both preferences and memory, so they are not
         // sent again. commit() writes synchronously before the error is handled.
         if (e is ProtocolException) {
-            val context = AppContext.context()
+            val context = AppContext.getContext()
             if (AppPreferences.sharedPreferences == null) {
                 AppPreferences.sharedPreferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
             }
             val preferences: SharedPreferences = AppPreferences.sharedPreferences!!
             preferences.edit().remove("cookies").commit()
-            SessionUtils.setCookies("")
+            SessionUtils.cookies = ""
         }
         handleDownloadError(e, instagramUrl, callback)
     }

@@ -8,18 +8,18 @@ import com.google.gson.JsonParser
 import com.valderio.ParseException
 import com.valderio.database.ImageInfo
 import com.valderio.database.InsImageDatabase
-import core.AppContext
+import app.AppContext
 import crash.CrashReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.jsoup.nodes.Document
 import parser.ParseCallback
-import parser.Parser
+import parser.MediaParser as Parser
 import web.DocumentLoader
 
 class InstagramApiParser : Parser { // 网站embed解析器
 
-    private fun toCaptionedEmbedUrl(instagramUrl: String): String {
+    fun toCaptionedEmbedUrl(instagramUrl: String): String {
         var embedUrl = instagramUrl
         if (!embedUrl.contains("https://www")) {
             embedUrl = embedUrl.replace("https://", "https://www.");
@@ -34,19 +34,19 @@ class InstagramApiParser : Parser { // 网站embed解析器
         return embedUrl
     }
 
-    override fun getParserName(): String {
+    override fun getName(): String {
         return "InstagramApiParser"
     }
 
-    override fun getCacheExpiry(instagramUrl: String): Long {
-        return DownloadHelper.getCacheExpiry(instagramUrl)
+    override fun parseTimestamp(instagramUrl: String): Long {
+        return DownloadHelper.getVideoDuration(instagramUrl)
     }
 
     override fun notifyResult(event: String, type: Int, callback: ParseCallback?, url: String?, insItem: InsItem?) {
         DownloadHelper.reportDownloadError(event, type, callback, url, insItem)
     }
 
-    override suspend fun parseAsync(instagramMediaPageUrl: String, callback: ParseCallback?) {
+    override suspend fun parseAsync(instagramMediaPageUrl: String, callback: ParseCallback) {
         // Runs the whole parse on the IO dispatcher, including the page load and the blocking Room
         // insert.
         withContext(Dispatchers.IO) {
@@ -67,8 +67,8 @@ class InstagramApiParser : Parser { // 网站embed解析器
         val watchOnInstagram = doc.getElementsByClass("WatchOnInstagram").firstOrNull()
         if (watchOnInstagram != null ) {
             notifyResult(feedUrl, -4, parseCallback)
-            val crashReporter = CrashReporter.get()
-            crashReporter.report(ParseException(feedUrl))
+            val crashReporter = CrashReporter.getInstance()
+            crashReporter.recordException(ParseException(feedUrl))
             return
         }
 
@@ -127,7 +127,7 @@ class InstagramApiParser : Parser { // 网站embed解析器
                     notifyResult(feedUrl, 1, parseCallback, insItem = captionedImage)
                     var cacheDbUpdate = DownloadHelper.downloadAllImages(this, captionedImage, parseCallback)
                     if (cacheDbUpdate) {
-                        val context = AppContext.context()
+                        val context = AppContext.getContext()
                         // The instance is created on first use with the same database name the
                         // fetch functions use for findByUrl. Later fetches of this URL then return
                         // the cached item.
@@ -137,7 +137,7 @@ class InstagramApiParser : Parser { // 网站embed解析器
                                     InsImageDatabase::class.java, "Ins_Image_2").build()
                             }
                         }
-                        InsImageDatabase.instance!!.dao().insert(captionedImage)
+                        InsImageDatabase.instance!!.insItemDao().insert(captionedImage)
                     }
                     return
                 }
@@ -223,7 +223,7 @@ class InstagramApiParser : Parser { // 网站embed解析器
                     notifyResult(feedUrl, 1, parseCallback, insItem = mediaUrls)
                     var cacheDbUpdate = DownloadHelper.downloadAllImages(this, mediaUrls, parseCallback)
                     if (cacheDbUpdate) {
-                        DatabaseProvider.getDatabase(AppContext.context()).dao().insert(mediaUrls)
+                        DatabaseProvider.getDatabase(AppContext.getContext()).insItemDao().insert(mediaUrls)
                     }
                 } else {
                     notifyResult(feedUrl, -4, parseCallback)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Request
 import okhttp3.Response
 import parser.ParseCallback
-import parser.Parser
+import parser.MediaParser as Parser
 import prefs.Prefs
 import session.HttpClients
 import session.SessionUtils
@@ -28,17 +28,17 @@ class InstagramParser : Parser {
     override suspend fun parseAsync(url: String, callback: ParseCallback) {
         // Reading the body and the blocking network calls stay on the IO dispatcher.
         withContext(Dispatchers.IO) {
-            parserFetchCoroutine(url, callback)
+            parserFetch(url, callback)
         }
     }
 
-    override fun notifyFailure(url: String, type: Int, callback: ParseCallback, originalUrl: String?, insItem: InsItem?) {
+    override fun notifyResult(url: String, type: Int, callback: ParseCallback?, originalUrl: String?, insItem: InsItem?) {
         DownloadHelper.reportDownloadError(url, type, callback, originalUrl, insItem)
     }
 
     override fun getName(): String = "InstagramParser"
 
-    override fun parseTimestamp(timestamp: String): Long = DownloadHelper.getVideoDurationSeconds(timestamp)
+    override fun parseTimestamp(timestamp: String): Long = DownloadHelper.getVideoDuration(timestamp)
 
     suspend fun parseAdditionalData(response: Response?, url: String, callback: ParseCallback) {
         val body = response?.body
@@ -46,9 +46,9 @@ class InstagramParser : Parser {
         // the -4 report at the end is sent.
         val html_bytes = body?.bytes() ?: ByteArray(1)
         val html_str = String(html_bytes, charset("UTF-8"))
-        val doc = b0.y_2.n(html_str)
+        val doc = org.jsoup.Jsoup.parse(html_str)
         if (doc != null) {
-            val elements = doc.y("script")
+            val elements = doc.select("script")
             for (element in elements) {
                 val js = element.toString()
                 if (js.contains("window.__additionalDataLoaded(") || js.contains("window.__additionalDataLoaded (")) {
@@ -146,7 +146,7 @@ class InstagramParser : Parser {
                                 }
                             }
                             val db = InsImageDatabase.instance!!
-                            db.imageDao().insert(item)
+                            db.insItemDao().insert(item)
                         }
                     } else {
                         DownloadHelper.notifyDownloadStatus(this, url, -4, callback)
@@ -164,9 +164,9 @@ class InstagramParser : Parser {
         val body = response?.body
         val html_bytes = body?.bytes() ?: ByteArray(1)
         val html_str = String(html_bytes, charset("UTF-8"))
-        val doc = b0.y_2.n(html_str)
+        val doc = org.jsoup.Jsoup.parse(html_str)
         if (doc != null) {
-            val elements = doc.y("script")
+            val elements = doc.select("script")
 
             for (element in elements) {
                 val str = element.toString()
@@ -196,7 +196,7 @@ class InstagramParser : Parser {
                             }
 
                             val db = InsImageDatabase.instance!!
-                            db.imageDao().insert(it)
+                            db.insItemDao().insert(it)
                         }
                     }
                     // Also reached after a download attempt. -4 is reported whenever no item came
@@ -262,7 +262,7 @@ class InstagramParser : Parser {
                         // A reel that Gson cannot map becomes null and ends in the -2 report
                         // below.
                         val highlight = try {
-                            GsonHolder.gson.fromJson(highlightReel, InsStoryData::class.java)
+                            GsonHolder.getGson().fromJson(highlightReel, InsStoryData::class.java)
                         } catch (e: Throwable) {
                             null
                         }
@@ -301,11 +301,11 @@ class InstagramParser : Parser {
             DownloadHelper.notifyDownloadStatus(this, originalUrl, -2, callback)
         } catch (e: SocketException) {
             e.printStackTrace()
-            q2.d_2.a().b(e)
+            crash.CrashReporter.getInstance().recordException(e)
             DownloadHelper.notifyDownloadStatus(this, originalUrl, -2, callback)
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()
-            q2.d_2.a().b(e)
+            crash.CrashReporter.getInstance().recordException(e)
             DownloadHelper.notifyDownloadStatus(this, originalUrl, -4, callback)
         }
     }

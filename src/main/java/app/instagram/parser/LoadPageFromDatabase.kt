@@ -9,8 +9,9 @@ import com.valderio.database.InsImageDatabase
 import app.download.DownloadHelper
 import session.SessionUtils
 import app.AppContext
+import parser.ParseCallback
 
-suspend fun LoadPageFromDatabase(url:String, siteParser: SiteParser, callback: ParseCallback?)
+suspend fun LoadPageFromDatabase(url:String, siteParser: SiteParser, callback: ParseCallback)
 {
     val c = AppContext.getContext()
     if (InsImageDatabase.instance == null) {
@@ -21,7 +22,7 @@ suspend fun LoadPageFromDatabase(url:String, siteParser: SiteParser, callback: P
     val db = InsImageDatabase.instance!!
     // The database is checked before connectivity, so stored pages are still reported while
     // offline.
-    val old = db.insImageModel().get(url)
+    val old = db.insItemDao().findByUrl(url)
     if (old != null) {
         DownloadHelper.notifyDownloadStatus(siteParser,url,6,callback,null,old)
         return
@@ -65,7 +66,7 @@ suspend fun LoadPageFromDatabase(url:String, siteParser: SiteParser, callback: P
     }
     try
     {
-        SiteParser.parsePage(url, siteParser, callback)
+        SiteParser.fetchMedia(url, siteParser, callback)
     }
     catch(e:Exception){
         // A parse failure reports -1001 and logs an "exception" analytics event with the url. The
@@ -74,6 +75,6 @@ suspend fun LoadPageFromDatabase(url:String, siteParser: SiteParser, callback: P
         val data = Bundle()
         data.putString("method", "ImginnParser")
         data.putString("detail", "ImginnParser, url = $url")
-        SessionUtils.storeAnalytics?.logEvent(data,"exception")
+        SessionUtils.store?.logEvent(data,"exception")
     }
 }

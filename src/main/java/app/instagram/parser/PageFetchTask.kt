@@ -2,11 +2,13 @@ package app.instagram.parser
 
 import android.content.Context
 import android.net.ConnectivityManager
-import appcontext.AppContext
-import callback.ParseCallback
+import app.AppContext
+import parser.ParseCallback
 import okhttp3.Request
 import okhttp3.Response
 import session.HttpClients
+import app.download.DownloadHelper.Companion.handleDownloadError
+import app.download.DownloadHelper.Companion.notifyDownloadStatus
 
 class PageFetchTask(
     private val repo: InstagramApiParser,

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 import androidx.room.Room
-import app.share.AppPreferences
+import prefs.Prefs as AppPreferences
 import com.valderio.database.InsImageDatabase
-import core.AppContext
+import app.AppContext
 import crash.CrashReporter
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -26,17 +26,17 @@ suspend fun InstagramParser.parserFetch(instagramUrl: String, callback: ParseCal
         return
     }
     // 读取缓存的cookies
-    var cookies: String? = SessionUtils.getCookies()
+    var cookies: String? = SessionUtils.cookies
     // The cookies are loaded lazily from preferences only while the in-memory value is null, then
     // put into the session.
     if (cookies == null) {
-        val context = AppContext.context()
+        val context = AppContext.getContext()
         if (AppPreferences.sharedPreferences == null) {
             AppPreferences.sharedPreferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
         }
         val preferences: SharedPreferences = AppPreferences.sharedPreferences!!
-        cookies = preferences.getString("cookies", SessionUtils.getCookies())
-        SessionUtils.setCookies(cookies)
+        cookies = preferences.getString("cookies", SessionUtils.cookies)
+        SessionUtils.cookies = cookies
     }
     // 登录校验
     if (TextUtils.isEmpty(cookies)) {
@@ -47,14 +47,14 @@ suspend fun InstagramParser.parserFetch(instagramUrl: String, callback: ParseCal
     try {
         // 数据库检查缓存，不检查故事
         if (!instagramUrl.contains("/stories") && !instagramUrl.contains("story")) {
-            val context = AppContext.context()
+            val context = AppContext.getContext()
             if (InsImageDatabase.instance == null) {
                 synchronized(InsImageDatabase::class) {
                     InsImageDatabase.instance = Room.databaseBuilder(context.applicationContext,
                         InsImageDatabase::class.java, "Ins_Image_2").build()
                 }
             }
-            val cachedInsItem = InsImageDatabase.instance!!.dao().findByUrl(instagramUrl)
+            val cachedInsItem = InsImageDatabase.instance!!.insItemDao().findByUrl(instagramUrl)
             if (cachedInsItem != null) {
                 notifyResult(instagramUrl, 6, callback, insItem = cachedInsItem)
                 return
@@ -63,18 +63,18 @@ suspend fun InstagramParser.parserFetch(instagramUrl: String, callback: ParseCal
         val threadName: String = Thread.currentThread().getName()
         notifyResult(instagramUrl, 2, callback)
 
-        val client: OkHttpClient = HttpClients.client()
-        val request: Request = HttpClients.requestFor(instagramUrl)
+        val client: OkHttpClient = HttpClients.getClient()
+        val request: Request = HttpClients.buildRequest(instagramUrl)
         val response: Response = client.newCall(request).execute()
 
         // HTTP_INTERNAL_ERROR is 500, so any 5xx status clears the session. Unlike the HTML
         // variant, nothing is sent to the crash reporter here.
-        if (response.code() >= HttpURLConnection.HTTP_INTERNAL_ERROR) {
+        if (response.code >= HttpURLConnection.HTTP_INTERNAL_ERROR) {
             SessionUtils.clearSession()
             notifyResult(instagramUrl, -4, callback)
             return
         }
-        val urlLogined = response.request().url().toString()
+        val urlLogined = response.request.url.toString()
         // The final URL after redirects shows whether the session was accepted.
         if (urlLogined.contains("accounts/login")) {
             notifyResult(instagramUrl, -1, callback)
@@ -89,8 +89,8 @@ suspend fun InstagramParser.parserFetch(instagramUrl: String, callback: ParseCal
     } catch (e: Exception) {
         // Every exception is reported and turned into -4. The stored cookies are left untouched
         // here.
-        val crashReporter: CrashReporter = CrashReporter.get()
-        crashReporter.report(e)
+        val crashReporter: CrashReporter = CrashReporter.getInstance()
+        crashReporter.recordException(e)
         notifyResult(instagramUrl, -4, callback)
     }
 }

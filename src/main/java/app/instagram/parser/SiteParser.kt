@@ -8,35 +8,35 @@ import android.util.Log
 import androidx.room.Room
 import app.AppContext
 import app.cache.CacheSource
-import app.codec.Options
+import com.bumptech.glide.load.Options
 import app.codec.ResourceHandler
 import app.download.DownloadHelper
-import app.gif.GifDrawable
-import app.html.Element
-import app.html.Jsoup
-import app.html.Node
-import app.html.select.AttrEvaluator
-import app.html.select.Elements
-import app.html.visit.Collector
-import app.insta.InstaSource
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import org.jsoup.nodes.Element
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Node
+import org.jsoup.select.Evaluator.Attribute as AttrEvaluator
+import org.jsoup.select.Elements
+import org.jsoup.select.Collector
+import app.insta.MediaInitializer
 import app.io.Listener
 import app.io.Loader
 import app.io.Releasable
-import app.parse.MediaParser
-import app.parse.ParseCallback
-import app.rx.EmptyResult
+import parser.MediaParser
+import parser.ParseCallback
+import io.reactivex.internal.operators.observable.ObservableEmpty as EmptyResult
 import app.rx.Flows
 import app.rx.ListSource
-import app.session.CookieStore
+import session.SessionUtils as CookieStore
 import session.HttpClients
-import session.SessionUtils
-import app.share.preferences
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
+import prefs.Prefs.sharedPreferences as preferences
 import app.storage.db.InsItem
-import app.util.Callback
-import app.util.Callback2
-import app.util.GifWriter
-import app.util.Resource
-import com.google.android.gms.internal.measurement.m1_2
+import io.reactivex.functions.Function as Callback
+import io.reactivex.functions.Predicate as Callback2
+import com.bumptech.glide.util.ByteBufferUtil
+import com.bumptech.glide.load.engine.Resource
+import app.vip.checkAndLoad
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -55,7 +55,7 @@ import java.net.URLDecoder
  * TrialExpiryCheck. Several overrides below behave the same in both modes.
  */
 class SiteParser(val mode: Int) :
-    MediaParser, InstaSource, CacheSource, SuccessContinuation<Void, Boolean>, SessionUtils, ResourceHandler, Loader, Listener, Callback, Callback2 {
+    MediaParser, MediaInitializer, CacheSource, SuccessContinuation<Void, Boolean>, AnalyticsEventLogger, ResourceHandler, Loader, Listener, Callback<Any?, Any>, Callback2<Any?> {
     companion object {
         /**
          * Builds the imginn page URL, fetches it with a blocking execute, and fills one InsItem.
@@ -79,7 +79,7 @@ class SiteParser(val mode: Int) :
             val builder = Request.Builder().url(url1)
             // load the saved cookies on first use
             if (CookieStore.cookies == null) {
-                val context = AppContext.get()
+                val context = AppContext.getContext()
                 val saved = CookieStore.cookies
                 if (preferences == null) {
                     preferences = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
@@ -95,9 +95,9 @@ class SiteParser(val mode: Int) :
 
             // get resource
             val body =
-                Jsoup.parse(String(response?.body()?.bytes() ?: ByteArray(1)))
+                Jsoup.parse(String(response?.body?.bytes() ?: ByteArray(1)))
             // parse content
-            val item = InsItem(url)
+            val item = InsItem(url, 0)
             // The user block is optional, and profilePic and username stay unset when it is
             // absent.
             var user = body.select("user").firstOrNull()
@@ -185,10 +185,10 @@ class SiteParser(val mode: Int) :
                             val key = "data-src"
                             // This collects the elements under show that carry data-src. The first
                             // one is removed from the tree before its URL is read.
-                            val collector = AttrEvaluator(0).also { it.key = key }
+                            val collector = AttrEvaluator(key)
                             val elements = Elements()
-                            val collectDataSource = Collector(show, elements, collector)
-                            m1_2.n(collectDataSource, show)
+                            val collectDataSource = Collector.collect(collector, show)
+                            elements.addAll(collectDataSource)
                             val element = elements.firstOrNull()
                             element?.let {
                                 it.remove()
@@ -236,7 +236,7 @@ class SiteParser(val mode: Int) :
                     // The item is cached only when downloadAllImages returns true. Otherwise
                     // FetchTask finds no row and fetches the page again next time.
                     if (DownloadHelper.downloadAllImages(fetcher, item, callback) == true) {
-                        val context = AppContext.get()
+                        val context = AppContext.getContext()
                         // "Ins_Image_2" is the same database FetchTask reads its cache from.
                         if (InsImageDatabase.instance == null) {
                             synchronized(InsImageDatabase::class) {
@@ -248,7 +248,7 @@ class SiteParser(val mode: Int) :
                             }
                         }
                         val db = InsImageDatabase.instance!!
-                        db.imageDao().insert(item)
+                        db.insItemDao().insert(item)
                     }
                     item.toString()
                     return
@@ -264,7 +264,7 @@ class SiteParser(val mode: Int) :
      * An empty list maps to EmptyResult.INSTANCE and anything else to a flow over the list. Input
      * that is not a List throws ClassCastException.
      */
-    override fun apply(input: Any?): Any {
+    override fun apply(input: Any): Any {
         val urls = input as List<*>
         return if (urls.isEmpty()) EmptyResult.INSTANCE else Flows.of(ListSource(urls))
     }
@@ -273,11 +273,11 @@ class SiteParser(val mode: Int) :
         return null
     }
 
-    override fun parseTimestamp(s1: String?): Long {
+    override fun parseTimestamp(s1: String): Long {
         return when (mode) {
             // Both modes compute the same duration, and a null s1 throws.
-            0 -> DownloadHelper.getVideoDurationSeconds(s1!!)
-            else -> DownloadHelper.getVideoDurationSeconds(s1!!)
+            0 -> DownloadHelper.getVideoDuration(s1!!)
+            else -> DownloadHelper.getVideoDuration(s1!!)
         }
     }
 
@@ -291,8 +291,8 @@ class SiteParser(val mode: Int) :
         try {
             // On IOException the method returns false and logs only when the GifEncoder tag is
             // loggable at WARN.
-            val data = gifDrawable.state.frameState.buffer.data.asReadOnlyBuffer()
-            GifWriter.write(data, file)
+            val data = gifDrawable.buffer.asReadOnlyBuffer()
+            ByteBufferUtil.toFile(data, file)
             success = true
         } catch (e: IOException) {
             if (Log.isLoggable("GifEncoder", Log.WARN)) {
@@ -303,14 +303,14 @@ class SiteParser(val mode: Int) :
         return success
     }
 
-    override fun setDataSource(mediaMetadataRetriever: MediaMetadataRetriever, data: Any?) {
+    override fun initialize(mediaMetadataRetriever: MediaMetadataRetriever, data: Any?) {
         val afd = data as AssetFileDescriptor
         // The offset and length restrict reading to this asset's slice of the shared file
         // descriptor.
         mediaMetadataRetriever.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
     }
 
-    override fun notifyFailure(url: String, errorCode: Int, callback: ParseCallback, message: String?, item: InsItem?) {
+    override fun notifyResult(url: String, errorCode: Int, callback: ParseCallback?, message: String?, item: InsItem?) {
         when (mode) {
             0 -> DownloadHelper.reportDownloadError(
                 url,
@@ -339,8 +339,8 @@ class SiteParser(val mode: Int) :
 
     override suspend fun parseAsync(url: String, progressCallback: ParseCallback) {
         when (mode) {
-            0 -> withContext(Dispatchers.IO, LoadPageFromDatabase(url, this, progressCallback))
-            else -> withContext(Dispatchers.IO, TrialExpiryCheck(url, this, progressCallback))
+            0 -> withContext(Dispatchers.IO) { LoadPageFromDatabase(url, this@SiteParser, progressCallback) }
+            else -> withContext(Dispatchers.IO) { checkAndLoad(url, this@SiteParser, progressCallback) }
         }
     }
 
@@ -363,7 +363,7 @@ class SiteParser(val mode: Int) :
         return 1
     }
 
-    override fun test(config: Any?): Boolean {
+    override fun test(config: Any): Boolean {
         // A config that is not a ListSource throws ClassCastException.
         return (config as ListSource<*>).hasItems
     }

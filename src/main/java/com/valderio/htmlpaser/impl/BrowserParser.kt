@@ -12,7 +12,7 @@ import util.fromJsonSafe
 import util.preferences
 import androidx.room.Room
 import html.HtmlUtils
-import com.google.android.gms.internal.measurement.m1_2
+import html.firstJsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
 import com.valderio.database.ImageInfo
@@ -39,16 +39,16 @@ class BrowserParser : MediaParser {
 
     override suspend fun parseAsync(
         path: String,
-        callback: ParseCallback?
+        callback: ParseCallback
     ) {
         // Page fetching and parsing run on the IO dispatcher rather than the caller's dispatcher.
         withContext(Dispatchers.IO) {
-            FetchPageWithCache.Companion.parse(this@BrowserParser, path, callback)
+            FetchPageWithCache(this@BrowserParser, path, callback)
         }
     }
 
-    override fun toMediaId(path: String): Long {
-        return DownloadHelper.getVideoDurationSeconds(path)
+    override fun parseTimestamp(path: String): Long {
+        return DownloadHelper.getVideoDuration(path)
     }
 
     /**
@@ -71,12 +71,12 @@ class BrowserParser : MediaParser {
                 }
             }
             val db = InsImageDatabase.instance!!
-            db.itemDao().save(item)
+            db.insItemDao().insert(item)
         }
         return savedStatus
     }
 
-    override fun deliver(path: String, status: Int, callback: ParseCallback?, type: String?, errorData: InsItem?) {
+    override fun notifyResult(path: String, status: Int, callback: ParseCallback?, type: String?, errorData: InsItem?) {
         DownloadHelper.reportDownloadError(path, status, callback, type, errorData)
     }
 
@@ -108,7 +108,7 @@ class BrowserParser : MediaParser {
                     // tag. For `{"a":1,"props":{"x":2}}` it yields `"props":{"x":2}}`, which is
                     // then passed through m1_2.h.
                     var json = value.substring(startIndex, value.lastIndexOf("}") + 1)
-                    json = m1_2.h(json)
+                    json = firstJsonObject(json)
                     dInfo = parser.resolveStoryTarget(path, json, callback)
                     // Only the first script containing a props key is used.
                     break
@@ -119,8 +119,8 @@ class BrowserParser : MediaParser {
                 return
             }
             // On success the item carries the original page path, not the API url.
-            dInfo?.url = path
-            DownloadHelper.notifyDownloadStatus(parser, path, 1, callback, item = dInfo)
+            dInfo?.instagramUrl = path
+            DownloadHelper.notifyDownloadStatus(parser, path, 1, callback, insItem = dInfo)
             // The callback can receive 1 and then -4 for the same path when no media entries were
             // collected.
             if (dInfo?.let { item -> item.downloadInfo?.isEmpty() == true } == true) {
@@ -151,16 +151,16 @@ class BrowserParser : MediaParser {
                         startIndex = value.indexOf("\"props\" :")
                     }
                     var json = value.substring(startIndex, value.lastIndexOf("}") + 1)
-                    json = m1_2.h(json)
+                    json = firstJsonObject(json)
                     var info =
-                        GsonHolder.gson.fromJsonSafe(json, PostParamInfo::class.java)
+                        GsonHolder.getGson().fromJsonSafe(json, PostParamInfo::class.java)
 
                     val url = String.format("https://i.instagram.com/api/v1/media/%s/info/", info?.mediaId)
                     val request = HttpClients.buildRequest(url, "Mozilla/5.0 (Linux; Android 10; LIO-AN00; HMSCore 5.0.4.301) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/83.0.4103.106 HuaweiBrowser/11.0.5.304 Mobile Safari/537.36 Instagram 8.4.0 Android (23/6.0.1; 560dpi; 1440x2560; samsung; SM-G935T; hero2qltetmo; qcom; en_US")
                     val body = HttpClients.getClient().newCall(request)
                         .execute().body?.string() ?: "{}"
                     val mediaData =
-                        GsonHolder.gson.fromJsonSafe(body, PostData::class.java)
+                        GsonHolder.getGson().fromJsonSafe(body, PostData::class.java)
                     val mediaInfo = mediaData?.items?.firstOrNull()
 
                     if (mediaInfo != null) {
@@ -200,8 +200,8 @@ class BrowserParser : MediaParser {
                     if (dInfo != null) {
                         // Statuses here are reported against the API url, while the fallback below
                         // uses the page path.
-                        dInfo?.url = url
-                        DownloadHelper.notifyDownloadStatus(parser, url, 1, callback, item = dInfo)
+                        dInfo?.instagramUrl = url
+                        DownloadHelper.notifyDownloadStatus(parser, url, 1, callback, insItem = dInfo)
                     }
                     if (dInfo == null) {
                         DownloadHelper.notifyDownloadStatus(parser, url, -4, callback)
@@ -251,7 +251,7 @@ class BrowserParser : MediaParser {
                 if (reel != null) {
                     // A reel that Gson cannot map becomes null and falls through to -2.
                     val info: InsStoryData? = try {
-                        GsonHolder.gson.fromJson(reel, InsStoryData::class.java)
+                        GsonHolder.getGson().fromJson(reel, InsStoryData::class.java)
                     } catch (e: Throwable) {
                         null
                     }
@@ -283,11 +283,11 @@ class BrowserParser : MediaParser {
             DownloadHelper.notifyDownloadStatus(this, path, -2, callback)
         } catch (e: SocketException) {
             e.printStackTrace()
-            CrashReporter.getInstance().report(e)
+            CrashReporter.getInstance().recordException(e)
             DownloadHelper.notifyDownloadStatus(this, path, -2, callback)
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()
-            CrashReporter.getInstance().report(e)
+            CrashReporter.getInstance().recordException(e)
             DownloadHelper.notifyDownloadStatus(this, path, -4, callback)
         }
     }
@@ -300,7 +300,7 @@ class BrowserParser : MediaParser {
         json: String,
         callback: ParseCallback?
     ): InsItem? {
-        val info = GsonHolder.gson.fromJsonSafe(json, StoryParamInfo::class.java)
+        val info = GsonHolder.getGson().fromJsonSafe(json, StoryParamInfo::class.java)
         // A highlight takes priority over a user story when both are present.
         info?.highlight?.let { highlight ->
             return resolveHighlight(path, highlight, callback)

@@ -2,20 +2,20 @@ package com.valderio.htmlpaser.impl
 
 import androidx.room.Room
 import app.AppContext
-import com.google.android.gms.internal.measurement.m1_2
+import html.firstJsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
 import com.valderio.database.ImageInfo
 import com.valderio.database.InsImageDatabase
 import crash.CrashReporter
 import app.download.DownloadHelper
-import app.instagram.parser.HtmlParserFetchCoroutine
+import app.instagram.parser.htmlParserFetch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 import okhttp3.Response
 import org.jsoup.Jsoup
-import parser.HtmlParser
+import parser.MediaParser as HtmlParser
 import parser.ParseCallback
 import session.HttpClients
 import session.SessionUtils
@@ -34,20 +34,20 @@ class InstagramNewParser : HtmlParser {
         return "InstagramNewParser"
     }
 
-    override suspend fun parse(url: String, callback: ParseCallback) {
+    override suspend fun parseAsync(url: String, callback: ParseCallback) {
         withContext(Dispatchers.IO) {
-            HtmlParserFetchCoroutine(url, callback)
+            htmlParserFetch(url, callback)
         }
     }
 
-    override fun getWaitTime(url: String): Long {
-        return DownloadHelper.getVideoDurationSeconds(url)
+    override fun parseTimestamp(url: String): Long {
+        return DownloadHelper.getVideoDuration(url)
     }
 
-    override fun reportResult(
+    override fun notifyResult(
         url: String,
         result: Int,
-        callback: ParseCallback,
+        callback: ParseCallback?,
         msg: String?,
         insItem: InsItem?
     ) {
@@ -78,8 +78,8 @@ class InstagramNewParser : HtmlParser {
                 // The slice starts at the "props" key, not at an opening brace, and ends at the
                 // last "}" anywhere in the script tag, including that brace.
                 val jsonStr = scriptText.substring(i, scriptText.lastIndexOf("}") + 1)
-                val param = m1_2.h(jsonStr)
-                val json = fromJsonSafe(GsonHolder.gson, param, PostParamInfo::class.java)
+                val param = firstJsonObject(jsonStr)
+                val json = GsonHolder.getGson().fromJsonSafe(param, PostParamInfo::class.java)
                 val iApiUrl = String.format("https://i.instagram.com/api/v1/media/%s/info/", json?.mediaId)
 
                 val request = HttpClients.buildRequest(
@@ -87,11 +87,11 @@ class InstagramNewParser : HtmlParser {
                     "Mozilla/5.0 (Linux; Android 12; SM-G960U) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/109.0.5414.117 Mobile Safari/537.36 Instagram 267.0.0.18.93 Android (31/12; 420dpi; 1080x2042; samsung; SM-G973F; beyond1; exynos9820; en_GB; 256099204)"
                 )
 
-                val client = HttpClients.client
+                val client = HttpClients.getClient()
                 val resp = client.newCall(request).execute()
                 val body = resp.body?.string() ?: "{}"
 
-                val postModel = fromJsonSafe(GsonHolder.gson, body, PostData::class.java)
+                val postModel = GsonHolder.getGson().fromJsonSafe(body, PostData::class.java)
                 val item = postModel?.items?.firstOrNull()
 
                 // An item is built only when the info response parsed and holds at least one
@@ -154,7 +154,7 @@ class InstagramNewParser : HtmlParser {
             // The status 1 notice above goes out before any download. The item is stored only when
             // downloadAllImages reports success.
             if (DownloadHelper.downloadAllImages(this, res, callback)) {
-                val context = AppContext.context
+                val context = AppContext.getContext()
                 // The shared database is built on first use under the class lock. fetchStoryInfo
                 // uses the same file name, so posts and stories land in one database.
                 if (InsImageDatabase.instance == null) {
@@ -167,7 +167,7 @@ class InstagramNewParser : HtmlParser {
                     }
                 }
                 val imageDatabase = InsImageDatabase.instance!!
-                imageDatabase.dao().insert(res)
+                imageDatabase.insItemDao().insert(res)
             }
         } else {
             DownloadHelper.notifyDownloadStatus(
@@ -232,7 +232,7 @@ class InstagramNewParser : HtmlParser {
                 insItem = result
             )
             if (DownloadHelper.downloadAllImages(this, result, callback)) {
-                val context = AppContext.context
+                val context = AppContext.getContext()
                 if (InsImageDatabase.instance == null) {
                     synchronized(InsImageDatabase::class) {
                         InsImageDatabase.instance = Room.databaseBuilder(
@@ -243,7 +243,7 @@ class InstagramNewParser : HtmlParser {
                     }
                 }
                 val imageDatabase = InsImageDatabase.instance!!
-                imageDatabase.dao().insert(result)
+                imageDatabase.insItemDao().insert(result)
             }
         }
 
@@ -284,14 +284,14 @@ class InstagramNewParser : HtmlParser {
             // either, the Cookie header is sent empty.
             if (SessionUtils.cookies == null) {
                 SessionUtils.cookies =
-                    AppContext.context.preferences().getString("cookies", SessionUtils.cookies)
+                    preferences(AppContext.getContext()).getString("cookies", SessionUtils.cookies)
             }
 
             val request: Request = builder
                 .header("Cookie", if (SessionUtils.cookies != null) SessionUtils.cookies!! else "")
                 .build()
 
-            val client = HttpClients.client
+            val client = HttpClients.getClient()
             val response = client.newCall(request).execute()
             val str = response.body?.string()
 
@@ -329,7 +329,7 @@ class InstagramNewParser : HtmlParser {
             if (first != null) {
                 // A mapping failure becomes null and is reported as -2 instead of throwing.
                 val story = runCatching {
-                    GsonHolder.gson.fromJson(first, InsStoryData::class.java)
+                    GsonHolder.getGson().fromJson(first, InsStoryData::class.java)
                 }.getOrNull()
 
                 if (story != null) {
