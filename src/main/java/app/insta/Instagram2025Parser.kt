@@ -29,12 +29,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import app.AppContext
-import app.billing.BillingConnector
+import app.billing.connectBilling
 import app.billing.BillingManager
-import app.billing.InitialSubscriptionLoader
-import bitmappool.BitmapPool
-import functions.Filter
-import functions.Mapper
+import app.billing.loadVipStatus
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import io.reactivex.functions.Predicate as Filter
+import io.reactivex.functions.Function as Mapper
 import model.FlaggedValue
 import parser.MediaParser
 import parser.ParseCallback
@@ -43,12 +43,14 @@ import app.storage.db.InsItem
 import text.StringDecoder
 import util.fromJsonSafe
 import util.lastParsedItem
+import app.story.fetch.fetchStoryReel
+import app.story.fetch.fetchWithNetworkCheck
 
-class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, MediaParser, Continuation<Any?, Any?>, BillingClientStateListener, Mapper, Filter {
+class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, MediaParser, Continuation<Any?, Any?>, BillingClientStateListener, Mapper<Any, Any?>, Filter<Any> {
 
-    override suspend fun parse(itemId: String, callback: ParseCallback?) {
+    override suspend fun parseAsync(itemId: String, callback: ParseCallback) {
         withContext(Dispatchers.IO) {
-            StoryReelFetcher(itemId, callback)
+            fetchWithNetworkCheck(this@Instagram2025Parser, itemId, callback)
         }
     }
 
@@ -113,7 +115,7 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
         val mma = ppa.matcher(ddd)
         ddd = mma.replaceAll("")
 
-        var response: Response2025? = GsonHolder.gson.fromJsonSafe(
+        var response: Response2025? = GsonHolder.getGson().fromJsonSafe(
             ddd,
             Response2025::class.java
         )
@@ -121,7 +123,7 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
         if (response == null){
             val reader=JsonReader(StringReader(ddd))
             reader.isLenient = true
-            response = GsonHolder.gson.fromJson<Response2025>(reader, Response2025::class.java)
+            response = GsonHolder.getGson().fromJson<Response2025>(reader, Response2025::class.java)
         }
         if (response == null) {
 
@@ -152,7 +154,7 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
                         url = a.imageVersions2?.candidates?.firstOrNull()?.url
                     }
                     if (!(url == null || url.isEmpty()))
-                    dbItem.downloadInfo.add(ImageInfo(url = url))
+                    dbItem.downloadInfo.add(ImageInfo(downloadUrl = url))
                 }
             }else{
                 if (imageVersions2 == null) {
@@ -168,7 +170,7 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
                     // -4.
                     return@apply
                 }
-                dbItem.downloadInfo.add(ImageInfo(url = url))
+                dbItem.downloadInfo.add(ImageInfo(downloadUrl = url))
             }
         } ?: run {
             // No items: downloadInfo stays empty, so the check below also reports -4.
@@ -198,7 +200,7 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
                 }
             }
             val database = InsImageDatabase.instance
-            database!!.bookmarkDAo().save(dbItem)
+            database!!.insItemDao().insert(dbItem)
         }
     }
 
@@ -215,14 +217,14 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
         }
     }
 
-    override fun parserName(): String {
+    override fun getName(): String {
         return "Instagram2025Parser"
     }
 
     override fun onBillingServiceDisconnected() {
         // Each disconnect starts a new BillingConnector.
         GlobalScope.launch {
-            BillingConnector()
+            connectBilling()
         }
     }
 
@@ -240,12 +242,12 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
             )
 
             GlobalScope.launch {
-                InitialSubscriptionLoader()
+                loadVipStatus()
             }
         }
     }
 
-    override fun test(context: Any?): Boolean {
+    override fun test(context: Any): Boolean {
         // Throws ClassCastException unless context is a FlaggedValue.
         if((context as FlaggedValue).flag) {
             return true
@@ -253,7 +255,7 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
         return false
     }
 
-    override fun apply(context: Any?): Any? {
+    override fun apply(context: Any): Any? {
         return (context as FlaggedValue).value
     }
 
@@ -267,11 +269,11 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
     suspend fun fetchAndCache(
         item2: String,
         shortcode: String,
-        callBack: ParseCallback?,
-    ): Result<StoryReelInfo> {
+        callBack: ParseCallback,
+    ): Result<Result<Unit>> {
         return withContext(Dispatchers.IO) {
             // Any exception from the fetcher becomes a failed Result instead of propagating.
-            runCatching { StoryReelFetcher(item2, shortcode, this@Instagram2025Parser, callBack) }
+            runCatching { fetchStoryReel(item2, this@Instagram2025Parser, shortcode, callBack) }
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.story.fetch
 
-import app.callback.ParseCallback
+import parser.ParseCallback
 import app.download.DownloadHelper
 import app.insta.Instagram2025Parser
 

@@ -2,11 +2,11 @@ package app.story.fetch
 
 import android.content.Context
 import android.net.ConnectivityManager
-import app.callback.ParseCallback
-import app.context.AppContext
+import parser.ParseCallback
+import app.AppContext
 import app.download.DownloadHelper
 import app.insta.Instagram2025Parser
-import app.share.ShareUtilsKt
+import util.lastParsedItem
 import app.vip.DelayedRunner
 
 /**
@@ -18,7 +18,7 @@ suspend fun fetchWithNetworkCheck(
     callback: ParseCallback
 ) {
     val connectivityManager =
-        AppContext.get().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     // No active network counts as offline; status -6 is keyed by the input.
     if (connectivityManager.activeNetworkInfo?.isConnected != true) {
@@ -32,17 +32,17 @@ suspend fun fetchWithNetworkCheck(
     }
 
     // Clears the previous result so a new fetch never starts from stale data.
-    ShareUtilsKt.preferenceStore = null
+    lastParsedItem = null
     try {
         when {
             // Story links go to the reel fetch; all other links go to the general parser.
             input.contains("/stories") || input.contains("story") ->
-                DelayedRunner.schedule(input, DelayedRunner.defaultConfig, 15000L) { page ->
+                DelayedRunner.scheduleDelayedRemoval(input, DelayedRunner.defaultType, 15000L) { page ->
                     fetchStoryReel(page, reporter, input, callback)
                 }
 
             else ->
-                DelayedRunner.schedule(input, DelayedRunner.defaultConfig, 15000L) { page ->
+                DelayedRunner.scheduleDelayedRemoval(input, DelayedRunner.defaultType, 15000L) { page ->
                     reporter.parseResponse(page, input, callback)
                 }
         }

@@ -1,12 +1,12 @@
 package app.story.fetch
 
 import androidx.room.Room
-import app.callback.ParseCallback
-import app.context.AppContext
+import parser.ParseCallback
+import app.AppContext
 import app.download.DownloadHelper
 import app.insta.Instagram2025Parser
-import app.share.ShareUtilsKt
-import app.share.ShareUtilsKt.fromJsonSafe
+import util.lastParsedItem
+import util.fromJsonSafe
 import app.storage.db.GsonHolder
 import app.storage.db.InsItem
 import com.valderio.database.ImageInfo
@@ -51,8 +51,8 @@ private suspend fun loadStoryReel(
         return
     }
 
-    val response = HttpClients.client()
-        .newCall(HttpClients.request("https://i.instagram.com/api/v1/feed/reels_media/?reel_ids=$reelId"))
+    val response = HttpClients.getClient()
+        .newCall(HttpClients.buildRequest("https://i.instagram.com/api/v1/feed/reels_media/?reel_ids=$reelId"))
         .execute()
 
     val root = response.body?.string()
@@ -69,7 +69,7 @@ private suspend fun loadStoryReel(
 
     // The shared store points at this object before it is filled, so later additions show through
     // it.
-    ShareUtilsKt.preferenceStore = preferenceStore
+    lastParsedItem = preferenceStore
 
     preferenceStore.profilePic = reelMedia.user?.profilePicUrl?.replace("\\", "")
     preferenceStore.username = reelMedia.user?.username
@@ -84,7 +84,7 @@ private suspend fun loadStoryReel(
         if (!resource.isNullOrEmpty()) {
             preferenceStore.downloadInfo.add(
                 ImageInfo(
-                    url = resource
+                    downloadUrl = resource
                         .replace("\\u0025", "%")
                         .replace("\\", "")
                 )
@@ -103,12 +103,12 @@ private suspend fun loadStoryReel(
         taskId,
         1,
         callback,
-        previewResults = preferenceStore
+        insItem = preferenceStore
     )
 
     // The record is saved only when the download call reports success.
     if (DownloadHelper.downloadAllImages(reporter, preferenceStore, callback)) {
-        val context = AppContext.get()
+        val context = AppContext.getContext()
         // Builds the shared database on first use.
         if (InsImageDatabase.instance == null) {
             synchronized(InsImageDatabase::class) {
@@ -119,6 +119,6 @@ private suspend fun loadStoryReel(
                 ).build()
             }
         }
-        InsImageDatabase.instance!!.imageDao().insert(preferenceStore)
+        InsImageDatabase.instance!!.insItemDao().insert(preferenceStore)
     }
 }
