@@ -2,7 +2,9 @@ package holder
 
 import android.app.Application
 
-/** Keeps the Application; BasicApp stores itself here in attachBaseContext. */
+/**
+ * Holds the running Application; BasicApp sets it in attachBaseContext.
+ */
 object AppHolder {
     @JvmStatic
     lateinit var application: Application

@@ -25,7 +25,7 @@ public final class PrefDelegate {
     }
 
     public final SharedPreferences getPreferences() {
-        return AppContext.get().getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
+        return AppContext.getContext().getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
     }
 
     public final Object getValue(KProperty property) {
