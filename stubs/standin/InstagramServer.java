@@ -106,9 +106,15 @@ public final class InstagramServer {
                 if (record == null) {
                     send(exchange, 404, "text/html", "<html><body>Sorry, this page isn't available.</body></html>");
                 } else {
-                    String userId = record.getAsJsonObject("owner").get("id").getAsString();
+                    JsonObject user = new JsonObject();
+                    user.addProperty("id", record.getAsJsonObject("owner").get("id").getAsString());
+                    user.addProperty("username", record.getAsJsonObject("owner").get("username").getAsString());
+                    JsonObject page = new JsonObject();
+                    page.add("user", user);
                     send(exchange, 200, "text/html", "<html><head><script type=\"application/json\">"
-                            + "{\"StoriesPage_" + userId + "\":{\"user_id\":\"" + userId + "\"}}</script></head><body></body></html>");
+                            + "{\"require\":[[\"PolarisStoriesRoot\",{\"props\":" + GSON.toJson(page) + "}]]}</script>"
+                            + "<script>window._sharedData = {\"entry_data\":{\"StoriesPage\":[" + GSON.toJson(page) + "]}};</script>"
+                            + "</head><body></body></html>");
                 }
             } else {
                 send(exchange, 404, "text/plain", "not found");
@@ -235,10 +241,14 @@ public final class InstagramServer {
     }
 
     private String postPage(JsonObject record, boolean embed) {
+        // The embed page carries the post's data at the top, the post page under "graphql".
         JsonObject data = new JsonObject();
-        JsonObject graphql = new JsonObject();
-        graphql.add("shortcode_media", shortcodeMedia(record));
-        data.add("graphql", graphql);
+        data.add("shortcode_media", shortcodeMedia(record));
+        if (!embed) {
+            JsonObject graphql = data;
+            data = new JsonObject();
+            data.add("graphql", graphql);
+        }
         JsonObject props = new JsonObject();
         props.addProperty("media_id", record.get("media_id").getAsString());
         props.addProperty("shortcode", record.get("shortcode").getAsString());
