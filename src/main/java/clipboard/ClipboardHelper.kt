@@ -3,6 +3,7 @@ package clipboard
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import com.valderio.downloaderinstag.R
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

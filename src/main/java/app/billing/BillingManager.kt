@@ -8,15 +8,17 @@ import com.google.common.collect.ImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import storage.Prefs
+import prefs.Prefs
 
 /**
  * Play Billing purchase handling and VIP status.
  */
 object BillingManager : com.android.billingclient.api.PurchasesUpdatedListener {
     lateinit var billingClient: com.android.billingclient.api.BillingClient
+    @JvmField
     val pendingCallbacks = HashMap<String, Any>()
-    val listeners = ArrayList<ItemClickListener>()
+    @JvmField
+    val listeners = ArrayList<PurchaseObserver>()
     
     // Subscription products
     val vipProductParams = QueryProductDetailsParams.newBuilder()
@@ -61,7 +63,7 @@ object BillingManager : com.android.billingclient.api.PurchasesUpdatedListener {
                 purchase.purchaseState == com.android.billingclient.api.Purchase.PurchaseState.PURCHASED
             }
             // Save VIP status to SharedPreferences
-            val context = AppContext.get()
+            val context = AppContext.getContext()
             if (Prefs.sharedPreferences == null) {
                 Prefs.sharedPreferences = context.getSharedPreferences("valderio", 0)
             }
@@ -92,6 +94,7 @@ object BillingManager : com.android.billingclient.api.PurchasesUpdatedListener {
     /**
      * Result codes: -1 error or cancel, -3 already owned. Listeners do not react to them.
      */
+    @JvmStatic
     fun notifyResult(code: Int) {
         listeners.forEach { listener ->
         }
@@ -115,7 +118,7 @@ object BillingManager : com.android.billingclient.api.PurchasesUpdatedListener {
                         .map { purchase ->
                             GoogleItem(purchase.products[0], purchase.purchaseToken)
                         }
-                    listener.onItems(items)
+                    listener.onPurchasesUpdated(ArrayList(items))
                 }
             }
             

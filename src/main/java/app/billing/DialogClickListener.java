@@ -11,8 +11,9 @@ import com.android.billingclient.api.ProductDetails;
 import java.util.HashMap;
 import java.util.List;
 
-import app.R;
-import clipboard.ActivityHolder;
+import com.valderio.downloaderinstag.R;
+import clipboard.ActivityTracker;
+import result.Failure;
 
 /**
  * Click handler shared by the close and buy buttons of RemoveAdsDialog; mode picks which action
@@ -34,14 +35,14 @@ public final class DialogClickListener implements View.OnClickListener {
         RemoveAdsDialog removeAdsDialog = this.dialog;
         switch (this.mode) {
             case 0:
-                Z3.h_2.f(removeAdsDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(removeAdsDialog, "this$0");
                 removeAdsDialog.dismiss();
                 return;
             default:
-                Z3.h_2.f(removeAdsDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(removeAdsDialog, "this$0");
                 // A purchase flow needs a live Activity, so a click with none current does
                 // nothing.
-                Activity activity = (Activity) ActivityHolder.currentActivity.get();
+                Activity activity = (Activity) ActivityTracker.currentActivity.get();
                 if (activity == null) {
                     return;
                 }
@@ -64,16 +65,16 @@ public final class DialogClickListener implements View.OnClickListener {
                 Object result;
                 try {
                     ProductDetails productDetails = (ProductDetails) productMap.get(productId);
-                    result = O3.g_2.c;
+                    result = kotlin.Unit.INSTANCE;
                     Object launched = null;
                     if (productDetails != null) {
                         BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails);
-                        if (Z3.h_2.a(productDetails.getProductType(), BillingClient.ProductType.SUBS)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(productDetails.getProductType(), BillingClient.ProductType.SUBS)) {
                             List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
                             // "-1" is kept when there is no first offer or its token is empty.
                             String token = "-1";
                             if (subscriptionOfferDetails != null) {
-                                ProductDetails.SubscriptionOfferDetails firstOffer = (ProductDetails.SubscriptionOfferDetails) P3.i_2.K(subscriptionOfferDetails);
+                                ProductDetails.SubscriptionOfferDetails firstOffer = (ProductDetails.SubscriptionOfferDetails) kotlin.collections.CollectionsKt.firstOrNull(subscriptionOfferDetails);
                                 if (firstOffer != null) {
                                     String offerToken = firstOffer.getOfferToken();
                                     if (offerToken != null) {
@@ -85,32 +86,32 @@ public final class DialogClickListener implements View.OnClickListener {
                             }
                             paramsBuilder.setOfferToken(token);
                         }
-                        List paramsList = h1.a_2.l(paramsBuilder.build());
+                        List paramsList = kotlin.collections.CollectionsKt.listOf(paramsBuilder.build());
                         BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(paramsList).setIsOfferPersonalized(true).build();
-                        Z3.h_2.e(flowParams, "build(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(flowParams, "build(...)");
                         BillingClient billingClient = BillingManager.billingClient;
                         if (billingClient == null) {
                             // If Z3.h_2.k returns, throw null raises a NullPointerException, which
                             // the catch below turns into a failure result.
-                            Z3.h_2.k("billingClient");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                             throw null;
                         }
                         BillingResult billingResult = billingClient.launchBillingFlow(activity, flowParams);
-                        Z3.h_2.e(billingResult, "launchBillingFlow(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(billingResult, "launchBillingFlow(...)");
                         billingResult.getResponseCode();
                         launched = result;
                     }
                     // A key mapped to null details launches nothing and reports -4.
                     if (launched == null) {
-                        BillingManager.notifyListeners(-4);
+                        BillingManager.notifyResult(-4);
                     }
                 } catch (Throwable throwable) {
-                    result = a.a_2.f(throwable);
+                    result = app.download.DownloadHelper.createFailure(throwable);
                 }
                 // result is either O3.g_2.c from the try or the value built from a caught
                 // throwable; O3.e.a decides whether -4 is also sent.
-                if (O3.e.a(result) != null) {
-                    BillingManager.notifyListeners(-4);
+                if (Failure.exceptionOrNull(result) != null) {
+                    BillingManager.notifyResult(-4);
                 }
                 return;
         }

@@ -21,7 +21,7 @@ public final class GoogleItem {
             return false;
         }
         GoogleItem googleItem = (GoogleItem) obj;
-        return Z3.h_2.a(this.productId, googleItem.productId) && Z3.h_2.a(this.transactionId, googleItem.transactionId);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.productId, googleItem.productId) && kotlin.jvm.internal.Intrinsics.areEqual(this.transactionId, googleItem.transactionId);
     }
 
     @Override
@@ -36,6 +36,6 @@ public final class GoogleItem {
         StringBuilder sb = new StringBuilder("GoogleItem(productID=");
         sb.append(this.productId);
         sb.append(", transactionID=");
-        return M.c_2.n(sb, this.transactionId, ")");
+        return sb.append(this.transactionId).append(")").toString();
     }
 }

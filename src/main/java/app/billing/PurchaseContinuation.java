@@ -3,22 +3,22 @@ package app.billing;
 /**
  * Holds the progress of BillingManager.queryVipStatus across suspensions.
  */
-public final class PurchaseContinuation extends S3.c_2 {
+public final class PurchaseContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
     public final BillingManager billing;
 
-    public PurchaseContinuation(BillingManager billingManager, Q3.d_2 continuation) {
+    public PurchaseContinuation(BillingManager billingManager, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.billing = billingManager;
     }
 
     // Resumes the suspended call with the delivered result
     @Override
-    public final Object i(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks this as a resumed call, on top of the stored step.
         this.state |= Integer.MIN_VALUE;
-        return BillingManager.queryVipStatus(this.billing, null, this);
+        return this.billing.queryVipStatus(null, this);
     }
 }

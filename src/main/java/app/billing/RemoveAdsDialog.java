@@ -8,19 +8,24 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.android.billingclient.api.ProductDetails;
 
-import g4.G_2;
-import g4.l0_2;
-import g4.y_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.R;
+import com.valderio.downloaderinstag.R;
 import clipboard.ToastTask;
 import databinding.DialogRemoveAdsBinding;
 import delegates.InitLambda;
-import k4.o_2;
+import kotlinx.coroutines.GlobalScope;
 import app.share.ShareUtilsKt;
 
 /**
@@ -28,12 +33,12 @@ import app.share.ShareUtilsKt;
  */
 public final class RemoveAdsDialog extends AlertDialog implements PurchaseObserver {
 
-    public final O3.f binding$delegate;
+    public final kotlin.Lazy binding$delegate;
 
     public RemoveAdsDialog(Context context) {
         super(context, 0);
         // The binding is created on the first getBinding call, not here.
-        this.binding$delegate = new O3.f(new InitLambda(this, 8));
+        this.binding$delegate = kotlin.LazyKt.lazy(new InitLambda(this, 8));
     }
 
     @Override
@@ -41,20 +46,20 @@ public final class RemoveAdsDialog extends AlertDialog implements PurchaseObserv
         // Any update, even an empty list, shows the success message and closes the dialog.
         Context context = getContext();
         // Show the message from a coroutine on the main dispatcher
-        Q3.i_2 mainDispatcher = o_2.a;
+        CoroutineContext mainDispatcher = Dispatchers.getMain();
         ToastTask task = new ToastTask(context, "Remove Ads Success.", null);
-        Q3.j_2 emptyContext = Q3.j_2.b;
+        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         // (2 & 1) is 0, so the main dispatcher is passed, not the empty context.
-        Q3.i_2 newContext = y_2.g(emptyContext, (2 & 1) != 0 ? emptyContext : mainDispatcher, true);
-        m4.d_2 dispatcher = G_2.a;
-        Q3.i_2 coroutineContext = newContext != dispatcher && newContext.r(Q3.e.b) == null ? newContext.d(dispatcher) : newContext;
-        g4.a_2 coroutine = new l0_2(coroutineContext, true);
-        coroutine.O(1, coroutine, task);
+        CoroutineContext newContext = emptyContext.plus((2 & 1) != 0 ? emptyContext : mainDispatcher);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        CoroutineContext coroutineContext = newContext != dispatcher && newContext.get(ContinuationInterceptor.Key) == null ? newContext.plus(dispatcher) : newContext;
+        Job coroutine = BuildersKt.launch(GlobalScope.INSTANCE, coroutineContext, CoroutineStart.LAZY, task);
+        coroutine.start();
         dismiss();
     }
 
     public final DialogRemoveAdsBinding getBinding() {
-        return (DialogRemoveAdsBinding) this.binding$delegate.a();
+        return (DialogRemoveAdsBinding) this.binding$delegate.getValue();
     }
 
     @Override
@@ -68,12 +73,12 @@ public final class RemoveAdsDialog extends AlertDialog implements PurchaseObserv
         if (monthDetails != null) {
             List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = monthDetails.getSubscriptionOfferDetails();
             ProductDetails.PricingPhases pricingPhases = null;
-            ProductDetails.SubscriptionOfferDetails firstOffer = subscriptionOfferDetails != null ? (ProductDetails.SubscriptionOfferDetails) P3.i_2.K(subscriptionOfferDetails) : null;
+            ProductDetails.SubscriptionOfferDetails firstOffer = subscriptionOfferDetails != null ? (ProductDetails.SubscriptionOfferDetails) kotlin.collections.CollectionsKt.firstOrNull(subscriptionOfferDetails) : null;
             if (firstOffer != null) {
                 pricingPhases = firstOffer.getPricingPhases();
             }
             List<ProductDetails.PricingPhase> pricingPhaseList = pricingPhases != null ? pricingPhases.getPricingPhaseList() : null;
-            ProductDetails.PricingPhase firstPhase = pricingPhaseList != null ? (ProductDetails.PricingPhase) P3.i_2.K(pricingPhaseList) : null;
+            ProductDetails.PricingPhase firstPhase = pricingPhaseList != null ? (ProductDetails.PricingPhase) kotlin.collections.CollectionsKt.firstOrNull(pricingPhaseList) : null;
             // If the offer, phases or first phase is missing, concatenation yields "null" followed
             // by a newline and the tip.
             getBinding().monthOption.setText((firstPhase != null ? firstPhase.getFormattedPrice() : null) + "\n" + getContext().getString(R.string.vip_product_tips2));
@@ -88,12 +93,12 @@ public final class RemoveAdsDialog extends AlertDialog implements PurchaseObserv
         if (yearDetails != null) {
             List<ProductDetails.SubscriptionOfferDetails> yearOffers = yearDetails.getSubscriptionOfferDetails();
             ProductDetails.PricingPhases yearPricingPhases = null;
-            ProductDetails.SubscriptionOfferDetails firstYearOffer = yearOffers != null ? (ProductDetails.SubscriptionOfferDetails) P3.i_2.K(yearOffers) : null;
+            ProductDetails.SubscriptionOfferDetails firstYearOffer = yearOffers != null ? (ProductDetails.SubscriptionOfferDetails) kotlin.collections.CollectionsKt.firstOrNull(yearOffers) : null;
             if (firstYearOffer != null) {
                 yearPricingPhases = firstYearOffer.getPricingPhases();
             }
             List<ProductDetails.PricingPhase> yearPhaseList = yearPricingPhases != null ? yearPricingPhases.getPricingPhaseList() : null;
-            ProductDetails.PricingPhase firstYearPhase = yearPhaseList != null ? (ProductDetails.PricingPhase) P3.i_2.K(yearPhaseList) : null;
+            ProductDetails.PricingPhase firstYearPhase = yearPhaseList != null ? (ProductDetails.PricingPhase) kotlin.collections.CollectionsKt.firstOrNull(yearPhaseList) : null;
             getBinding().yearOption.setText((firstYearPhase != null ? firstYearPhase.getFormattedPrice() : null) + "\n" + getContext().getString(R.string.vip_product_tips3));
         }
         // Mode 0 closes the dialog; mode 1 starts the purchase.
@@ -103,25 +108,25 @@ public final class RemoveAdsDialog extends AlertDialog implements PurchaseObserv
         if (context != null) {
             // Preferences are opened once and cached in ShareUtilsKt for later calls.
             if (ShareUtilsKt.sharedPreferences == null) {
-                ShareUtilsKt.sharedPreferences = M.c_2.d(0, context, "valderio", "getSharedPreferences(...)");
+                ShareUtilsKt.sharedPreferences = checks.Preconditions.sharedPreferences(0, context, "valderio", "getSharedPreferences(...)");
             }
             SharedPreferences sharedPreferences = ShareUtilsKt.sharedPreferences;
             if (sharedPreferences == null) {
-                Z3.h_2.k("sharedPreferences");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                 throw null;
             }
             // Users already marked VIP still see the dialog, with a notice.
             if (sharedPreferences.getBoolean("is_vip", false)) {
                 Context dialogContext = getContext();
                 // Show the message from a coroutine on the main dispatcher
-                Q3.i_2 mainDispatcher = o_2.a;
+                CoroutineContext mainDispatcher = Dispatchers.getMain();
                 ToastTask task = new ToastTask(dialogContext, "You had removed ads", null);
-                Q3.j_2 emptyContext = Q3.j_2.b;
-                Q3.i_2 newContext = y_2.g(emptyContext, (2 & 1) != 0 ? emptyContext : mainDispatcher, true);
-                m4.d_2 dispatcher = G_2.a;
-                Q3.i_2 coroutineContext = newContext != dispatcher && newContext.r(Q3.e.b) == null ? newContext.d(dispatcher) : newContext;
-                g4.a_2 coroutine = new l0_2(coroutineContext, true);
-                coroutine.O(1, coroutine, task);
+                EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
+                CoroutineContext newContext = emptyContext.plus((2 & 1) != 0 ? emptyContext : mainDispatcher);
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                CoroutineContext coroutineContext = newContext != dispatcher && newContext.get(ContinuationInterceptor.Key) == null ? newContext.plus(dispatcher) : newContext;
+                Job coroutine = BuildersKt.launch(GlobalScope.INSTANCE, coroutineContext, CoroutineStart.LAZY, task);
+                coroutine.start();
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.billing
 
 import app.AppContext
-import storage.Prefs
+import prefs.Prefs
 
 /**
  * Refreshes the VIP flag from subscriptions, then from one-time purchases.
@@ -13,7 +13,7 @@ internal suspend fun refreshVipStatus(): Boolean {
         BillingManager.queryVipStatus("inapp")
     }
     
-    val context = AppContext.get()
+    val context = AppContext.getContext()
     if (Prefs.sharedPreferences == null) {
         Prefs.sharedPreferences = context.getSharedPreferences("valderio", 0)
     }

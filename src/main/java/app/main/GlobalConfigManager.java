@@ -7,7 +7,7 @@ import app.settings.RemoteSettings;
 import app.settings.SettingsValues;
 import app.share.ShareUtilsKt;
 import app.storage.db.GsonHolder;
-import app.util.AppContext;
+import app.AppContext;
 import app.vip.DelayedRunner;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -20,16 +20,17 @@ import java.util.regex.Pattern;
 public final class GlobalConfigManager implements OnCompleteListener {
     public static final GlobalConfigManager INSTANCE = new GlobalConfigManager();
     public static GlobalConfig config;
-    public static final O3.f configLazy;
+    public static final GlobalConfig defaultConfig = new GlobalConfig();
+    public static final kotlin.Lazy configLazy;
 
     static {
         // Loads the last stored config at class init, so a value exists before any remote fetch
         // completes.
         Gson gson = GsonHolder.getGson();
-        Z3.h_2.e(gson, "<get-gson>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(gson, "<get-gson>(...)");
         Context context = AppContext.getContext();
         if (ShareUtilsKt.preferences == null) {
-            ShareUtilsKt.preferences = M.c_2.d(
+            ShareUtilsKt.preferences = checks.Preconditions.sharedPreferences(
                     0,
                     context,
                     "valderio",
@@ -47,25 +48,25 @@ public final class GlobalConfigManager implements OnCompleteListener {
             // When nothing usable is stored, config falls back to a GlobalConfig built from
             // default arguments.
             config = result == null
-                    ? new GlobalConfig(false, false, false, false, false, 0, false, null, null, null, false, false, false, 0, 16383, null)
+                    ? new GlobalConfig()
                     : result;
             // configLazy defers creating the remote config until getRemoteConfig() is first
             // called.
-            configLazy = new O3.f(DependencyProvider.remoteConfigProvider);
+            configLazy = kotlin.LazyKt.lazy(DependencyProvider.remoteConfigProvider);
         } else {
-            Z3.h_2.k("sharedPreferences");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
     }
 
     public static S2.d_2 getRemoteConfig() {
-        return (S2.d_2) configLazy.a();
+        return (S2.d_2) configLazy.getValue();
     }
 
     // Reads the remote config value, stores it in the preferences and applies it.
     @Override
     public final void onComplete(Task task) {
-        Z3.h_2.f(task, "task");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
         // A failed task leaves both the in-memory config and the stored JSON unchanged.
         if (task.isSuccessful()) {
             Boolean enable = (Boolean) task.getResult();
@@ -122,7 +123,7 @@ public final class GlobalConfigManager implements OnCompleteListener {
 
             Context ctx = AppContext.getContext();
             if (ShareUtilsKt.preferences == null) {
-                ShareUtilsKt.preferences = M.c_2.d(0, ctx, "valderio", "getSharedPreferences(...)");
+                ShareUtilsKt.preferences = checks.Preconditions.sharedPreferences(0, ctx, "valderio", "getSharedPreferences(...)");
             }
 
             SharedPreferences preferences = ShareUtilsKt.preferences;
@@ -131,7 +132,7 @@ public final class GlobalConfigManager implements OnCompleteListener {
                 // gives null, and class init reads it on the next start.
                 preferences.edit().putString("config", configJson).apply();
                 Gson gson = GsonHolder.getGson();
-                Z3.h_2.e(gson, "<get-gson>(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(gson, "<get-gson>(...)");
                 GlobalConfig result = (GlobalConfig) ShareUtilsKt.fromJsonSafe(
                         gson,
                         configJson,
@@ -149,10 +150,10 @@ public final class GlobalConfigManager implements OnCompleteListener {
                     SettingsValues.retryCount = config.getRetryCount();
                     SettingsValues.rate = config.getRate();
                     DelayedRunner runner = DelayedRunner.INSTANCE;
-                    Z3.h_2.f(config.getInstaNewHost(), "<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(config.getInstaNewHost(), "<set-?>");
                 }
             } else {
-                Z3.h_2.k("sharedPreferences");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                 throw null;
             }
         }

@@ -3,7 +3,7 @@ package app.main;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.billing.PurchaseListener;
+import app.billing.PurchaseObserver;
 import app.share.ShareUtilsKt;
 
 import com.valderio.admob.AdsManager;
@@ -12,7 +12,7 @@ import com.valderio.downloaderinstag.BasicApp;
 import java.util.ArrayList;
 
 // Turns ads off and stores the VIP flag.
-public final class VipActivator implements PurchaseListener {
+public final class VipActivator implements PurchaseObserver {
     public final BasicApp app;
 
     public VipActivator(BasicApp app) {
@@ -24,21 +24,21 @@ public final class VipActivator implements PurchaseListener {
      * process first, then is_vip is persisted.
      */
     @Override
-    public final void onPurchased(ArrayList productIds) {
+    public final void onPurchasesUpdated(ArrayList productIds) {
         AdsManager.Companion.getClass();
         AdsManager.adsEnabled = false;
         Context context = this.app;
-        Z3.h_2.f(context, "paramContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "paramContext");
         // The "valderio" preferences are opened once and cached in ShareUtilsKt.preferences for
         // later callers.
         if (ShareUtilsKt.preferences == null) {
             SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("valderio", 0);
-            Z3.h_2.e(sharedPreferences, "getSharedPreferences(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
             ShareUtilsKt.preferences = sharedPreferences;
         }
         SharedPreferences preferences = ShareUtilsKt.preferences;
         if (preferences == null) {
-            Z3.h_2.k("sharedPreferences");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
         // apply() writes asynchronously; the in-memory value is visible at once.

@@ -1,5 +1,7 @@
 package app.share;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -7,7 +9,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.util.Log;
 
 import androidx.core.content.FileProvider;
@@ -25,35 +29,39 @@ import com.safedk.android.utils.Logger;
 import crash.CrashReporter;
 
 import dispatch.DispatchedTasks;
-import dispatch.MainDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 
 import app.download.DownloadHelper;
 
-import format.Formats;
+import static com.google.common.base.Strings.lenientFormat;
 
-import functions.BiCallback;
-import functions.Callback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import lifecycle.FragmentHost;
 
-import messages.MessageTask;
+import clipboard.ToastTask;
 
 import observer.StreamObserver;
 
-import outcome.NoValue;
-import outcome.Outcome;
+import kotlin.Unit;
+import result.Failure;
 
 import permission.PermissionRequester;
 
-import scheduling.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.storage.db.InsItem;
 
@@ -62,18 +70,18 @@ import stream.Stream;
 import styles.Style;
 
 import taskcontext.ContextOperation;
-import taskcontext.EmptyTaskContext;
-import taskcontext.TaskContext;
-import taskcontext.TaskContextElement;
-import taskcontext.TaskContextKey;
-import taskcontext.TaskInterceptor;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
-import tasks.AbstractTask;
-import tasks.StandaloneTask;
-import tasks.TaskContexts;
-import tasks.TaskDispatchers;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
+import kotlin.ResultKt;
 
-import text.StringUtil;
+import kotlin.text.StringsKt;
 
 import util.Strings;
 
@@ -83,6 +91,7 @@ import util.Strings;
  */
 public abstract class ShareUtilsKt {
     public static SharedPreferences preferences;
+    public static SharedPreferences sharedPreferences;
     public static InsItem preferenceStore;
     public static boolean initialized;
     /**
@@ -111,7 +120,7 @@ public abstract class ShareUtilsKt {
                         file.delete();
                     }
                 } else {
-                    AppContext.get().getContentResolver().delete(Uri.parse(path), null, null);
+                    AppContext.getContext().getContentResolver().delete(Uri.parse(path), null, null);
                 }
             }
         } catch (Exception e) {
@@ -124,7 +133,7 @@ public abstract class ShareUtilsKt {
         intent.setPackage("com.instagram.android");
         intent.setType(mimeType);
         File file = new File(path);
-        Uri uri = !file.exists() ? Uri.parse(path) : FileProvider.b(context, file, getFileProviderAuthority(context));
+        Uri uri = !file.exists() ? Uri.parse(path) : FileProvider.getUriForFile(context, getFileProviderAuthority(context), file);
         intent.putExtra("android.intent.extra.STREAM", uri);
         intent.setAction("android.intent.action.SEND");
         safeStartActivity(context, Intent.createChooser(intent, "Repost to"));
@@ -141,7 +150,7 @@ public abstract class ShareUtilsKt {
             while (iterator.hasNext()) {
                 String path = (String) iterator.next();
                 File file = new File(path);
-                uris.add(!file.exists() ? Uri.parse(path) : FileProvider.b(context, file, getFileProviderAuthority(context)));
+                uris.add(!file.exists() ? Uri.parse(path) : FileProvider.getUriForFile(context, getFileProviderAuthority(context), file));
             }
             // The action switches to SEND_MULTIPLE because EXTRA_STREAM holds a list of URIs, not
             // a single one.
@@ -154,9 +163,9 @@ public abstract class ShareUtilsKt {
     /**
      * A single element holds only its own key, so a lookup returns this element or null.
      */
-    public static TaskContextElement getElement(TaskContextElement element, TaskContextKey key) {
-        Checks.checkNotNull(key, "key");
-        if (Checks.areEqual(element.getKey(), key)) {
+    public static CoroutineContext.Element getElement(CoroutineContext.Element element, CoroutineContext.Key key) {
+        Intrinsics.checkNotNull(key, "key");
+        if (Intrinsics.areEqual(element.getKey(), key)) {
             return element;
         }
         return null;
@@ -168,7 +177,7 @@ public abstract class ShareUtilsKt {
      */
     public static String getFileProviderAuthority(Context context) {
         if (context == null) {
-            return AppContext.get().getPackageName() + ".fileprovider";
+            return AppContext.getContext().getPackageName() + ".fileprovider";
         }
         return context.getPackageName() + ".fileprovider";
     }
@@ -250,29 +259,29 @@ public abstract class ShareUtilsKt {
             }
         }
         // When Instagram is absent, the message is shown from a standalone task.
-        Dispatcher defaultDispatcher = TaskDispatchers.DEFAULT;
-        TaskContext mainContext = MainDispatcherHolder.dispatcher;
-        MessageTask messageTask = new MessageTask(context, "Do not install instagram", null);
-        EmptyTaskContext emptyContext = EmptyTaskContext.INSTANCE;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        CoroutineContext mainContext = Dispatchers.getMain();
+        ToastTask messageTask = new ToastTask(context, "Do not install instagram", null);
+        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         // default-argument mask; selects the main context
-        TaskContext combined = TaskContexts.combine(emptyContext, (2 & 1) != 0 ? emptyContext : mainContext, true);
-        Dispatcher dispatcher = TaskDispatchers.DEFAULT;
+        CoroutineContext combined = emptyContext.plus((2 & 1) != 0 ? emptyContext : mainContext);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The default dispatcher is added only when the combined context has no interceptor yet,
         // so an existing one is never replaced.
-        if (combined != dispatcher && combined.get(TaskInterceptor.KEY) == null) {
+        if (combined != dispatcher && combined.get(ContinuationInterceptor.Key) == null) {
             combined = combined.plus(dispatcher);
         }
-        AbstractTask task = new StandaloneTask(combined, true);
-        task.start(1, task, messageTask);
+        Job task = BuildersKt.launch(GlobalScope.INSTANCE, combined, CoroutineStart.LAZY, messageTask);
+        task.start();
     }
 
     /**
      * Removing this element's own key leaves the empty context. Any other key leaves the element
      * unchanged.
      */
-    public static TaskContext minusKey(TaskContextElement element, TaskContextKey key) {
-        Checks.checkNotNull(key, "key");
-        return Checks.areEqual(element.getKey(), key) ? EmptyTaskContext.INSTANCE : element;
+    public static CoroutineContext minusKey(CoroutineContext.Element element, CoroutineContext.Key key) {
+        Intrinsics.checkNotNull(key, "key");
+        return Intrinsics.areEqual(element.getKey(), key) ? EmptyCoroutineContext.INSTANCE : element;
     }
 
     /**
@@ -305,13 +314,13 @@ public abstract class ShareUtilsKt {
     /**
      * Adding the empty context returns this element itself, with no fold.
      */
-    public static TaskContext plusContext(TaskContextElement element, TaskContext context) {
-        Checks.checkNotNull(context, "context");
-        return context == EmptyTaskContext.INSTANCE ? element : (TaskContext) context.fold(element, ContextOperation.PLUS);
+    public static CoroutineContext plusContext(CoroutineContext.Element element, CoroutineContext context) {
+        Intrinsics.checkNotNull(context, "context");
+        return context == EmptyCoroutineContext.INSTANCE ? element : (CoroutineContext) context.fold(element, ContextOperation.PLUS);
     }
 
-    public static void requestStoragePermission(Fragment fragment, Callback callback) {
-        Checks.checkNotNull(fragment, "fragment");
+    public static void requestStoragePermission(Fragment fragment, Function0 callback) {
+        Intrinsics.checkNotNull(fragment, "fragment");
         // From API 29 WRITE_EXTERNAL_STORAGE is not requested, and the callback (which may be
         // null) runs at once.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -323,7 +332,7 @@ public abstract class ShareUtilsKt {
         }
         try {
             PermissionRequester requester = new PermissionRequester();
-            FragmentManager fragmentManager = fragment.i();
+            FragmentManager fragmentManager = fragment.getChildFragmentManager();
             FragmentHost host = new FragmentHost(requester, fragmentManager);
             requester.host = host;
             Stream permissionStream = requester.request("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -335,7 +344,7 @@ public abstract class ShareUtilsKt {
             if (callback != null) {
                 callback.invoke();
             }
-            CrashReporter.getInstance().report(exc);
+            CrashReporter.getInstance().recordException(exc);
         }
     }
 
@@ -388,14 +397,14 @@ public abstract class ShareUtilsKt {
         try {
             return gson.fromJson(json, type);
         } catch (Throwable th) {
-            Throwable error = Outcome.exceptionOrNull(DownloadHelper.failure(th));
+            Throwable error = Failure.exceptionOrNull(DownloadHelper.createFailure(th));
             // Without an extracted exception, null is returned with no retry.
             if (error == null) {
                 return null;
             }
             error.printStackTrace();
             // retry after collapsing double-escaped quotes
-            String unescaped = StringUtil.replace(json, "\\\\\"", "\\\"");
+            String unescaped = StringsKt.replace(json, "\\\\\"", "\\\"", false);
             try {
                 return gson.fromJson(unescaped, type);
             } catch (Throwable unused) {
@@ -415,7 +424,7 @@ public abstract class ShareUtilsKt {
             if (!file.exists()) {
                 uri = Uri.parse(path);
             } else {
-                uri = FileProvider.b(context, file, getFileProviderAuthority(context));
+                uri = FileProvider.getUriForFile(context, getFileProviderAuthority(context), file);
             }
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
@@ -432,11 +441,11 @@ public abstract class ShareUtilsKt {
      * If starting the block throws, completion first receives the failure and then the exception
      * is rethrown. Both sides see it.
      */
-    public static void runAndResume(BiCallback block, AbstractTask receiver, AbstractTask completion) {
+    public static void runAndResume(Function2 block, AbstractCoroutine receiver, AbstractCoroutine completion) {
         try {
-            DispatchedTasks.resumeCancellable(DownloadHelper.intercepted(DownloadHelper.createCoroutine(completion, block, receiver)), NoValue.INSTANCE, null);
+            DispatchedTasks.resumeCancellable(DownloadHelper.intercepted(DownloadHelper.createCoroutine(completion, block, receiver)), Unit.INSTANCE, null);
         } catch (Throwable th) {
-            completion.resumeWith(DownloadHelper.failure(th));
+            completion.resumeWith(ResultKt.createFailure(th));
             throw th;
         }
     }
@@ -591,7 +600,7 @@ public abstract class ShareUtilsKt {
                 throw new IllegalArgumentException(Strings.concat(size, "negative size: "));
             }
             // For example, index 5 with size 3 reports "index (5) must be less than size (3)".
-            throw new IndexOutOfBoundsException(index >= 0 ? Formats.lenientFormat("%s (%s) must be less than size (%s)", "index", Integer.valueOf(index), Integer.valueOf(size)) : Formats.lenientFormat("%s (%s) must not be negative", "index", Integer.valueOf(index)));
+            throw new IndexOutOfBoundsException(index >= 0 ? lenientFormat("%s (%s) must be less than size (%s)", "index", Integer.valueOf(index), Integer.valueOf(size)) : lenientFormat("%s (%s) must not be negative", "index", Integer.valueOf(index)));
         }
     }
 
@@ -615,7 +624,7 @@ public abstract class ShareUtilsKt {
         if (start < 0 || end < start || end > size) {
             if (start >= 0 && start <= size) {
                 // With start and end both in range, the only remaining fault is end < start.
-                message = end >= 0 && end <= size ? Formats.lenientFormat("end index (%s) must not be less than start index (%s)", Integer.valueOf(end), Integer.valueOf(start)) : badPositionMessage(end, size, "end index");
+                message = end >= 0 && end <= size ? lenientFormat("end index (%s) must not be less than start index (%s)", Integer.valueOf(end), Integer.valueOf(start)) : badPositionMessage(end, size, "end index");
             } else {
                 message = badPositionMessage(start, size, "start index");
             }
@@ -629,11 +638,91 @@ public abstract class ShareUtilsKt {
      */
     public static String badPositionMessage(int index, int size, String description) {
         if (index < 0) {
-            return Formats.lenientFormat("%s (%s) must not be negative", description, Integer.valueOf(index));
+            return lenientFormat("%s (%s) must not be negative", description, Integer.valueOf(index));
         }
         if (size >= 0) {
-            return Formats.lenientFormat("%s (%s) must not be greater than size (%s)", description, Integer.valueOf(index), Integer.valueOf(size));
+            return lenientFormat("%s (%s) must not be greater than size (%s)", description, Integer.valueOf(index), Integer.valueOf(size));
         }
         throw new IllegalArgumentException(Strings.concat(size, "negative size: "));
+    }
+
+    /**
+     * Opens Instagram, or tells the user it is not installed (see launchInstagramOrPromptInstall).
+     * A null context does nothing.
+     */
+    public static void toInstagram(Context context) {
+        if (context == null) {
+            return;
+        }
+        launchInstagramOrPromptInstall(context);
+    }
+
+    /**
+     * Shares the link as plain text through the chooser. A null link shares nothing.
+     */
+    public static void shareUrl(Context context, String url) {
+        if (url == null) {
+            return;
+        }
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        intent.putExtra("android.intent.extra.TEXT", url);
+        safeStartActivity(context, Intent.createChooser(intent, "pick share"));
+    }
+
+    /**
+     * Reposts the file to Instagram (see shareFileToInstagram). A null path shares nothing.
+     */
+    public static void shareFile(Context context, String mimeType, String path) {
+        if (path == null) {
+            return;
+        }
+        shareFileToInstagram(context, mimeType, path);
+    }
+
+    /**
+     * Saves a copy of the media at path (a file path, or the content uri a download leaves) as a
+     * new MediaStore entry, in the Ins_Picture folder under Pictures or Movies as downloads are.
+     * Returns false when path is null or any step fails.
+     */
+    public static boolean copyMedia(Context context, String path, boolean isVideo) {
+        if (path == null) {
+            return false;
+        }
+        ContentResolver resolver = context.getContentResolver();
+        // The type comes from the source, the flag only picks the collection and the fallback.
+        String mimeType = path.contains("://") ? resolver.getType(Uri.parse(path)) : URLConnection.guessContentTypeFromName(path);
+        if (mimeType == null) {
+            mimeType = isVideo ? "video/mp4" : "image/jpeg";
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "Ins_" + System.currentTimeMillis());
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
+        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+        if (Build.VERSION.SDK_INT >= 29) {
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, (isVideo ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES) + File.separator + "Ins_Picture");
+        }
+        Uri collection = isVideo ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try {
+            Uri target = resolver.insert(collection, values);
+            if (target == null) {
+                return false;
+            }
+            InputStream input = path.contains("://") ? resolver.openInputStream(Uri.parse(path)) : new FileInputStream(path);
+            OutputStream output = resolver.openOutputStream(target);
+            try {
+                byte[] buffer = new byte[4096];
+                int count;
+                while ((count = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, count);
+                }
+            } finally {
+                input.close();
+                output.close();
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }
