@@ -17,7 +17,7 @@ import com.valderio.downloaderinstag.GlobalConfig;
 
 import java.util.regex.Pattern;
 
-public final class GlobalConfigManager implements OnCompleteListener {
+public final class GlobalConfigManager implements OnCompleteListener<Boolean> {
     public static final GlobalConfigManager INSTANCE = new GlobalConfigManager();
     public static GlobalConfig config;
     public static final GlobalConfig defaultConfig = new GlobalConfig();
