@@ -1,7 +1,7 @@
 package com.valderio.downloaderinstag.ui;
 
 import runtime.ResultHelper;
-import runtime.Unit;
+import kotlin.Unit;
 
 import app.download.DownloadHelper;
 
@@ -33,7 +33,7 @@ public final class CustomScrollView extends ScrollView {
         // On success the result is Unit, so nothing is reported.
         Throwable error = ResultHelper.exceptionOrNull(empty);
         if (error != null) {
-            CrashReporter.getInstance().report(error);
+            CrashReporter.getInstance().recordException(error);
         }
     }
 }

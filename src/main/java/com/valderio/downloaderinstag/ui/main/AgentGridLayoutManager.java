@@ -13,10 +13,10 @@ public final class AgentGridLayoutManager extends GridLayoutManager {
 
     // Layout errors are ignored.
     @Override
-    public final void f0(RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Only Exception is caught, so Errors still propagate. A failed pass is not retried.
         try {
-            super.f0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Exception ignore) {}
     }
 }

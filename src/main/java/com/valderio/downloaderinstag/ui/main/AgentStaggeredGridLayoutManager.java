@@ -7,14 +7,14 @@ public final class AgentStaggeredGridLayoutManager extends StaggeredGridLayoutMa
 
     // Layout errors are ignored.
     @Override
-    public final void f0(RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
             // Calls b1 with true directly instead of super.f0. Only Exception is swallowed.
-            b1(recycler, state, true);
+            super.onLayoutChildren(recycler, state);
         } catch (Exception ignore) {}
     }
 
     public AgentStaggeredGridLayoutManager(int spanCount) {
-        super(spanCount);
+        super(spanCount, VERTICAL);
     }
 }

@@ -1,7 +1,7 @@
 package com.valderio.downloaderinstag.ui.main;
 
 import runtime.ResultHelper;
-import runtime.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -58,16 +58,16 @@ public final class CustomRecyclerView extends RecyclerView {
     public final void onAttachedToWindow() {
         // Added on each attach and removed on detach, so repeated attaches never register the
         // helper twice.
-        this.h(this.touchHelper);
+        this.addOnScrollListener(this.touchHelper);
         super.onAttachedToWindow();
     }
 
     @Override
     public final void onDetachedFromWindow() {
         // The list can be null, and then there is nothing to remove.
-        ArrayList list = this.l0;
+        RecyclerView list = this;
         if (list != null) {
-            list.remove(this.touchHelper);
+            list.removeOnScrollListener(this.touchHelper);
         }
 
         super.onDetachedFromWindow();
@@ -88,7 +88,7 @@ public final class CustomRecyclerView extends RecyclerView {
 
         Throwable error = ResultHelper.exceptionOrNull(result);
         if (error != null) {
-            CrashReporter.getInstance().report(error);
+            CrashReporter.getInstance().recordException(error);
         }
     }
 }

@@ -19,10 +19,10 @@ data class DisplayInfo(
         // An empty videoUrl counts as no video, so downloadUrl falls back to displayUrl, which may
         // be null.
         if (videoUrl != null && videoUrl!!.isNotEmpty()) {
-            imageInfo.video = true
+            imageInfo.isVideo = true
             imageInfo.downloadUrl = videoUrl
         } else {
-            imageInfo.video = false
+            imageInfo.isVideo = false
             imageInfo.downloadUrl = displayUrl
         }
 

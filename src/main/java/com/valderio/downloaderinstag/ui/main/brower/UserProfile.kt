@@ -23,7 +23,7 @@ data class UserProfile(
     fun convert(): InsItem {
 
         return InsItem().apply {
-            context = describe
+            content = describe
             this.profilePic = headUrl
             this.username = userName
             // Ends in the current millisecond time, not userName, so repeated calls give different
