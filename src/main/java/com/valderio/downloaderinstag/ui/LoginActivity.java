@@ -1,6 +1,7 @@
 package com.valderio.downloaderinstag.ui;
 
-import runtime.SynchronizedLazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import base.BaseActivity;
 
@@ -20,7 +21,7 @@ public final class LoginActivity extends BaseActivity {
     /**
      * The binding is built on the first getBinding() call and then reused.
      */
-    public final SynchronizedLazy binding = new SynchronizedLazy(new ActivityBindingInitializer(this, 1));
+    public final Lazy binding = LazyKt.lazy(new ActivityBindingInitializer(this, 1));
 
     public final LoginBinding getBinding() {
         return (LoginBinding) this.binding.getValue();

@@ -1,6 +1,7 @@
 package com.valderio.downloaderinstag.ui;
 
-import runtime.SynchronizedLazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import base.BaseActivity;
 
@@ -18,7 +19,7 @@ import web.AppWebViewClient;
 
 public final class WebActivity extends BaseActivity {
     public static final int DEFAULT_ZERO = 0;
-    public final SynchronizedLazy binding = new SynchronizedLazy(new ActivityBindingInitializer(this, 2));
+    public final Lazy binding = LazyKt.lazy(new ActivityBindingInitializer(this, 2));
 
     public final WebBinding getBinding() {
         return (WebBinding) this.binding.getValue();

@@ -1,6 +1,7 @@
 package com.valderio.downloaderinstag.ui.help;
 
-import runtime.SynchronizedLazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import base.BaseActivity;
 
@@ -21,7 +22,7 @@ public final class HelpActivity extends BaseActivity {
     /**
      * The handler is created on the first onResume and reused afterwards.
      */
-    public final SynchronizedLazy handler = new SynchronizedLazy(HandlerProvider.INSTANCE);
+    public final Lazy handler = LazyKt.lazy(HandlerProvider.INSTANCE);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
