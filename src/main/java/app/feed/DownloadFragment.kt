@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.base.BaseFragment
 import com.google.android.ads.nativetemplates.TemplateView
-import com.google.android.gms.internal.measurement.l1_2
+import app.databinding.LayoutAdsCardBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.valderio.admob.AdsManager
 import com.valderio.base.ui.view.RoundProgress
@@ -46,7 +46,7 @@ import app.model.PendingItem
 import app.share.launchInstagramOrPromptInstall
 import app.share.requestStoragePermission
 import app.share.sharedPreferences
-import app.storage.db.InsImageDao
+import app.databinding.LayoutEmptyBinding
 import app.ui.MainActivity
 import clipboard.ClipboardHelper
 import app.util.ToastBlock
@@ -342,7 +342,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
         val adView = ViewBindings.findChildViewById<TemplateView>(adsRoot, 2131361861)
             ?: missingView(adsRoot, 2131361861)
         // This card wrapper is what lazyFirst and lazySecond read as c and d.
-        val adsCard = l1_2(19, adsRoot as CardView, adView)
+        val adsCard = LayoutAdsCardBinding(adsRoot as CardView, adView)
 
         val emptyRoot = ViewBindings.findChildViewById<View>(view, 2131362145)
             ?: missingView(view, 2131362145)
@@ -357,7 +357,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
         val emptyText = ViewBindings.findChildViewById<TextView>(emptyRoot, 2131362520)
             ?: missingView(emptyRoot, 2131362520)
         // This becomes binding.emptyLayout, whose root lazyThird and hideAdViews use.
-        val emptyLayout = InsImageDao(emptyRoot as ConstraintLayout, emptyIcon, emptyImage, emptyTitle, emptyText)
+        val emptyLayout = LayoutEmptyBinding(emptyRoot as ConstraintLayout, emptyIcon, emptyImage, emptyTitle, emptyText)
 
         val previewRoot = ViewBindings.findChildViewById<View>(view, 2131362146)
             ?: missingView(view, 2131362146)
