@@ -11,7 +11,8 @@ import com.valderio.downloaderinstag.R
  * Base of the app's screens. It sets the content view, so its subclasses never do: first the plain
  * screen of layout/activity_help (app bar, toolbar and splash_container); a screen built from a
  * view binding hands its own toolbar to setupToolbar or setSupportActionBar, and the layout that
- * toolbar belongs to becomes the content. toolbar and appBar are always those of the content.
+ * toolbar belongs to becomes the content. toolbar and appBar are always those of the content, and
+ * the toolbar shows the screen's title (setTitle).
  */
 open class BaseActivity : AppCompatActivity() {
     lateinit var toolbar: Toolbar
@@ -49,7 +50,17 @@ open class BaseActivity : AppCompatActivity() {
             appBar = toolbar.parent as View
         }
         super.setSupportActionBar(toolbar)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.run {
+            setDisplayHomeAsUpEnabled(true)
+            // Given as the bar's own title, so the window title no longer replaces it and a title
+            // the screen then puts on its toolbar stays.
+            setTitle(this@BaseActivity.title)
+        }
+    }
+
+    override fun setTitle(title: CharSequence?) {
+        super.setTitle(title)
+        supportActionBar?.title = title
     }
 
     override fun onSupportNavigateUp(): Boolean {
