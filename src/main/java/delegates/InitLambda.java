@@ -1,26 +1,29 @@
 package delegates;
 
-import app.billing.RemoveAdsDialog;
+import android.app.Dialog;
 
 import databinding.DialogRemoveAdsBinding;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Lazy initializer; kind 8 (the only one used) inflates the view binding of the RemoveAdsDialog
- * it was built with.
+ * Builds a dialog's view binding for its lazy binding property. kind 8 is RemoveAdsDialog's
+ * DialogRemoveAdsBinding, the only kind used.
  */
-public final class InitLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
-    public final Object target;
+public final class InitLambda extends Lambda implements Function0 {
+    public final Dialog dialog;
+
     public final int kind;
 
-    public InitLambda(Object target, int kind) {
+    public InitLambda(Dialog dialog, int kind) {
         super(0);
-        this.target = target;
+        this.dialog = dialog;
         this.kind = kind;
     }
 
     @Override
     public final Object invoke() {
-        RemoveAdsDialog dialog = (RemoveAdsDialog) this.target;
-        return DialogRemoveAdsBinding.inflate(dialog.getLayoutInflater());
+        return DialogRemoveAdsBinding.inflate(this.dialog.getLayoutInflater());
     }
 }
