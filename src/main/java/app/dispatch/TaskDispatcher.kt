@@ -42,7 +42,7 @@ import com.safedk.android.utils.Logger
 import app.browser.task.SelectionDialog
 import app.vip.DelayedRunner
 import clipboard.ClipboardHelper
-import core.AppContext
+import app.AppContext
 import session.SessionUtils
 
 // Runs one of several deferred actions on its target, chosen by kind.
@@ -96,10 +96,10 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             7 -> {
                 val sheet = host as SheetState
                 sheet.pending = false
-                val anchor = sheet.handle as SideSheetBehavior<*>
+                val anchor = sheet.handle
                 // The first branch takes priority. The call to s runs only when that check fails
                 // and h equals 2.
-                if (anchor.i?.g() == true) {
+                if (anchor.i?.continueSettling(true) == true) {
                     sheet.onVelocityNeeded(sheet.edge)
                 } else if (anchor.h == 2) {
                     anchor.s(sheet.edge)
@@ -115,7 +115,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                 showing = isPopupShowing
             }
             11 -> (host as ComponentActivity).invalidateMenu()
-            12 -> ComponentDialog.b(host as ComponentDialog)
+            12 -> (host as ComponentDialog).onBackPressed()
             13 -> (host as ResultCallback<Any?>).complete(null)
             14 -> AppLovinFullscreenActivity.a(host as AppLovinFullscreenActivity)
             15 -> com.applovin.exoplayer2.ui.b_2.b(host as com.applovin.exoplayer2.ui.b_2)
@@ -129,7 +129,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             23 -> (host as LoginActivity).finish()
             24 -> {
                 val activity = host as DisplayActivity
-                val strClip = ClipboardHelper.getClipboardText(AppContext.get())
+                val strClip = ClipboardHelper.getClipboardText(AppContext.getContext())
                 // The match is case-sensitive. Text equal to lastLabel is skipped so the same clip
                 // does not reopen the main screen.
                 if (strClip != ClipboardHelper.lastLabel && strClip.contains("instagram")) {
@@ -143,7 +143,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             }
             25 -> {
                 val activity = host as HelpActivity
-                val strClip = ClipboardHelper.getClipboardText(AppContext.get())
+                val strClip = ClipboardHelper.getClipboardText(AppContext.getContext())
                 if (strClip != ClipboardHelper.lastLabel && strClip.contains("instagram")) {
                     safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(
                         activity,
@@ -154,13 +154,13 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             }
             26 -> {
                 val activity = host as MainActivity
-                val strClip = ClipboardHelper.getClipboardText(AppContext.get())
+                val strClip = ClipboardHelper.getClipboardText(AppContext.getContext())
                 if (strClip != ClipboardHelper.lastLabel && strClip.contains("instagram")) {
                     // Page 0 is selected before the search text is set.
                     activity.binding.viewPager.setCurrentItem(0)
-                    activity.findViewById<SearchView>(R.id.mSearchView)?.t(strClip, true)
+                    activity.findViewById<SearchView>(R.id.mSearchView)?.setQuery(strClip, true)
                     val clipboard =
-                        AppContext.get().getSystemService("clipboard") as ClipboardManager
+                        AppContext.getContext().getSystemService("clipboard") as ClipboardManager
                     try {
                         // Replacing the clip with empty text stops the same link from triggering
                         // again. A failure here is only printed and does not undo the search.

@@ -60,16 +60,16 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             // Only main-thread crashes reach the default handler. Crashes on other threads are
             // recorded, and the default handler is not called.
-            if (Z3.h_2.a(Looper.getMainLooper().getThread(), thread)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(Looper.getMainLooper().getThread(), thread)) {
                 handler.uncaughtException(thread, throwable);
             } else {
                 // Off the main thread the crash is not passed on; open dialogs get closed.
                 Iterator iterator = listeners.iterator();
                 while (iterator.hasNext()) {
                     DownloadFragment listener = (DownloadFragment) iterator.next();
-                    AlertDialog dialog = (AlertDialog) listener.lazyThird.a();
+                    AlertDialog dialog = (AlertDialog) listener.getLazyThird().getValue();
                     if (dialog != null && dialog.isShowing()) {
-                        AlertDialog gDialog = (AlertDialog) listener.lazyThird.a();
+                        AlertDialog gDialog = (AlertDialog) listener.getLazyThird().getValue();
                         if (gDialog != null) {
                             gDialog.dismiss();
                         }

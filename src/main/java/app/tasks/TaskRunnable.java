@@ -13,17 +13,17 @@ import callbacks.CallbackHost;
 import callbacks.CallbackTarget;
 
 import player.MediaSourceSnapshot;
-import player.PlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import player.PlaybackInfoUpdate;
-import player.Player;
+import com.google.android.exoplayer2.Player;
 import player.PlayerImpl;
 import player.PlayerInternal;
-import player.PlayerMessage;
+import com.google.android.exoplayer2.PlayerMessage;
 import player.PlaylistTimeline;
 import player.SimplePlayer;
-import player.Timeline;
+import com.google.android.exoplayer2.Timeline;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.job.JobParameters;
 import android.database.SQLException;
@@ -40,7 +40,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.work.impl.WorkerWrapper;
+import work.impl.WorkerWrapper;
 import androidx.work.impl.constraints.ConstraintListener;
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
 import androidx.work.impl.utils.WorkForegroundRunnable;
@@ -67,19 +67,17 @@ import java.util.concurrent.CountDownLatch;
 import app.browser.task.SelectionDialog;
 
 import audio.AudioListener;
-import completion.CompletionSource;
-import concurrent.CancelableFuture;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.common.util.concurrent.ListenableFuture;
 import counting.PendingCounter;
-import extractor.SeekMap;
-import extractor.UnseekableSeekMap;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.util.Assertions;
 import inject.DeferredHandler;
 import inject.Provider;
 import loader.UriLoader;
-import metadata.StreamHeaders;
-import threading.TaskResult;
+import com.google.android.exoplayer2.metadata.icy.IcyHeaders;
 import threading.ThreadSettings;
-import util.Diagnostics;
-import util.Util;
+import com.google.android.exoplayer2.util.Util;
 import video.VideoListener;
 import videoevents.VideoEventDispatcher;
 
@@ -274,7 +272,7 @@ public final class TaskRunnable implements Runnable {
                         // source snapshot. Otherwise checkState fails.
                         List timelines = Arrays.asList(((PlaylistTimeline) timeline).timelines);
                         ArrayList snapshots = playerImpl.mediaSourceSnapshots;
-                        Diagnostics.checkState(timelines.size() == snapshots.size());
+                        Assertions.checkState(timelines.size() == snapshots.size());
                         for (int index = 0; index < timelines.size(); index++) {
                             ((MediaSourceSnapshot) snapshots.get(index)).timeline = (Timeline) timelines.get(index);
                         }
@@ -296,13 +294,13 @@ public final class TaskRunnable implements Runnable {
                     // The message is marked processed in the finally block, even when the handler
                     // throws.
                     try {
-                        message.target.handleMessage(message.type, message.payload);
+                        message.getTarget().handleMessage(message.getType(), message.getPayload());
                     } finally {
                         message.markAsProcessed(true);
                     }
                     return;
                 } catch (PlaybackException playbackException) {
-                    Diagnostics.logError("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", playbackException);
+                    com.google.android.exoplayer2.util.Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", playbackException);
                     throw new RuntimeException(playbackException);
                 }
             case 7:
@@ -330,12 +328,12 @@ public final class TaskRunnable implements Runnable {
                 ((AudioListener) audioErrorDispatcher.d).onSinkError((Exception) this.payload);
                 return;
             case 11:
-                ((ResourcesCompat.FontCallback) this.target).c((Typeface) this.payload);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
                 return;
             case 12:
                 // Cancellation of the wrapper's future is passed on to the payload future.
                 if (((WorkerWrapper) this.target).t.isCancelled()) {
-                    ((CancelableFuture) this.payload).cancel(true);
+                    ((ListenableFuture) this.payload).cancel(true);
                     return;
                 }
                 return;
@@ -345,7 +343,7 @@ public final class TaskRunnable implements Runnable {
                 ConstraintTracker constraintTracker = (ConstraintTracker) this.payload;
                 Intrinsics.checkNotNullParameter(constraintTracker, "this$0");
                 for (ConstraintListener listener : list) {
-                    listener.onConstraintChanged(constraintTracker.e);
+                    listener.onConstraintChanged(constraintTracker.getState());
                 }
                 return;
             case 14:
@@ -425,23 +423,23 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 28:
                 Callable callable = (Callable) this.target;
-                CompletionSource completionSource = (CompletionSource) this.payload;
+                TaskCompletionSource completionSource = (TaskCompletionSource) this.payload;
                 try {
                     // The callable's result or Exception completes the task. Errors are not caught
                     // and leave it incomplete.
                     Object result = callable.call();
-                    ((TaskResult) completionSource.task).setResult(result);
+                    completionSource.setResult(result);
                 } catch (Exception exception) {
-                    ((TaskResult) completionSource.task).setException(exception);
+                    completionSource.setException(exception);
                 }
                 return;
             default:
                 ProgressivePeriod period = (ProgressivePeriod) this.target;
-                StreamHeaders streamHeaders = period.streamHeaders;
+                IcyHeaders streamHeaders = period.streamHeaders;
                 SeekMap seekMap = (SeekMap) this.payload;
                 // -9223372036854775807L equals Long.MIN_VALUE + 1. When stream headers are
                 // present, the stored seek map is unseekable.
-                period.seekMap = streamHeaders == null ? seekMap : new UnseekableSeekMap(-9223372036854775807L);
+                period.seekMap = streamHeaders == null ? seekMap : new SeekMap.Unseekable(-9223372036854775807L);
                 period.durationUs = seekMap.getDurationUs();
                 // A stream counts as live only when its length is -1 and the seek map reports the
                 // duration value above.

@@ -2,6 +2,7 @@ package app.vip
 
 import android.os.Handler
 import android.os.Looper
+import events.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Random
@@ -14,6 +15,8 @@ object DelayedRunner {
     val handler = Handler(Looper.getMainLooper())
     private val random = Random()
     var resultListener: (suspend (String) -> Unit)? = null
+    /** Run once, then cleared, by TaskDispatcher's timeout branch (Event.INSTANCE = timed out). */
+    var pendingAction: ((Event) -> Unit)? = null
     val lastUrl: String = ""
     val secondaryType: Int = 2
     val defaultType: Int = 1

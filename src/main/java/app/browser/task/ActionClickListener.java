@@ -20,29 +20,29 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import ui.adapters.ItemAdapter;
 
-import fragments.FragmentRequester;
+import lifecycle.FragmentHost;
 
-import permissions.PermissionHelper;
+import permission.PermissionRequester;
 
-import requests.PermissionRequest;
+import stream.Stream;
 
 import delegates.PermissionCallback;
 
 import callbacks.ClickHandler;
 
-import consumers.ResultCallback;
+import observer.StreamObserver;
 
 import crash.CrashReporter;
 
-import core.AppContext;
+import app.AppContext;
 
 import checks.Preconditions;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import clipboard.ActivityTracker;
 
-import prefs.PrefsStore;
+import prefs.Prefs;
 
 /**
  * One listener serves three dialog buttons. Action 0 closes the dialog, 1 downloads the selection,
@@ -82,24 +82,24 @@ public final class ActionClickListener implements View.OnClickListener {
                     int sdk = Build.VERSION.SDK_INT;
                     // Storage permission is asked for only on Android 6 to 9.
                     if (sdk < 29 && sdk >= 23) {
-                        Context context = AppContext.get();
-                        if (PrefsStore.sharedPreferences == null) {
+                        Context context = AppContext.getContext();
+                        if (Prefs.INSTANCE.getSharedPreferences() == null) {
                             // Created once and then cached in the static field.
-                            PrefsStore.sharedPreferences = Preconditions.sharedPreferences(0, context, "acme", "getSharedPreferences(...)");
+                            Prefs.INSTANCE.setSharedPreferences(Preconditions.sharedPreferences(0, context, "acme", "getSharedPreferences(...)"));
                         }
-                        SharedPreferences prefs = PrefsStore.sharedPreferences;
+                        SharedPreferences prefs = Prefs.INSTANCE.getSharedPreferences();
                         // "can_show" counts as true when it was never stored. Both this flag and
                         // requestStoragePermission must be set before the permission request runs.
                         if (prefs.getBoolean("can_show", true) && AppUtils.requestStoragePermission) {
                             PermissionCallback callback = new PermissionCallback(dialog, 7);
                             if (sdk < 29) {
                                 try {
-                                    PermissionHelper helper = new PermissionHelper();
+                                    PermissionRequester helper = new PermissionRequester();
                                     FragmentManager manager = fragmentActivity.getSupportFragmentManager();
-                                    helper.requester = new FragmentRequester(helper, manager);
-                                    PermissionRequest request = helper.request("android.permission.WRITE_EXTERNAL_STORAGE");
+                                    helper.host = new FragmentHost(helper, manager);
+                                    Stream request = helper.request("android.permission.WRITE_EXTERNAL_STORAGE");
                                     ClickHandler handler = new ClickHandler(callback, 15);
-                                    request.subscribe(new ResultCallback(handler));
+                                    request.subscribe(new StreamObserver(handler));
                                 } catch (Exception e) {
                                     callback.invoke();
                                     CrashReporter.getInstance().recordException(e);

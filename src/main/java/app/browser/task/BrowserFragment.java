@@ -20,22 +20,22 @@ import app.download.DownloadHelper;
 
 import app.main.BrowserHelpSettings;
 
-import base.ViewBindingFragment;
+import app.base.BaseBindingFragment;
 
-import delegates.PreferenceDelegate;
+import app.prefs.PrefDelegate;
 
 import kotlin.reflect.KProperty;
 
 import dialogs.SelectionState;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import databinding.BrowserBinding;
 
-import webclient.BrowserWebViewClient;
-import webclient.BrowserWebChromeClient;
+import web.AppWebViewClient;
+import web.AppWebChromeClient;
 
-import reflection.PropertyReference;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 import com.valderio.downloaderinstag.ui.main.CustomSwipeRefreshLayout;
 import com.valderio.downloaderinstag.ui.main.brower.CustomWebView;
@@ -43,29 +43,29 @@ import com.valderio.downloaderinstag.ui.main.brower.WebBridge;
 
 import result.Failure;
 
-public final class BrowserFragment extends ViewBindingFragment<BrowserBinding> {
+public final class BrowserFragment extends BaseBindingFragment<BrowserBinding> {
     public static final KProperty[] delegatedProperties;
 
-    public final PreferenceDelegate preferences;
+    public final PrefDelegate preferences;
 
     /**
      * Each call reloads the page at most once when the help flag is set, then shows the help
      * dialog if the preference still equals 1.
      */
     @Override
-    public final void G() {
-        H = true;
+    public final void onResume() {
+        super.onResume();
         if (BrowserHelpSettings.browserHelpShown) {
             // Clearing the flag first makes the reload happen only once per time the flag is set.
             BrowserHelpSettings.browserHelpShown = false;
             ((BrowserBinding) this.binding).webView.reload();
         }
 
-        KProperty property = BrowserHelpSettings.delegatedProperties[0];
+        KProperty property = BrowserHelpSettings.$$delegatedProperties[0];
         // The help dialog keeps appearing until it is dismissed, because its dismiss listener
         // stores 0.
         if (((Number) BrowserHelpSettings.showBrowserHelpPref.getValue(property)).intValue() == 1) {
-            Context context = j();
+            Context context = getContext();
             if (context != null) {
                 SelectionState helpDialog = new SelectionState(context);
                 helpDialog.setContentView(2131558471);
@@ -82,19 +82,14 @@ public final class BrowserFragment extends ViewBindingFragment<BrowserBinding> {
     }
 
     @Override
-    public final View setupWebView(View view) {
+    public final View initViews(View view) {
         ((BrowserBinding) this.binding).swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         SwipeRefreshLayout swipeRefresh = ((BrowserBinding) this.binding).swipeRefresh;
         swipeRefresh.setOnChildScrollUpCallback(new RefreshListener(this));
         swipeRefresh = ((BrowserBinding) this.binding).swipeRefresh;
         // 50 dp converted to pixels, for example 150 px at density 3.
-        int size = AppUtils.dp2px(j(), 50.0F);
-        swipeRefresh.u = true;
-        swipeRefresh.A = 0;
-        swipeRefresh.B = size;
-        swipeRefresh.L = true;
-        swipeRefresh.f();
-        swipeRefresh.d = false;
+        int size = AppUtils.dp2px(getContext(), 50.0F);
+        swipeRefresh.setProgressViewOffset(true, 0, size);
         WebSettings settings = ((BrowserBinding) this.binding).webView.getSettings();
         settings.setAllowFileAccess(true);
         settings.setAllowContentAccess(true);
@@ -110,11 +105,11 @@ public final class BrowserFragment extends ViewBindingFragment<BrowserBinding> {
         CustomWebView customWebView = ((BrowserBinding) this.binding).webView;
         // Page scripts reach this bridge only under the exact name "ADAPTATION_HOLDER".
         webView.addJavascriptInterface(new WebBridge(customWebView), "ADAPTATION_HOLDER");
-        ((BrowserBinding) this.binding).webView.setWebViewClient(new BrowserWebViewClient(this, 2));
+        ((BrowserBinding) this.binding).webView.setWebViewClient(new AppWebViewClient(this, 2));
         ((BrowserBinding) this.binding).webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // Third-party cookies are accepted for this web view only.
         CookieManager.getInstance().setAcceptThirdPartyCookies(((BrowserBinding) this.binding).webView, true);
-        ((BrowserBinding) this.binding).webView.setWebChromeClient(new BrowserWebChromeClient(this, 2));
+        ((BrowserBinding) this.binding).webView.setWebChromeClient(new AppWebChromeClient(this, 2));
 
         ((BrowserBinding) this.binding).webView.loadUrl(this.getLastPageUrl2());
         return view;
@@ -150,20 +145,20 @@ public final class BrowserFragment extends ViewBindingFragment<BrowserBinding> {
     }
 
     @Override
-    public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createViewBinding(LayoutInflater inflater, ViewGroup container) {
         // missingId is updated before each lookup, so the exception names the first view that is
         // not found.
         View root = inflater.inflate(2131558485, container, false);
         int missingId = 2131362333;
-        ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.a(2131362333, root);
+        ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(root, 2131362333);
         if (progressBar != null) {
             missingId = 2131362521;
             // The root view is the swipe layout itself and is passed twice to the binding.
             CustomSwipeRefreshLayout layout = (CustomSwipeRefreshLayout) root;
-            TextView textView = (TextView) ViewBindings.a(2131362521, root);
+            TextView textView = (TextView) ViewBindings.findChildViewById(root, 2131362521);
             if (textView != null) {
                 missingId = 2131362540;
-                CustomWebView webView = (CustomWebView) ViewBindings.a(2131362540, root);
+                CustomWebView webView = (CustomWebView) ViewBindings.findChildViewById(root, 2131362540);
                 if (webView != null) {
                     return new BrowserBinding(layout, layout, textView, webView);
                 }
@@ -177,13 +172,13 @@ public final class BrowserFragment extends ViewBindingFragment<BrowserBinding> {
     static {
         // Index 0 of this array is the property key that getLastPageUrl2 reads through the
         // delegate.
-        PropertyReference property = new PropertyReference(BrowserFragment.class, "lastPageUrl", "getLastPageUrl()Ljava/lang/String;");
+        PropertyReference1Impl property = new PropertyReference1Impl(BrowserFragment.class, "lastPageUrl", "getLastPageUrl()Ljava/lang/String;", 0);
         delegatedProperties = new KProperty[]{property};
     }
 
     public BrowserFragment() {
         // Preference file "acme", key "last_page_url", with the instagram home page as the first
         // page loaded.
-        this.preferences = new PreferenceDelegate("acme", 2, "last_page_url", "https://www.instagram.com/");
+        this.preferences = new PrefDelegate("acme", 2, "last_page_url", "https://www.instagram.com/");
     }
 }

@@ -9,7 +9,7 @@ import com.valderio.downloaderinstag.ui.main.brower.DisplayInfo;
 
 import ui.adapters.ItemViewHolder;
 
-import text.StringUtils;
+import org.jsoup.internal.StringUtil;
 
 import actions.ViewActionListener;
 
@@ -36,7 +36,7 @@ public final class GridItemViewHolder extends ItemViewHolder {
         box.setChecked(isSelected);
         String url = info.getDisplayUrl();
         // Fall back to the video URL when there is no display image.
-        if (url != null && !StringUtils.isBlank(url)) {
+        if (url != null && !StringUtil.isBlank(url)) {
             Glide.with(this.itemView.getContext())
                     .load(info.getDisplayUrl())
                     .into(this.thumbnail);

@@ -15,7 +15,7 @@ public final class PageDismissListener implements DialogInterface.OnDismissListe
     @Override
     public final void onDismiss(DialogInterface dialog) {
         KProperty[] properties = BrowserFragment.delegatedProperties;
-        KProperty property = BrowserHelpSettings.delegatedProperties[0];
+        KProperty property = BrowserHelpSettings.$$delegatedProperties[0];
         Integer value = 0;
         BrowserHelpSettings.showBrowserHelpPref.setValue(property, value);
     }

@@ -1,5 +1,7 @@
 package app.browser.task;
 
+import android.view.View;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import databinding.BrowserBinding;
@@ -16,7 +18,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
      * A refresh reloads the stored last page URL, not whatever page the web view currently shows.
      */
     @Override
-    public void b() {
+    public void onRefresh() {
         KProperty[] properties = BrowserFragment.delegatedProperties;
         BrowserFragment fragment = this.browser;
         ((BrowserBinding) fragment.binding).webView.loadUrl(fragment.getLastPageUrl2());
@@ -27,7 +29,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
      * page is at the top.
      */
     @Override
-    public boolean a(SwipeRefreshLayout layout) {
+    public boolean canChildScrollUp(SwipeRefreshLayout layout, View child) {
         KProperty[] properties = BrowserFragment.delegatedProperties;
         BrowserFragment fragment = this.browser;
         int scrollY = ((BrowserBinding) fragment.binding).webView.getScrollY();

@@ -1,9 +1,25 @@
 package app.browser.task
 
-import handler.ClickHandler
+import callbacks.ClickHandler
 import com.valderio.downloaderinstag.ui.main.brower.BlobData
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun SaveBlobData(dialog:SelectionDialog, data: BlobData) {
     // Parsing runs asynchronously. Results go to a ClickHandler bound to this dialog.
-    dialog.browserParser.parseAsync(data.source, ClickHandler(dialog, 20))
+    dialog.parser.parseAsync(data.source!!, ClickHandler(dialog, 20))
+}
+
+/**
+ * SaveBlobData as a coroutine block. WebBridge builds it as `new SaveBlobData(dialog, data, null)`
+ * (the continuation is not used) and starts it as the block of a coroutine.
+ */
+class SaveBlobData(
+    val dialog: SelectionDialog,
+    val data: BlobData,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        SaveBlobData(dialog, data)
+    }
 }

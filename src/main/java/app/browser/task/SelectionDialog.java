@@ -17,9 +17,9 @@ import com.valderio.htmlpaser.impl.BrowserParser;
 
 import dialogs.SelectionState;
 
-import coroutines.AppScope;
-import coroutines.CoroutineBuilders;
-import coroutines.DispatcherProvider;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -27,11 +27,11 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import mainthread.MainDispatcher;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.feed.SheetDismissListener;
 
-import scheduling.DefaultDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import analytics.AnalyticsHelper;
 
@@ -39,7 +39,7 @@ import app.tasks.TaskRunnable;
 
 import ui.adapters.ItemAdapter;
 
-import clipboard.ClipboardCopy;
+import clipboard.ToastTask;
 
 import loopers.DialogHandler;
 
@@ -101,15 +101,15 @@ public final class SelectionDialog extends SelectionState {
             fa.a.b(bundle, (String) null, "click", false);
         }
 
-        AppScope scope = AppScope.instance;
+        GlobalScope scope = GlobalScope.INSTANCE;
         Context ctx = this.getContext();
         if (ctx != null) {
             String text = ctx.getString(2131951771);
-            DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-            CoroutineBuilders.launch(scope, MainDispatcher.dispatcher, new ClipboardCopy(ctx, text, null), 2);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ToastTask(ctx, text, null));
         }
 
-        CoroutineBuilders.launch(scope, DispatcherProvider.ioDispatcher, new SaveSelectedImages(this, null), 2);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveSelectedImages(this, null));
         this.dismiss();
     }
 

@@ -14,10 +14,10 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.QueryPurchasesParams
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valderio.admob.AdsManager
-import core.BillingCallback
-import core.ConfigUpdateHandler
+import app.main.VipActivator as BillingCallback
+import app.main.TaskBatchLoader as ConfigUpdateHandler
 import app.main.CrashHandler
-import core.RemoteConfigManager
+import app.main.GlobalConfigManager as RemoteConfigManager
 import holder.AppHolder
 import javax.net.ssl.SSLContext
 import lifecycle.ActivityCounter
@@ -51,11 +51,11 @@ open class BasicApp : Application() {
 
         // The whole default config is one JSON string under "config", read until a fetched value
         // is activated.
-        RemoteConfigManager.remoteConfig.setDefaultsAsync(
+        RemoteConfigManager.getRemoteConfig().setDefaultsAsync(
             mapOf("config" to Utils.gson.toJson(RemoteConfigManager.defaultConfig))
         )
-        RemoteConfigManager.remoteConfig.fetchAndActivate().addOnCompleteListener(RemoteConfigManager)
-        RemoteConfigManager.remoteConfig.addOnConfigUpdateListener(ConfigUpdateHandler())
+        RemoteConfigManager.getRemoteConfig().fetchAndActivate().addOnCompleteListener(RemoteConfigManager.INSTANCE)
+        RemoteConfigManager.getRemoteConfig().addOnConfigUpdateListener(ConfigUpdateHandler())
         // Any failure here is only printed; startup continues without it.
         try {
             SecurityHelper.init(applicationContext)

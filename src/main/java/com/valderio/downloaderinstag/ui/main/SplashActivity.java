@@ -1,7 +1,8 @@
 package com.valderio.downloaderinstag.ui.main;
 
-import runtime.SynchronizedLazy;
-import runtime.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import listeners.GotoNewAppListener;
 
@@ -27,7 +28,7 @@ public final class SplashActivity extends AppCompatActivity {
     /**
      * Only the negative-version branch inflates this binding.
      */
-    public final SynchronizedLazy binding = new SynchronizedLazy(new ActivityBindingInitializer(this, 6));
+    public final Lazy binding = LazyKt.lazy(new ActivityBindingInitializer(this, 6));
 
     // Logs the call for SafeDK, then starts the activity; a null intent is ignored.
     public static void safedkStartActivity(Context context, Intent intent) {

@@ -1,8 +1,8 @@
 package com.valderio.downloaderinstag.ui.main.brower;
 
-import Q3.e;
-import Q3.i_2;
-import Q3.j_2;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.content.Context;
 import android.webkit.JavascriptInterface;
@@ -19,12 +19,13 @@ import app.share.ShareUtilsKt;
 import app.browser.task.SaveBlobData;
 import app.browser.task.SelectionDialog;
 
-import g4.G_2;
-import g4.a_2;
-import g4.l0_2;
-import g4.y_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import m4.d_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.GlobalScope;
 
 @Keep
 public final class WebBridge {
@@ -80,17 +81,17 @@ public final class WebBridge {
             SelectionDialog dialog = this.dialog;
             if (blobData.getSource() != null) {
                 // Handle the blob data in a coroutine
-                i_2 dispatcher = G_2.b;
+                CoroutineContext dispatcher = Dispatchers.getIO();
                 SaveBlobData block = new SaveBlobData(dialog, blobData, null);
-                j_2 emptyContext = j_2.b;
+                EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
                 // (2 & 1) is 0, so the dispatcher is always combined here.
-                i_2 context = y_2.g(emptyContext, (2 & 1) != 0 ? emptyContext : dispatcher, true);
-                d_2 defaultDispatcher = G_2.a;
+                CoroutineContext context = emptyContext.plus((2 & 1) != 0 ? emptyContext : dispatcher);
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 // The default dispatcher is added only when the context is not already it and has
                 // no e.b element of its own.
-                i_2 launchContext = context != defaultDispatcher && context.r(e.b) == null ? context.d(defaultDispatcher) : context;
-                a_2 job = new l0_2(launchContext, true);
-                job.O(1, job, block);
+                CoroutineContext launchContext = context != defaultDispatcher && context.get(ContinuationInterceptor.Key) == null ? context.plus(defaultDispatcher) : context;
+                Job job = BuildersKt.launch(GlobalScope.INSTANCE, launchContext, CoroutineStart.LAZY, block);
+                job.start();
             }
         }
     }
@@ -101,7 +102,7 @@ public final class WebBridge {
         displayInfo = (DisplayInfo) ShareUtilsKt.fromJsonSafe(GsonHolder.getGson(), str, DisplayInfo.class);
         if (displayInfo != null) {
             // A duplicate entry is not added, but message 1 is still sent.
-            dialog.displayInfos.addIfAbsent(displayInfo);
+            dialog.listeners.addIfAbsent(displayInfo);
             dialog.handler.sendEmptyMessage(1);
         }
     }

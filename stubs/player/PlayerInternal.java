@@ -1,0 +1,5 @@
+package player;
+
+/** Stand-in for ExoPlayer's ExoPlayerImplInternal (not public). */
+public class PlayerInternal {
+}

@@ -1,0 +1,27 @@
+package sheet;
+
+import androidx.customview.widget.ViewDragHelper;
+
+/**
+ * Stand-in for Material's SideSheetBehavior.StateSettlingTracker (not public), which
+ * TaskDispatcher's kind 7 runs: the pending flag, the target state (edge), the behavior (handle)
+ * with the members the tracker reads (its drag helper i, its state h, setStateInternal s).
+ */
+public class SheetState {
+    public boolean pending;
+    public Behavior handle;
+    public int edge;
+
+    public void onVelocityNeeded(int state) {
+    }
+
+    /** Stand-in for SideSheetBehavior's non-public drag helper, state and setStateInternal. */
+    public static class Behavior {
+        public ViewDragHelper i;
+        public int h;
+
+        public void s(int state) {
+            this.h = state;
+        }
+    }
+}
