@@ -13,59 +13,77 @@ import app.storage.db.DatabaseHolder;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Deletes the InsItem rows whose instagram_url is among urls, then deletes the cached files.
+ * A coroutine block (scope, continuation) that never suspends: invoke runs the deletion at once on
+ * the caller's thread and returns Unit.
  */
-public final class DeleteItemsTask extends S3.i_2 implements Y3.p_2 {
+public final class DeleteItemsTask implements Function2 {
 
-  public final Z3.o_2 cachedUrls;
-  public final Z3.o_2 urls;
+  public final Ref.ObjectRef cachedUrls;
+  public final Ref.ObjectRef urls;
 
   public final FeedFragment fragment;
 
-  public DeleteItemsTask(FeedFragment feedFragment, Z3.o_2 urls, Z3.o_2 cachedUrls, Q3.d_2 continuation) {
-    super(continuation);
+  public DeleteItemsTask(FeedFragment feedFragment, Ref.ObjectRef urls, Ref.ObjectRef cachedUrls, Continuation continuation) {
+    super();
     this.fragment = feedFragment;
     this.urls = urls;
     this.cachedUrls = cachedUrls;
   }
 
-  @Override
-  public final Q3.d_2 a(Object obj, Q3.d_2 continuation) {
+  /**
+   * The lists as SelectionClickListener has them.
+   */
+  public DeleteItemsTask(FeedFragment feedFragment, List urls, List cachedUrls) {
+    this(feedFragment, new Ref.ObjectRef(), new Ref.ObjectRef(), null);
+    this.urls.element = urls;
+    this.cachedUrls.element = cachedUrls;
+  }
+
+  // A new task for the continuation
+  public final DeleteItemsTask a(Object obj, Continuation continuation) {
     return new DeleteItemsTask(this.fragment, this.urls, this.cachedUrls, continuation);
   }
 
   @Override
-  public final Object h(Object scope, Object continuation) {
-    DeleteItemsTask task = (DeleteItemsTask) a((g4.x_2) scope, (Q3.d_2) continuation);
-    O3.g_2 unit = O3.g_2.c;
+  public final Object invoke(Object scope, Object continuation) {
+    DeleteItemsTask task = (DeleteItemsTask) a((CoroutineScope) scope, (Continuation) continuation);
+    Unit unit = Unit.INSTANCE;
     task.i(unit);
     return unit;
   }
 
-  @Override
+  // Runs the deletion
   public final Object i(Object obj) {
     DownloadHelper.throwOnFailure(obj);
 
-      Context context = this.fragment.j();
+      Context context = this.fragment.getContext();
 
     if (context != null) {
-      ((ImageDaoProvider) ImageDaoProvider.daoLazy.a()).getClass();
+      ((ImageDaoProvider) ImageDaoProvider.daoLazy.getValue()).getClass();
         DatabaseHolder holder = ImageDaoProvider.getImageDao(context);
-        List<String> list = (List) this.urls.c;
+        List<String> list = (List) this.urls.element;
 
       RoomDatabase roomDatabase = (RoomDatabase) holder.database;
-      roomDatabase.b();
+      roomDatabase.assertNotSuspendingTransaction();
       StringBuilder sb = new StringBuilder();
       sb.append("DELETE FROM InsItem where instagram_url in (");
       // The list size sets the number of arguments in the IN list, and the bind loop below must
       // bind exactly that many.
-      StringUtil.a(list.size(), sb);
+      StringUtil.appendPlaceholders(sb, list.size());
       sb.append(")");
       String sql = sb.toString();
-      roomDatabase.a();
-      roomDatabase.b();
-      SupportSQLiteStatement statement = roomDatabase.d.s().i(sql);
+      roomDatabase.assertNotMainThread();
+      roomDatabase.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = roomDatabase.getOpenHelper().getWritableDatabase().compileStatement(sql);
       // one bound argument per url
       int index = 1;
       // SQLite argument indices start at 1.
@@ -78,18 +96,18 @@ public final class DeleteItemsTask extends S3.i_2 implements Y3.p_2 {
         }
         index++;
       }
-      roomDatabase.c();
+      roomDatabase.beginTransaction();
       try {
-        statement.h();
-        roomDatabase.m();
+        statement.executeUpdateDelete();
+        roomDatabase.setTransactionSuccessful();
       } finally {
-        roomDatabase.f();
+        roomDatabase.endTransaction();
       }
 
       // Reached only if the delete block did not throw, so files are never removed while their
       // rows remain.
-      ShareUtilsKt.deleteFiles((List) this.cachedUrls.c);
+      ShareUtilsKt.deleteFiles((List) this.cachedUrls.element);
     }
-    return O3.g_2.c;
+    return Unit.INSTANCE;
   }
 }

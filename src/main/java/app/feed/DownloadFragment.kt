@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import app.base.BaseFragment
+import app.base.BaseBindingFragment as BaseFragment
 import com.google.android.ads.nativetemplates.TemplateView
 import app.databinding.LayoutAdsCardBinding
 import com.google.android.material.imageview.ShapeableImageView
@@ -43,18 +43,18 @@ import app.main.CrashHandler
 import app.main.GlobalConfigManager
 import app.main.PageListener
 import app.model.PendingItem
-import app.share.launchInstagramOrPromptInstall
-import app.share.requestStoragePermission
-import app.share.sharedPreferences
+import app.share.ShareUtilsKt.launchInstagramOrPromptInstall
+import app.share.ShareUtilsKt.requestStoragePermission
+import app.share.ShareUtilsKt.sharedPreferences
 import app.databinding.LayoutEmptyBinding
-import app.ui.MainActivity
+import com.valderio.downloaderinstag.ui.main.MainActivity
 import clipboard.ClipboardHelper
-import app.util.ToastBlock
+import clipboard.ToastTask as ToastBlock
 import app.viewmodel.FeedViewModel
 import app.viewmodel.FetchSubmissionBlock
 import app.widget.ViewPair
 import app.databinding.FragmentDownloadBinding
-import app.core.AppContext
+import app.AppContext
 
 class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickListener,
     PageListener {
@@ -124,7 +124,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
             }
             return
         } else if (!s.contains("instagram")) {
-            val context = this.context
+            val context = requireContext()
             GlobalScope.launch(
                 Dispatchers.Main,
                 block = ToastBlock(context, "url is invalid", null)
@@ -142,11 +142,11 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
                 }
                 url = "https://instagram.com$url"
             }
-            val clipboardText = ClipboardHelper.getClipboardText(AppContext.context())
+            val clipboardText = ClipboardHelper.getClipboardText(AppContext.getContext())
             // The clipboard is cleared only when it holds exactly the normalized URL. A copied raw
             // link that normalizes differently is kept. Clearing failures are only logged.
             if (url == clipboardText) {
-                val systemService = AppContext.context().getSystemService("clipboard")
+                val systemService = AppContext.getContext().getSystemService("clipboard")
                 val clipboardManager = systemService as ClipboardManager
                 try {
                     val data = ClipData.newPlainText("", "")
@@ -177,7 +177,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
                 )
                 // The placeholder item is published right away, without waiting for the fetch to
                 // finish.
-                val title = AppContext.context().getString(R.string.log_in_to_continue)
+                val title = AppContext.getContext().getString(R.string.log_in_to_continue)
                 val item = PendingItem(url, 0, title, "")
                 this.viewModel.pendingItem.value = item
                 return
@@ -205,7 +205,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
         // Below API 29 the storage permission is requested first, unless "can_show_request" is
         // false. PermissionGrantedAction carries s so the download can resume after the grant.
         if (Build.VERSION.SDK_INT < 29) {
-            val context = AppContext.context()
+            val context = AppContext.getContext()
             var sp = sharedPreferences
             if (sp == null) {
                 // Mode 0 is MODE_PRIVATE. The preferences are cached in sharedPreferences after
@@ -234,13 +234,13 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
             }
 
             R.id.paste_button -> {
-                val clipboardText = ClipboardHelper.getClipboardText(AppContext.context())
+                val clipboardText = ClipboardHelper.getClipboardText(AppContext.getContext())
                 if (clipboardText.isNotEmpty()) {
                     // Passing false fills the query without submitting it. The clipboard is
                     // cleared afterwards, even when it was empty.
                     binding.searchView.setQuery(clipboardText, false)
                 }
-                val systemService = AppContext.context().getSystemService("clipboard")
+                val systemService = AppContext.getContext().getSystemService("clipboard")
                 val clipboardManager = systemService as ClipboardManager
                 try {
                     val data = ClipData.newPlainText("", "")
@@ -432,11 +432,11 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
         )
         viewModel.progressMessage.observe(
             this,
-            androidx.lifecycle.a_2(FragmentAction(this, 1), 1)
+            FragmentAction(this, 1)
         )
         viewModel.pendingItem.observe(
             this,
-            androidx.lifecycle.a_2(this, 2)
+            FragmentAction(this, 2)
         )
         AdsManager.listeners.add(adsListener)
         // An ad that loaded before the listener was added is applied now, since its update event

@@ -2,8 +2,8 @@ package app.feed
 
 import android.view.View
 import androidx.room.Room
-import app.share.deleteFiles
-import app.ui.ClickHandler
+import app.share.ShareUtilsKt.deleteFiles
+import callbacks.ClickHandler
 import com.valderio.database.InsImageDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +21,7 @@ suspend fun downloadImagesJob(itemView: View, url: String, owner: ImageViewHolde
             InsImageDatabase.instance = Room.databaseBuilder(context.applicationContext, InsImageDatabase::class.java, "Ins_Image_2").build()
         }
     }
-    InsImageDatabase.instance!!.imageDao().deleteByUrl(url)
+    InsImageDatabase.instance!!.insItemDao().deleteByUrl(url)
     withContext(Dispatchers.Main) {
         RemoveItemAction(repository, owner)
     }

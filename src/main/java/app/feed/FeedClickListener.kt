@@ -3,8 +3,8 @@ package app.feed
 import android.view.View
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.share.requestStoragePermission
-import app.util.AppContext
+import app.share.ShareUtilsKt.requestStoragePermission
+import app.AppContext
 import app.util.AppUtils
 import com.valderio.downloaderinstag.BasicApp
 import com.valderio.downloaderinstag.R
@@ -48,7 +48,7 @@ class FeedClickListener(val fragment: DownloadFragment, val kind: Int) : View.On
                 (fragment.binding.includedLayout.rootLayout as ConstraintLayout).visibility = View.GONE
             }
             3 -> {
-                fragment.requestStoragePermission(null)
+                requestStoragePermission(fragment, null)
                 fragment.binding.clTip.visibility = View.GONE
             }
             else -> {

@@ -25,19 +25,24 @@ import com.valderio.admob.AdsManager
 import com.valderio.downloaderinstag.R
 import com.valderio.downloaderinstag.ui.main.AgentStaggeredGridLayoutManager
 import com.valderio.downloaderinstag.ui.main.CustomRecyclerView
-import app.base.BaseActivity
+import base.BaseActivity
 import app.base.BaseBindingFragment
 import app.callback.FragmentRef
 import app.databinding.FeedFragmentBinding
 import app.main.GlobalConfigManager
-import app.share.preferences
-import app.share.toInstagram
-import app.storage.db.InsItemQueryCallable
-import app.util.AppContext
+import util.preferences
+import app.share.ShareUtilsKt.toInstagram
+import app.storage.db.TaskRunner as InsItemQueryCallable
+import app.AppContext
 import app.util.AppUtils
 import app.viewmodel.FeedViewModel
-import ui.adapters.LoadMoreAdapterWrapper
+import ui.adapters.ConcatAdapter as LoadMoreAdapterWrapper
 import ui.adapters.WrapperDataObserver
+import app.feed.ImageAdapter as FeedAdapter
+import app.feed.FragmentObserver as FeedObserver
+import app.feed.SelectionClickListener as FeedActionClickListener
+import app.feed.PlaceholderViewHolder as PlaceholderHolder
+import app.storage.db.InsItem
 
 /**
  * Shows saved InsItem rows newest first in a staggered grid, with a select-and-delete mode and a
@@ -59,6 +64,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
         private const val DEFAULT_STACK_COUNT = 2
     }
     private val viewModel by viewModels<FeedViewModel>()
+    @JvmField
     var loading = false
     /**
      * Created once per fragment. The same instance is attached to each new recycler view in
@@ -67,19 +73,24 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
     private val scrollListener = LoadMoreScrollListener(this)
     lateinit var adapter: FeedAdapter
     lateinit var adapterWrap: LoadMoreAdapterWrapper
+    /** The saved list's adapter (Java callers read it as getImageAdapter()). */
+    val imageAdapter: FeedAdapter
+        get() = adapter
+    /** The rows read per load-more page. */
+    val pageSize = PAGE_SIZE
     var menuChecked: Boolean = false
     var selectMode: Boolean = false
-    private val contentView by lazy {
+    val contentView by lazy {
         LayoutInflater.from(requireContext())
             .inflate(R.layout.ad_native_content, null)
     }
-    private val adDialog by lazy {
+    val adDialog by lazy {
         AlertDialog.Builder(requireContext()).setView(contentView).create()
     }
 
     override fun onDestroyView() {
         // Detached here because the listener instance outlives the view it was attached to.
-        binding.recyclerView.l0?.remove(scrollListener)
+        binding.recyclerView.removeOnScrollListener(scrollListener)
         super.onDestroyView()
     }
 
@@ -106,7 +117,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
                 }
             }
             contentView.findViewById<ImageView>(R.id.contentClose)
-                .setOnClickListener(FeedActionClickListener(this, 2))
+                ?.setOnClickListener(FeedActionClickListener(this, 2))
         }
         // Runs whether or not the ad config flag is set, so a dialog left open closes once ads are
         // turned off.
@@ -121,8 +132,8 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
         val wrap = LoadMoreAdapterWrapper()
         // LoadMoreScrollListener only acts while footerState equals this value.
         wrap.footerState = 258
-        wrap.headerViews = SparseArrayCompat()
-        wrap.footerViews = SparseArrayCompat()
+        wrap.headers = SparseArrayCompat<Any>()
+        wrap.footers = SparseArrayCompat<Any>()
         wrap.innerAdapter = adapter
         wrap.dataObserver = WrapperDataObserver(wrap, adapter)
         adapterWrap = wrap
@@ -132,14 +143,14 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        adapterWrap.loadingHolder = PlaceholderHolder(loadingView, 0)
+        adapterWrap.loadMoreHolder = PlaceholderHolder(loadingView, 0)
 
         val footerView = layoutInflater.inflate(R.layout.feed_list_footer, binding.recyclerView, false)
         footerView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        adapterWrap.noMoreHolder = PlaceholderHolder(footerView, 1)
+        adapterWrap.endHolder = PlaceholderHolder(footerView, 1)
 
         val emptyView = layoutInflater.inflate(R.layout.rv_empty, binding.recyclerView, false)
         // The empty view is MATCH_PARENT in both directions so it fills the list. The loading and
@@ -150,7 +161,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
         )
         adapterWrap.emptyHolder = PlaceholderHolder(emptyView, 2)
 
-        adapterWrap.loadMoreListener = FragmentRef(this, 18)
+        adapterWrap.listener = FragmentRef(this, 18)
         binding.recyclerView.setAdapter(adapterWrap)
     }
 
@@ -159,19 +170,19 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
         // Holds the id being looked up, so on failure the exception names the first view that was
         // not found. Views after it are not checked.
         var missingId = 2131361964
-        val deleteButton = ViewBindings.a<AppCompatButton>(2131361964, view)
+        val deleteButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131361964)
         if (deleteButton != null) {
             missingId = 2131361981
-            val deleteBar = ViewBindings.a<ConstraintLayout>(2131361981, view)
+            val deleteBar = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131361981)
             if (deleteBar != null) {
                 missingId = 2131362004
-                val selectAllView = ViewBindings.a<AppCompatCheckedTextView>(2131362004, view)
+                val selectAllView = ViewBindings.findChildViewById<AppCompatCheckedTextView>(view, 2131362004)
                 if (selectAllView != null) {
                     missingId = 2131362118
-                    val frameLayout = ViewBindings.a<FrameLayout>(2131362118, view)
+                    val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, 2131362118)
                     if (frameLayout != null) {
                         missingId = 2131362358
-                        val recyclerView = ViewBindings.a<CustomRecyclerView>(2131362358, view)
+                        val recyclerView = ViewBindings.findChildViewById<CustomRecyclerView>(view, 2131362358)
                         if (recyclerView != null) {
                             return FeedFragmentBinding(
                                 view as ConstraintLayout,
@@ -192,26 +203,26 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onViewCreated(view: View?): View {
+    override fun initViews(view: View?): View {
         val spanCount = context?.let {
             preferences(it).getInt(SPAN_COUNT_KEY, DEFAULT_STACK_COUNT)
         } ?: DEFAULT_STACK_COUNT
         val layoutManager = AgentStaggeredGridLayoutManager(spanCount)
 
         binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.h(scrollListener)
+        binding.recyclerView.addOnScrollListener(scrollListener)
         binding.selectAllView.setOnClickListener(FeedActionClickListener(this, 0))
         binding.deleteButton.setOnClickListener(FeedActionClickListener(this, 1))
 
         val dao = viewModel.dao
-        val query = RoomSQLiteQuery.d(
-            2,
-            "SELECT * FROM InsItem order by InsItem.createTime desc limit ? offset ?"
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT * FROM InsItem order by InsItem.createTime desc limit ? offset ?",
+            2
         )
         // Binds limit and offset in the order of the two ? placeholders: 1000 rows from offset 0.
-        query.k(1, PAGE_SIZE.toLong())
-        query.k(2, 0)
-        val data = (dao.database as RoomDatabase).e.b(arrayOf("InsItem"), InsItemQueryCallable(0, dao, query))
+        query.bindLong(1, PAGE_SIZE.toLong())
+        query.bindLong(2, 0)
+        val data = (dao.database as RoomDatabase).invalidationTracker.createLiveData(arrayOf("InsItem"), InsItemQueryCallable(0, dao, query))
         // Tied to viewLifecycleOwner, so the observer is dropped with the view and registered
         // again when onViewCreated runs next.
         data.observe(viewLifecycleOwner, FeedObserver(this, 0))
@@ -274,13 +285,13 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
                 selectMode = item.isChecked
                 binding.deleteBar.visibility =
                     if (selectMode) {
-                        adapter.items.forEach {
+                        (adapter.items as List<InsItem>).forEach {
                             it.deletable = true
                             it.deleteSelected = false
                         }
                         View.VISIBLE
                     } else {
-                        adapter.items.forEach { it.deletable = false }
+                        (adapter.items as List<InsItem>).forEach { it.deletable = false }
                         binding.selectAllView.isChecked = false
                         View.GONE
                     }
@@ -295,14 +306,14 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
                 item.isChecked = !item.isChecked
                 if (item.isChecked) {
                     val lp = binding.recyclerView.layoutManager as StaggeredGridLayoutManager
-                    lp.k1(1)
+                    lp.spanCount = 1
                     context?.let {
                         preferences(it).edit().putInt(SPAN_COUNT_KEY, 1).apply()
                     }
                     item.setIcon(R.drawable.applications_list_black)
                 } else {
                     val lp = binding.recyclerView.layoutManager as StaggeredGridLayoutManager
-                    lp.k1(DEFAULT_STACK_COUNT)
+                    lp.spanCount = DEFAULT_STACK_COUNT
                     context?.let {
                         preferences(it).edit().putInt(SPAN_COUNT_KEY, DEFAULT_STACK_COUNT).apply()
                     }

@@ -38,7 +38,7 @@ public final class FragmentObserver implements Observer{
         adMngr.getClass();
         // The ad dialog is dismissed only when ads have just been turned off.
         if (!AdsManager.adsEnabled) {
-          Object value = feedFragment.adDialog.a();
+          Object value = feedFragment.getAdDialog();
           ((AlertDialog) value).dismiss();
         }
         break;

@@ -11,10 +11,13 @@ import app.storage.db.InsItem;
 
 import callbacks.ClickHandler;
 
-import g4.X_2;
-import g4.Y_2;
-import g4.g0_2;
-import g4.m0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobCancellationException;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.JobSupport;
 
 import ui.adapters.ItemAdapter;
 import ui.adapters.ItemViewHolder;
@@ -26,14 +29,14 @@ import java.util.ArrayList;
  */
 public final class ImageAdapter extends ItemAdapter {
 
-  public final k4.e scope;
+  public final CoroutineScope scope;
 
   public ImageAdapter(Context context, ArrayList<InsItem> list) {
 
     super(context, list);
-    m0_2 job = new m0_2(null);
-    Q3.i_2 scopeContext = ShareUtilsKt.plusContext(job, k4.o_2.a);
-    this.scope = new k4.e(scopeContext);
+    Job job = JobKt.Job(null);
+    kotlin.coroutines.CoroutineContext scopeContext = ShareUtilsKt.plusContext(job, Dispatchers.getMain());
+    this.scope = CoroutineScopeKt.CoroutineScope(scopeContext);
     this.clickHandler = new ClickHandler(this, 18);
   }
 
@@ -54,16 +57,16 @@ public final class ImageAdapter extends ItemAdapter {
 
   @Override
   public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-    k4.e scope = this.scope;
+    CoroutineScope scope = this.scope;
     // cancel the job held by the scope's context
-    X_2 job = (X_2) scope.b.r(g4.w_2.c);
+    Job job = (Job) scope.getCoroutineContext().get(Job.Key);
     // Fails loudly instead of leaving work running once the adapter is detached.
     if (job == null) {
       throw new IllegalStateException("Scope cannot be cancelled because it does not have a job: " + scope);
     }
-    g0_2 jobSupport = (g0_2) job;
+    JobSupport jobSupport = (JobSupport) job;
     // The scope field is final and set only in the constructor, so attaching again later reuses
     // this cancelled scope.
-    jobSupport.i(new Y_2(jobSupport.k(), null, jobSupport));
+    jobSupport.cancelInternal(new JobCancellationException("Job was cancelled", null, jobSupport));
   }
 }

@@ -14,13 +14,18 @@ import com.bumptech.glide.Glide;
 import com.valderio.database.ImageInfo;
 
 import listeners.IndexedClickListener;
-import selection.SelectionState;
+import dialogs.SelectionState;
 import ui.adapters.ItemViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Binds one InsItem row: name and text, a duration or an entry count, the preview and thumbnail
@@ -41,7 +46,14 @@ public final class ImageViewHolder extends ItemViewHolder {
   public SelectionState selectionState;
   public InsItem item;
 
-  public ImageViewHolder(View itemView, ClickHandler listener, k4.e scope) {
+  /**
+   * The item's bottom sheet while it is open (SheetActionListener closes it).
+   */
+  public final SelectionState getBottomSheetDialog() {
+    return this.selectionState;
+  }
+
+  public ImageViewHolder(View itemView, ClickHandler listener, CoroutineScope scope) {
     super(itemView);
 
     View findViewById = itemView.findViewById(2131361977);
@@ -74,7 +86,7 @@ public final class ImageViewHolder extends ItemViewHolder {
     this.selectIcon.setOnClickListener(this.clickListener);
     this.titleText.setText(insItem.username);
     this.subtitleText.setText(insItem.content);
-    ImageInfo currentInfo = (ImageInfo) P3.i_2.K(insItem.downloadInfo);
+    ImageInfo currentInfo = (ImageInfo) CollectionsKt.firstOrNull(insItem.downloadInfo);
     if (currentInfo != null && currentInfo.isVideo()) {
       // The duration always comes from index 0 of downloadInfo.
       String videoDuration = ((ImageInfo) insItem.downloadInfo.get(0)).getVideo_duration();
@@ -83,7 +95,7 @@ public final class ImageViewHolder extends ItemViewHolder {
         Double parsed = null;
         try {
           // only text matching the number pattern is parsed
-          if (((Pattern) f4.f.a.c).matcher(videoDuration).matches()) {
+          if (StringsKt.toDoubleOrNull(videoDuration) != null) {
             parsed = Double.parseDouble(videoDuration);
           }
         } catch (NumberFormatException e) {
@@ -119,7 +131,7 @@ public final class ImageViewHolder extends ItemViewHolder {
       Glide.with(this.itemView.getContext()).load(insItem.profilePic).into(this.previewImage);
       this.previewImage.setVisibility(View.VISIBLE);
     }
-    ImageInfo firstInfo = (ImageInfo) P3.i_2.K(insItem.downloadInfo);
+    ImageInfo firstInfo = (ImageInfo) CollectionsKt.firstOrNull(insItem.downloadInfo);
     if (firstInfo != null) {
       Glide.with(this.itemView.getContext())
           .load(firstInfo.getLocalPath())
@@ -152,11 +164,11 @@ public final class ImageViewHolder extends ItemViewHolder {
 
   @Override
   public final void onDetached() {
-    Glide.with(this.itemView.getContext()).n();
+    Glide.with(this.itemView.getContext()).pauseRequests();
   }
 
   @Override
   public final void onRecycled() {
-    Glide.with(this.itemView.getContext()).m();
+    Glide.with(this.itemView.getContext()).resumeRequests();
   }
 }

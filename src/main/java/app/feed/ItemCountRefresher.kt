@@ -1,5 +1,7 @@
 package app.feed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -11,6 +13,19 @@ suspend fun ItemCountRefresher(owner: FeedFragment) {
     }
     val initItemCount = owner.adapter.itemCount
     withContext(Dispatchers.IO) {
-        LoadPageCoroutine(owner.pageSize, initItemCount, owner, true)
+        owner.loadPage(owner.pageSize, initItemCount, true)
+    }
+}
+
+/**
+ * The same load as a coroutine block, for Java callers: ConcatAdapter builds it as
+ * `new ItemCountRefresher(fragment, null)` (the continuation is not used) and launches it.
+ */
+class ItemCountRefresher(
+    val owner: FeedFragment,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        ItemCountRefresher(owner)
     }
 }

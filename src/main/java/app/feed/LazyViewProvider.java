@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
  * kind 0 builds a dialog that cannot be cancelled and wraps the fragment's content view. Any other
  * kind inflates a layout.
  */
-public final class LazyViewProvider extends Z3.i_2 implements Y3.a_2 {
+public final class LazyViewProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
   public final int kind;
 
@@ -23,11 +23,11 @@ public final class LazyViewProvider extends Z3.i_2 implements Y3.a_2 {
   }
 
   @Override
-  public final Object g() {
+  public final Object invoke() {
     switch (this.kind) {
       case 0: {
-        return new AlertDialog.Builder(this.fragment.j(), 2132017473)
-            .setView((View) this.fragment.contentView.a())
+        return new AlertDialog.Builder(this.fragment.getContext(), 2132017473)
+            .setView((View) this.fragment.getContentView())
             .setCancelable(false)
             .create();
       }
@@ -35,11 +35,11 @@ public final class LazyViewProvider extends Z3.i_2 implements Y3.a_2 {
       default: {
         Fragment fragment = this.fragment;
         // the fragment's layout inflater, created on first use
-        LayoutInflater inflater = fragment.P;
+        LayoutInflater inflater = fragment.getLayoutInflater();
         // Stored on the fragment so later calls reuse the same inflater.
         if (inflater == null) {
-          inflater = fragment.z(null);
-          fragment.P = inflater;
+          inflater = fragment.onGetLayoutInflater(null);
+          // getLayoutInflater keeps the inflater it creates on the fragment.
         }
         // With a null root, the layout params on the layout's root element are not applied.
         return inflater.inflate(2131558468, null);

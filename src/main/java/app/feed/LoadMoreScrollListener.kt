@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 class LoadMoreScrollListener(val fragment: FeedFragment) : RecyclerView.OnScrollListener() {
-    override fun a(newState: Int, recyclerView: RecyclerView) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         with(fragment) {
             // Acts only when the list has come to rest and the footer is in state 258.
             if (adapterWrap.footerState == 258 &&
@@ -14,16 +14,16 @@ class LoadMoreScrollListener(val fragment: FeedFragment) : RecyclerView.OnScroll
                 if (recyclerView.layoutManager is LinearLayoutManager) {
                     val manager = recyclerView.layoutManager as LinearLayoutManager
                     // Last completely visible child, searched from the end
-                    val lastCompletelyVisibleChild = manager.T0(manager.w() - 1, -1, true, false)
+                    val lastCompletelyVisibleChild = manager.findViewByPosition(manager.findLastCompletelyVisibleItemPosition())
                     if (lastCompletelyVisibleChild != null) {
-                        lastVisibleItemPosition = RecyclerView.LayoutManager.I(lastCompletelyVisibleChild)
+                        lastVisibleItemPosition = manager.getPosition(lastCompletelyVisibleChild)
                     }
                 } else if (recyclerView.layoutManager is StaggeredGridLayoutManager) {
-                    val into = (recyclerView.layoutManager as StaggeredGridLayoutManager).P0()
+                    val into = (recyclerView.layoutManager as StaggeredGridLayoutManager).findLastCompletelyVisibleItemPositions(null)
                     lastVisibleItemPosition = into.last()
                 }
-                val visibleItemCount = recyclerView.layoutManager?.w() ?: 0
-                val totalItemCount = recyclerView.layoutManager?.D() ?: 0
+                val visibleItemCount = recyclerView.layoutManager?.childCount ?: 0
+                val totalItemCount = recyclerView.layoutManager?.itemCount ?: 0
                 val scrollState = recyclerView.scrollState
 
                 // visibleItemCount > 0 keeps an empty list from matching: with no children the

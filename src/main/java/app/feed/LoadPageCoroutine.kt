@@ -3,11 +3,10 @@ package app.feed
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 import app.storage.db.InsItem
 import app.storage.db.InsItemConverters
-import app.util.AppContext
+import app.AppContext
 import com.valderio.database.InsImageDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,38 +18,38 @@ import kotlinx.coroutines.withContext
  */
 suspend fun FeedFragment.loadPage(limit: Int, offset: Int, append: Boolean) {
     val context = AppContext.getContext()
-    if (InsImageDatabase.INSTANCE == null) {
+    if (InsImageDatabase.instance == null) {
         synchronized(InsImageDatabase::class) {
-            InsImageDatabase.INSTANCE = Room.a(
+            InsImageDatabase.instance = Room.databaseBuilder(
                 context.applicationContext,
                 InsImageDatabase::class.java,
                 "Ins_Image_2"
-            ).b()
+            ).build()
         }
     }
-    val database = InsImageDatabase.INSTANCE!!
+    val database = InsImageDatabase.instance!!
     val dao = database.insItemDao()
-    val query = RoomSQLiteQuery.d(
-        2,
-        "SELECT * FROM InsItem order by InsItem.createTime desc limit ? offset ?"
+    val query = RoomSQLiteQuery.acquire(
+        "SELECT * FROM InsItem order by InsItem.createTime desc limit ? offset ?",
+        2
     )
-    query.k(1, limit.toLong())
-    query.k(2, offset.toLong())
+    query.bindLong(1, limit.toLong())
+    query.bindLong(2, offset.toLong())
     val db = dao.database as RoomDatabase
-    db.b()
-    db.c()
+    db.assertNotSuspendingTransaction()
+    db.beginTransaction()
     // f() sits in finally, so it follows c() even when reading the cursor throws. m() is reached
     // only after every row has been read.
     val items: List<InsItem> = try {
-        val cursor = DBUtil.b(db, query, false)
+        val cursor = db.query(query, null)
         try {
-            val idIndex = CursorUtil.b(cursor, "id")
-            val urlIndex = CursorUtil.b(cursor, "instagram_url")
-            val usernameIndex = CursorUtil.b(cursor, "username")
-            val profilePicIndex = CursorUtil.b(cursor, "profile_pic")
-            val createTimeIndex = CursorUtil.b(cursor, "createTime")
-            val contentIndex = CursorUtil.b(cursor, "content")
-            val downloadInfoIndex = CursorUtil.b(cursor, "downloadInfo")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val urlIndex = getColumnIndexOrThrow(cursor, "instagram_url")
+            val usernameIndex = getColumnIndexOrThrow(cursor, "username")
+            val profilePicIndex = getColumnIndexOrThrow(cursor, "profile_pic")
+            val createTimeIndex = getColumnIndexOrThrow(cursor, "createTime")
+            val contentIndex = getColumnIndexOrThrow(cursor, "content")
+            val downloadInfoIndex = getColumnIndexOrThrow(cursor, "downloadInfo")
             val result = ArrayList<InsItem>(cursor.count)
             while (cursor.moveToNext()) {
                 val item = InsItem()
@@ -66,14 +65,14 @@ suspend fun FeedFragment.loadPage(limit: Int, offset: Int, append: Boolean) {
                 item.downloadInfo = (dao.converters as InsItemConverters).toDownloadInfoList(downloadInfo)
                 result.add(item)
             }
-            db.m()
+            db.setTransactionSuccessful()
             result
         } finally {
             cursor.close()
-            query.r()
+            query.release()
         }
     } finally {
-        db.f()
+        db.endTransaction()
     }
     // New rows take the current select mode, so a page loaded while deleting looks like the rows
     // already shown.
@@ -88,6 +87,11 @@ suspend fun FeedFragment.loadPage(limit: Int, offset: Int, append: Boolean) {
             adapter.notifyItemRangeInserted(offset, items.size)
         } else {
             adapter.notifyDataSetChanged()
+        }
+        // A page shorter than the limit is the last one: the end row (the empty row when nothing
+        // is saved) takes the load-more row's place, whose binding would load the next page.
+        if (items.size < limit) {
+            adapterWrap.setFooterState(if (adapter.itemCount == 0) 259 else 260)
         }
     }
 }

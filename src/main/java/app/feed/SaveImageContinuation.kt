@@ -2,16 +2,16 @@ package app.feed
 
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.core.AppContext
-import app.storage.db.InsImageDao
+import app.AppContext
+import app.storage.db.DatabaseHolder as InsImageDao
 import app.storage.db.InsItem
-import app.storage.db.InsItemUpdateAdapter
+import app.storage.db.InsItemInsertionAdapter
 import com.valderio.database.InsImageDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun saveImage(image: InsItem) {
-    val context = AppContext.context()
+    val context = AppContext.getContext()
     if (InsImageDatabase.instance == null) {
         synchronized(InsImageDatabase::class) {
             InsImageDatabase.instance = Room.databaseBuilder(
@@ -22,16 +22,16 @@ suspend fun saveImage(image: InsItem) {
         }
     }
     val database = InsImageDatabase.instance!!
-    val dao: InsImageDao = database.imageDao()
+    val dao: InsImageDao = database.insItemDao()
 
     // Insert the item in a single transaction, then continue on the main thread
-    val roomDatabase = dao.root as RoomDatabase
+    val roomDatabase = dao.database as RoomDatabase
     // Fails fast when this coroutine is already inside a suspending Room transaction, where the
     // blocking beginTransaction below would conflict with it.
     roomDatabase.assertNotSuspendingTransaction()
     roomDatabase.beginTransaction()
     try {
-        val adapter = dao.insertAdapter as InsItemUpdateAdapter
+        val adapter = dao.insertionAdapter as InsItemInsertionAdapter
         val statement = adapter.acquire()
         try {
             adapter.bind(statement, image)

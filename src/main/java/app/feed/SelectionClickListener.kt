@@ -3,6 +3,7 @@ package app.feed
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckedTextView
 import androidx.lifecycle.lifecycleScope
+import app.storage.db.InsItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -27,7 +28,7 @@ class SelectionClickListener(owner: FeedFragment, method: Int) : View.OnClickLis
                         toggle()
                         // Every item takes the checkbox's new state and all rows are redrawn. The
                         // redraw is skipped when the adapter is empty.
-                        owner.adapter.items.forEach {
+                        (owner.adapter.items as List<InsItem>).forEach {
                             it.deleteSelected = isChecked
                         }
                         owner.adapter.itemCount
@@ -41,7 +42,7 @@ class SelectionClickListener(owner: FeedFragment, method: Int) : View.OnClickLis
                 1 -> {
                     val removeItems = mutableListOf<String>()
                     val filePaths = mutableListOf<String>()
-                    owner.adapter.items.forEach {
+                    (owner.adapter.items as List<InsItem>).forEach {
                         if (it.deleteSelected == true) {
                             // A missing URL or local path is recorded as an empty string.
                             removeItems.add(it.instagramUrl ?: "")
@@ -55,11 +56,11 @@ class SelectionClickListener(owner: FeedFragment, method: Int) : View.OnClickLis
                     // The lists are built before launching, so the IO deletion runs while rows are
                     // removed from the adapter here.
                     owner.lifecycleScope.launch(Dispatchers.IO) {
-                        DeleteSelectedAction(owner, removeItems, filePaths)
+                        DeleteItemsTask(owner, removeItems, filePaths).invoke(this, null)
                     }
                     val iterator = owner.adapter.items.iterator()
                     while(iterator.hasNext()) {
-                        val item = iterator.next()
+                        val item = iterator.next() as InsItem
                         // The position is read before removal, so notifyItemRemoved gets the row's
                         // current index after earlier removals.
                         val pos = owner.adapter.items.indexOf(item)
@@ -71,7 +72,7 @@ class SelectionClickListener(owner: FeedFragment, method: Int) : View.OnClickLis
                 }
 
                 else -> {
-                    owner.adDialog.value.dismiss()
+                    owner.adDialog.dismiss()
                 }
             }
     }

@@ -7,13 +7,13 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.core.content.FileProvider
-import app.base.AppContext
+import app.AppContext
 import clipboard.ClipboardHelper
-import app.common.ToastBlock
-import app.share.getFileProviderAuthority
-import app.share.openInInstagram
-import app.share.shareMedia
-import app.share.shareMultipleFilesToInstagram
+import clipboard.showCopiedToast
+import app.share.ShareUtilsKt.getFileProviderAuthority
+import app.share.ShareUtilsKt.openInInstagram
+import app.share.ShareUtilsKt.shareMedia
+import app.share.ShareUtilsKt.shareMultipleFilesToInstagram
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ class SheetActionListener : View.OnClickListener {
                 // posted on the main dispatcher.
                 if (!openInInstagram(context, item?.instagramUrl)) {
                     GlobalScope.launch(Dispatchers.Main) {
-                        context.ToastBlock("Please install Instragram")
+                        showCopiedToast(context, "Please install Instragram")
                     }
                 }
                 owner.bottomSheetDialog.dismiss()
@@ -72,7 +72,7 @@ class SheetActionListener : View.OnClickListener {
                         downloadInfo.forEach { filePaths.add(it.localPath!!) }
                         val context = itemView.context
                         if (filePaths.size == 1) {
-                            context.shareMedia(filePaths[0], false)
+                            shareMedia(context, filePaths[0], false)
                         } else {
                             filePaths.toString()
                             val uriList: ArrayList<Uri> =
@@ -89,8 +89,8 @@ class SheetActionListener : View.OnClickListener {
                                         uriList.add(
                                             FileProvider.getUriForFile(
                                                 context,
-                                                file,
-                                                context.getFileProviderAuthority()
+                                                getFileProviderAuthority(context),
+                                                file
                                             )
                                         )
                                     }
@@ -111,7 +111,7 @@ class SheetActionListener : View.OnClickListener {
                         }
                     } else if (isNotEmpty()) {
                         val context = itemView.context
-                        context.shareMedia(
+                        shareMedia(context,
                             downloadInfo.first().localPath,
                             downloadInfo.first().isVideo
                         )
@@ -130,7 +130,7 @@ class SheetActionListener : View.OnClickListener {
                     // downloadInfo shows nothing.
                     if (filePaths.isEmpty()) {
                         GlobalScope.launch(Dispatchers.Main) {
-                            context.ToastBlock("No data")
+                            showCopiedToast(context, "No data")
                         }
                     } else {
                         // The caption is copied to the clipboard before the files are handed to
@@ -148,11 +148,11 @@ class SheetActionListener : View.OnClickListener {
                                 ClipboardHelper.lastLabel = content
                             }
                             val context = itemView.context
-                            context.shareMultipleFilesToInstagram(filePaths)
+                            shareMultipleFilesToInstagram(context, ArrayList(filePaths))
                         }.onFailure {
-                            val context = AppContext.get()
+                            val context = AppContext.getContext()
                             GlobalScope.launch(Dispatchers.Main) {
-                                context.ToastBlock("failure")
+                                showCopiedToast(context, "failure")
                             }
                         }
                     }

@@ -8,10 +8,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import callback.FragmentRef;
+import app.callback.FragmentRef;
 
-import g4.G_2;
-import g4.y_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.feed.FeedFragment;
 import app.feed.ImageAdapter;
@@ -121,12 +122,12 @@ public final class ConcatAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemViewType(int i) {
         if (i < this.headers.size()) {
-            return this.headers.e(i);
+            return this.headers.keyAt(i);
         }
         // Trailing is tested before the status rows. Inner view types must not clash with -1001,
         // -2001, -3001 or any header or footer key.
         if (isTrailingItem(i)) {
-            return this.footers.e(i - this.headers.size() - this.innerAdapter.getItemCount());
+            return this.footers.keyAt(i - this.headers.size() - this.innerAdapter.getItemCount());
         }
         if (isLoadMorePosition(i)) {
             return -1001;
@@ -176,7 +177,7 @@ public final class ConcatAdapter extends RecyclerView.Adapter {
             if (this.spanSizeLookup == null) {
                 this.spanSizeLookup = new WrapperSpanSizeLookup(this, gridLayoutManager);
             }
-            gridLayoutManager.L = this.spanSizeLookup;
+            gridLayoutManager.setSpanSizeLookup(this.spanSizeLookup);
         }
     }
 
@@ -190,7 +191,7 @@ public final class ConcatAdapter extends RecyclerView.Adapter {
             // where the row shows without loading.
             if (this.listener != null && this.footerState != 257) {
                 FeedFragment feedFragment = (FeedFragment) this.listener.target;
-                y_2.m(LifecycleOwnerKt.getLifecycleScope(feedFragment), G_2.b, new ItemCountRefresher(feedFragment, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ItemCountRefresher(feedFragment, null));
             }
             return;
         }
@@ -203,13 +204,13 @@ public final class ConcatAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Header, footer and status rows are single prebuilt holders, not new ones for each view.
-        if (this.headers.d(i, null) != null) {
-            RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.headers.d(i, null);
+        if (this.headers.get(i, null) != null) {
+            RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.headers.get(i, null);
             detachFromParent(viewHolder);
             return viewHolder;
         }
-        if (this.footers.d(i, null) != null) {
-            RecyclerView.ViewHolder viewHolder2 = (RecyclerView.ViewHolder) this.footers.d(i, null);
+        if (this.footers.get(i, null) != null) {
+            RecyclerView.ViewHolder viewHolder2 = (RecyclerView.ViewHolder) this.footers.get(i, null);
             detachFromParent(viewHolder2);
             return viewHolder2;
         }
@@ -245,13 +246,13 @@ public final class ConcatAdapter extends RecyclerView.Adapter {
             if (layoutParams == null || !(layoutParams instanceof StaggeredGridLayoutManager.LayoutParams)) {
                 return;
             }
-            ((StaggeredGridLayoutManager.LayoutParams) layoutParams).h = true;
+            ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(true);
             return;
         }
         ViewGroup.LayoutParams layoutParams2 = viewHolder.itemView.getLayoutParams();
         if (layoutParams2 == null || !(layoutParams2 instanceof StaggeredGridLayoutManager.LayoutParams)) {
             return;
         }
-        ((StaggeredGridLayoutManager.LayoutParams) layoutParams2).h = false;
+        ((StaggeredGridLayoutManager.LayoutParams) layoutParams2).setFullSpan(false);
     }
 }

@@ -1,6 +1,6 @@
 package ui.adapters;
 
-import Z3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -15,12 +15,13 @@ import com.valderio.downloaderinstag.ui.display.DisplayActivity;
 
 import app.storage.db.InsItem;
 
-import callback.FragmentRef;
+import app.callback.FragmentRef;
 
 import crash.CrashReporter;
 
-import g4.G_2;
-import g4.y_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ import java.util.List;
 
 import app.feed.FeedFragment;
 import app.feed.ImageAdapter;
-import app.feed.RemoveItemTask;
+import app.feed.ShowNotificationTask;
 
 import media.MediaUtils;
 
@@ -91,11 +92,11 @@ public abstract class ItemAdapter extends RecyclerView.Adapter implements View.O
             return true;
         }
         RecyclerView recyclerView = (RecyclerView) weakReference.get();
-        if (recyclerView != null && recyclerView.getScrollState() == 0 && !recyclerView.O()) {
+        if (recyclerView != null && recyclerView.getScrollState() == 0 && !recyclerView.isComputingLayout()) {
             return true;
         }
         CrashReporter crashReporter = CrashReporter.getInstance();
-        crashReporter.report(new Exception("rv scroll state error. or computing layout"));
+        crashReporter.recordException(new Exception("rv scroll state error. or computing layout"));
         return false;
     }
 
@@ -110,7 +111,7 @@ public abstract class ItemAdapter extends RecyclerView.Adapter implements View.O
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemViewType(int i) {
         // Header positions take their type from headers. Item rows use the default type.
-        return i < this.headers.size() ? this.headers.e(i) : super.getItemViewType(i);
+        return i < this.headers.size() ? this.headers.keyAt(i) : super.getItemViewType(i);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -142,12 +143,12 @@ public abstract class ItemAdapter extends RecyclerView.Adapter implements View.O
         FeedFragment feedFragment = (FeedFragment) fragmentRef.target;
         // Reading the field makes sure DisplayActivity is initialized.
         int flag = DisplayActivity.initFlag;
-        Context context = feedFragment.j();
-        h_2.c(item);
+        Context context = feedFragment.getContext();
+        Intrinsics.checkNotNull(item);
         // If the item cannot be opened, a RemoveItemTask is launched and the item is dropped from
         // the fragment's ImageAdapter. Nothing is dropped when indexOf returns -1.
         if (!MediaUtils.tryOpen(context, item)) {
-            y_2.m(LifecycleOwnerKt.getLifecycleScope(feedFragment), G_2.b, new RemoveItemTask(feedFragment, item, null), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ShowNotificationTask(feedFragment, item, null));
             ImageAdapter imageAdapter = feedFragment.getImageAdapter();
             int index = imageAdapter.items.indexOf(item);
             if (index != -1) {
@@ -159,8 +160,8 @@ public abstract class ItemAdapter extends RecyclerView.Adapter implements View.O
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (this.headers.d(i, null) != null) {
-            ObjectChecks.check(this.headers.d(i, null));
+        if (this.headers.get(i, null) != null) {
+            ObjectChecks.check(this.headers.get(i, null));
             return null;
         }
         ItemViewHolder viewHolder = createItemHolder(viewGroup);

@@ -16,12 +16,12 @@ public final class WrapperSpanSizeLookup extends GridLayoutManager.SpanSizeLooku
     }
 
     @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
-    public final int c(int i) {
+    public final int getSpanSize(int i) {
         ConcatAdapter concatAdapter = this.wrapper;
         // The header test runs before isCustomItem, so isCustomItem never sees a negative inner
         // index.
         if (concatAdapter.isEmptyPosition(i) || concatAdapter.isTrailingItem(i) || i < concatAdapter.headers.size() || concatAdapter.isCustomItem(i) || concatAdapter.isLoadMorePosition(i) || concatAdapter.isEndPosition(i)) {
-            return this.layoutManager.G;
+            return this.layoutManager.getSpanCount();
         }
         return 1;
     }

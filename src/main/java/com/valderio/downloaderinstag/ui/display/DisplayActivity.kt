@@ -24,14 +24,18 @@ import databinding.ActivityDisplayBinding
 import model.PostItem
 import pager.DisplayPageCallback
 import pager.PageAdapter
-import report.CrashReporter
-import app.share.ShareUtils
-import task.DelayedRunnable
+import crash.CrashReporter
+import app.share.ShareUtilsKt as ShareUtils
+import app.dispatch.TaskDispatcher as DelayedRunnable
 import clipboard.ClipboardHelper
 
 class DisplayActivity : BaseActivity() {
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** Read by ItemAdapter before it opens an item, so this class is loaded first. */
+        @JvmField
+        var initFlag = 0
     }
 
     lateinit var mAdapter: PageAdapter
@@ -113,7 +117,7 @@ class DisplayActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_copy_share_url -> {
-                ClipboardHelper.copy(this, AppContext.getString(R.string.label_share_url), this.item?.url)
+                ClipboardHelper.copyToClipboard(this, AppContext.getString(R.string.label_share_url), this.item?.url.orEmpty())
             }
 
             R.id.menu_share_url -> {
@@ -130,16 +134,16 @@ class DisplayActivity : BaseActivity() {
                         val text = this.item?.caption
                         val clipboard = getSystemService("clipboard") as ClipboardManager
                         clipboard.setPrimaryClip(ClipData.newPlainText("saver", text))
-                        ClipboardHelper.lastCopied = text
+                        ClipboardHelper.lastLabel = text
                         ShareUtils.shareFile(
                             this,
-                            if ((mAdapter.data as ArrayList<ImageInfo>)[binding.viewPager.currentItem].isVideo()) {
+                            if ((mAdapter.data as ArrayList<ImageInfo>)[binding.viewPager.currentItem].isVideo) {
                                 "video/*"
                             } else "image/*",
                             (mAdapter.data as ArrayList<ImageInfo>)[binding.viewPager.currentItem].localPath
                         )
                     }.onFailure { error ->
-                        CrashReporter.getInstance().record(error)
+                        CrashReporter.getInstance().recordException(error)
                     }
                 }
             }
@@ -150,13 +154,13 @@ class DisplayActivity : BaseActivity() {
                     ShareUtils.copyMedia(
                         this,
                         (mAdapter.data as ArrayList<ImageInfo>)[binding.viewPager.currentItem].localPath,
-                        (mAdapter.data as ArrayList<ImageInfo>)[binding.viewPager.currentItem].isVideo()
+                        (mAdapter.data as ArrayList<ImageInfo>)[binding.viewPager.currentItem].isVideo
                     )
                 }
             }
 
             R.id.menu_copy_text -> {
-                ClipboardHelper.copy(this, "text", this.item?.caption)
+                ClipboardHelper.copyToClipboard(this, "text", this.item?.caption.orEmpty())
             }
         }
 

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.viewpager2.widget.ViewPager2
 import app.AppContext
 import base.BaseActivity
-import browser.BrowserFragment
+import app.browser.task.BrowserFragment
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.ump.ConsentInformation
@@ -31,14 +31,14 @@ import com.safedk.android.utils.Logger
 import app.main.GlobalConfigManager
 import app.main.ImageDaoProvider
 import databinding.ActivityMainBinding
-import databinding.FragmentSearchBinding
-import helper.AppUtils
+import app.databinding.FragmentDownloadBinding as FragmentSearchBinding
+import app.util.AppUtils
 import app.feed.ActivityFilter
 import home.ConsentCallback
 import app.feed.LayoutChangeListener
 import app.feed.MenuSelectListener
 import app.feed.PageChangeListener
-import home.SearchFragment
+import app.feed.DownloadFragment as SearchFragment
 import app.feed.SwitchObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -47,11 +47,11 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pager.PageAdapter
-import report.CrashReporter
+import crash.CrashReporter
 import session.SessionUtils
-import app.share.ShareUtils
-import task.DelayedRunnable
-import viewmodel.FeedViewModel
+import app.share.ShareUtilsKt as ShareUtils
+import app.dispatch.TaskDispatcher as DelayedRunnable
+import app.viewmodel.FeedViewModel
 import viewmodel.ViewModelFactory
 
 class MainActivity : BaseActivity() {
@@ -124,7 +124,7 @@ class MainActivity : BaseActivity() {
                     loadAds()
                 }
             }.onFailure {
-                CrashReporter.getInstance().record(it)
+                CrashReporter.getInstance().recordException(it)
                 loadAds()
             }
             mAdapter = PageAdapter(this, 1)
@@ -155,7 +155,7 @@ class MainActivity : BaseActivity() {
 
             application as BasicApp
             val factory = ViewModelFactory()
-            factory.imageDao = ImageDaoProvider.instance
+            factory.imageDao = ImageDaoProvider.daoLazy.value as ImageDaoProvider
             val viewModel: FeedViewModel by viewModels { factory }
 
             viewModel.switchState.observe(this, SwitchObserver(0))
@@ -221,7 +221,7 @@ class MainActivity : BaseActivity() {
         updateMenuItems()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent != null) {
             // Shared plain text switches to page 0 and is submitted as the query to every
