@@ -9,8 +9,9 @@ import androidx.viewbinding.ViewBinding
 
 /**
  * Base of the pages built from a view binding: onCreateView inflates the binding with
- * createViewBinding, keeps it in binding, calls setupAdapters and returns what initViews returns
- * for the binding's root.
+ * createViewBinding, keeps it in binding, calls initViews for the binding's root, then
+ * setupAdapters (the views are set up by then, e.g. a list's layout manager), and returns what
+ * initViews returned.
  */
 abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
     lateinit var binding: VB
@@ -35,7 +36,8 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         @Suppress("UNCHECKED_CAST")
         binding = createViewBinding(inflater, container) as VB
+        val view = initViews(binding.root)
         setupAdapters()
-        return initViews(binding.root)
+        return view
     }
 }

@@ -21,8 +21,7 @@ import parser.ParseCallback
  * and the media info API, with the login), then the pages that need none: the embed page
  * (InstagramApiParser) and the outside site (SiteParser mode 0). A failed parse is tried again,
  * up to SettingsValues.retryCount times, each time with the next parser (the last one again
- * once the list is used up); no network (-6), an unsupported link (-3) or a refusal of the link
- * (-1001) ends it at once.
+ * once the list is used up); no network (-6) ends it at once.
  *
  * Each status reaches the view model as it comes: pendingItem takes every one (with the item once
  * it is read), progressMessage the outcome. A failure that is tried again is not shown. A parse
@@ -49,7 +48,7 @@ class FetchSubmissionBlock(
                     return
                 }
                 val failure = status.failure
-                if (failure != null && failure.code in STOPPING) {
+                if (failure != null && failure.code == -6) {
                     report(failure)
                     return
                 }
@@ -97,10 +96,5 @@ class FetchSubmissionBlock(
 
         override fun onFailure(task: MediaParser) {
         }
-    }
-
-    companion object {
-        /** No network, an unsupported link, a link the parser turns away: no other try helps. */
-        val STOPPING = setOf(-6, -3, -1001)
     }
 }
