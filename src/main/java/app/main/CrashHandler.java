@@ -67,9 +67,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 Iterator iterator = listeners.iterator();
                 while (iterator.hasNext()) {
                     DownloadFragment listener = (DownloadFragment) iterator.next();
-                    AlertDialog dialog = (AlertDialog) listener.getLazyThird().getValue();
+                    AlertDialog dialog = (AlertDialog) (Object) listener.getLazyThird().getValue();
                     if (dialog != null && dialog.isShowing()) {
-                        AlertDialog gDialog = (AlertDialog) listener.getLazyThird().getValue();
+                        AlertDialog gDialog = (AlertDialog) (Object) listener.getLazyThird().getValue();
                         if (gDialog != null) {
                             gDialog.dismiss();
                         }
