@@ -2,7 +2,7 @@
 // 1. Puts each AAR's classes (classes.jar, merged with its libs/*.jar) on the class paths.
 // 2. Links src/main/res with the libraries' res/ in one aapt run: R.java and target/resources.ap_.
 // 3. Writes com/android/tools/test_config.properties, which Robolectric reads to find them.
-// 4. Leaves out of the compile the sources named in build/skipped-sources.txt, while that file exists.
+// 4. Adds stubs/ and the generated R to the source roots.
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
@@ -128,26 +128,6 @@ config.text = "android_merged_manifest=$base/src/main/AndroidManifest.xml\n" +
         "android_resource_apk=$target/resources.ap_\n" +
         "android_custom_package=$appPackage\n"
 
-// 4. Source roots: src/main/java (less the skipped files), stubs/ and the generated R.
-def roots = project.compileSourceRoots
-def main = new File(base, 'src/main/java')
-def skipList = new File(base, 'build/skipped-sources.txt')
-roots.remove(main.path)
-if (skipList.exists()) {
-    def skipped = skipList.readLines()*.trim().findAll { it && !it.startsWith('#') } as Set
-    def kept = new File(target, 'kept-sources')
-    kept.deleteDir()
-    main.eachFileRecurse { f ->
-        if (!f.isFile()) return
-        def rel = base.toPath().relativize(f.toPath()).toString()
-        if (rel in skipped) return
-        def out = new File(kept, main.toPath().relativize(f.toPath()).toString())
-        out.parentFile.mkdirs()
-        out.bytes = f.bytes
-    }
-    roots.add(kept.path)
-} else {
-    roots.add(main.path)
-}
-if (new File(base, 'stubs').exists()) roots.add(new File(base, 'stubs').path)
-roots.add(gen.path)
+// 4. Source roots: stubs/ and the generated R beside src/main/java.
+if (new File(base, 'stubs').exists()) project.compileSourceRoots.add(new File(base, 'stubs').path)
+project.compileSourceRoots.add(gen.path)

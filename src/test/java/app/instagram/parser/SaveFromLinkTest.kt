@@ -8,7 +8,6 @@ import app.storage.db.InsItem
 import com.valderio.database.InsImageDatabase
 import com.valderio.htmlpaser.impl.InstagramNewParser
 import events.DownloadErrorEvent
-import holder.AppHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -24,9 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import parser.MediaParser
 import parser.ParseCallback
+import prefs.Prefs
 import session.SessionUtils
 import standin.InstagramServer
 import java.io.File
@@ -39,7 +38,6 @@ import java.util.concurrent.Executors
  * heard.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class SaveFromLinkTest {
     @get:Rule
     val folder = TemporaryFolder()
@@ -51,11 +49,12 @@ class SaveFromLinkTest {
 
     @Before
     fun startServer() {
-        AppHolder.application = RuntimeEnvironment.getApplication()
         data = folder.newFolder("instagram")
         server = InstagramServer.start(data, 0)
         System.setProperty("insta.host", server.baseUrl())
         SessionUtils.cookies = "sessionid=s1; ds_user_id=42"
+        // The app caches its preferences in statics; each test has a new application.
+        Prefs.sharedPreferences = null
     }
 
     @After

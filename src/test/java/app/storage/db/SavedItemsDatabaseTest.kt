@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
@@ -23,7 +22,6 @@ import java.util.concurrent.Executors
  * InsImageDatabase_Impl), driven off the main thread as the app does.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class SavedItemsDatabaseTest {
     private val worker = Executors.newSingleThreadExecutor()
     private val dao by lazy { DatabaseProvider.getDatabase(RuntimeEnvironment.getApplication()).insItemDao() }
