@@ -17,8 +17,10 @@ object BillingManager : com.android.billingclient.api.PurchasesUpdatedListener {
     lateinit var billingClient: com.android.billingclient.api.BillingClient
     @JvmField
     val pendingCallbacks = HashMap<String, Any>()
+    // Copy-on-write: RemoveAdsDialog removes itself (dismiss, onStop) while onPurchasesUpdated
+    // walks the list.
     @JvmField
-    val listeners = ArrayList<PurchaseObserver>()
+    val listeners = java.util.concurrent.CopyOnWriteArrayList<PurchaseObserver>()
     
     // Subscription products
     val vipProductParams = QueryProductDetailsParams.newBuilder()

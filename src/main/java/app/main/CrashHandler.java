@@ -67,7 +67,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 Iterator iterator = listeners.iterator();
                 while (iterator.hasNext()) {
                     DownloadFragment listener = (DownloadFragment) iterator.next();
-                    AlertDialog dialog = (AlertDialog) (Object) listener.getLazyThird().getValue();
+                    // The download page's third lazy holds its empty layout, not a dialog, so it
+                    // has no dialog to close.
+                    AlertDialog dialog = (Object) listener.getLazyThird().getValue() instanceof AlertDialog ? (AlertDialog) (Object) listener.getLazyThird().getValue() : null;
                     if (dialog != null && dialog.isShowing()) {
                         AlertDialog gDialog = (AlertDialog) (Object) listener.getLazyThird().getValue();
                         if (gDialog != null) {

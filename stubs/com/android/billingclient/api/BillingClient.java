@@ -2,6 +2,8 @@ package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +13,8 @@ import java.util.List;
  * real: startConnection reports setup finished OK, queries return no purchases, product details
  * are the app's three products (vip_month and vip_year subscriptions, vip_forever one-time) with
  * formatted prices, and launchBillingFlow completes through the app's PurchasesUpdatedListener
- * with USER_CANCELED and no purchase. Callbacks run at once on the calling thread.
+ * with USER_CANCELED and no purchase. Callbacks run at once on the calling thread, except the
+ * purchase outcome, which (as from Play's purchase screen) is posted to the main thread.
  *
  * Test hook (for tests only; nothing in the app writes it): a test may add Purchase objects to
  * pendingPurchases. The next launchBillingFlow then completes with OK and those purchases, and
@@ -78,12 +81,17 @@ public final class BillingClient {
             completed = new ArrayList<>(pendingPurchases);
             pendingPurchases.clear();
         }
-        if (completed.isEmpty()) {
-            this.listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null);
-        } else {
+        if (!completed.isEmpty()) {
             this.owned.addAll(completed);
-            this.listener.onPurchasesUpdated(result(BillingResponseCode.OK), completed);
         }
+        // As Play does, the outcome reaches the listener later, on the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (completed.isEmpty()) {
+                this.listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null);
+            } else {
+                this.listener.onPurchasesUpdated(result(BillingResponseCode.OK), completed);
+            }
+        });
         return result(BillingResponseCode.OK);
     }
 

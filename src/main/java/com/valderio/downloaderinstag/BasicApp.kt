@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import androidx.multidex.MultiDex
 import app.billing.BillingManager
+import app.insta.Instagram2025Parser
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -89,6 +90,9 @@ open class BasicApp : Application() {
                 }
             }
         })
+        // Instagram2025Parser is the connection listener that queries the products the remove-ads
+        // dialog lists and refreshes the VIP status; nothing else registers it.
+        BillingManager.billingClient.startConnection(Instagram2025Parser(0))
 
 
         AnalyticsManager.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
