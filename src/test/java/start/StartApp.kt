@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import app.main.GlobalConfigManager
 import app.viewmodel.FeedViewModel
 import com.valderio.downloaderinstag.R
 import com.valderio.downloaderinstag.ui.main.MainActivity
@@ -30,8 +31,8 @@ import java.io.File
  * manifest; SplashActivity is started by the launcher intent and every activity it starts is
  * followed. With -Dlink=<url> the link is shared into MainActivity (SEND text/plain) as a user
  * sharing from Instagram does, and the run waits until it is saved. The stand-in Instagram server
- * serves the records of -Dinsta.data (examples/instagram by default). Each screen is saved as a PNG
- * under target/start/.
+ * serves the records of -Dinsta.data (examples/instagram by default); -Dconfig gives a remote config
+ * value. Each screen is saved as a PNG under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,7 +48,14 @@ class StartApp {
         try {
             out.deleteRecursively()
             out.mkdirs()
-            val main = follow(app().packageManager.getLaunchIntentForPackage(app().packageName)!!)!!
+            // -Dconfig=<json>: the remote config value fetched before the start, activated as
+            // BasicApp's fetch does; a negative version code keeps the start on the splash.
+            System.getProperty("config")?.let {
+                GlobalConfigManager.getRemoteConfig().c.put(mapOf("config" to it))
+                GlobalConfigManager.getRemoteConfig().fetchAndActivate().addOnCompleteListener(GlobalConfigManager.INSTANCE)
+                idle()
+            }
+            val main = follow(app().packageManager.getLaunchIntentForPackage(app().packageName)!!) ?: return
             val link = System.getProperty("link")
             if (!link.isNullOrEmpty()) {
                 main.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link))
