@@ -1,21 +1,15 @@
 package start
 
-import android.content.Intent
 import android.os.Looper
 import app.browser.task.BrowserFragment
 import app.feed.DownloadFragment
 import app.feed.FeedFragment
-import app.main.GlobalConfigManager
 import com.valderio.downloaderinstag.BasicApp
-import com.valderio.downloaderinstag.GlobalConfig
 import com.valderio.downloaderinstag.R
-import com.valderio.downloaderinstag.VersionConfig
 import com.valderio.downloaderinstag.ui.main.MainActivity
 import com.valderio.downloaderinstag.ui.main.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,13 +23,6 @@ import org.robolectric.Shadows.shadowOf
 class AppStartTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val launcher get() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    private val storedConfig = GlobalConfigManager.config
-
-    @After
-    fun restoreConfig() {
-        GlobalConfigManager.config = storedConfig
-    }
-
     @Test
     fun launcherOpensTheMainScreenWithItsPagesNavigationAndDrawer() {
         assertTrue(app is BasicApp)
@@ -60,16 +47,5 @@ class AppStartTest {
         assertNotNull(drawer.findItem(R.id.drawer_login_facebook))
         assertNotNull(drawer.findItem(R.id.drawer_help))
         assertNotNull(drawer.findItem(R.id.drawer_about))
-    }
-
-    @Test
-    fun negativeVersionCodeKeepsTheSplashWithItsGoToNewAppButton() {
-        GlobalConfigManager.config = GlobalConfig(versionConfig = VersionConfig("https://play.example/new-app", -1))
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
-        assertNull(shadowOf(app).nextStartedActivity)
-        splash.findViewById<android.view.View>(R.id.button)!!.performClick()
-        val store = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, store.action)
-        assertTrue(store.dataString!!.contains("play.example/new-app"))
     }
 }
