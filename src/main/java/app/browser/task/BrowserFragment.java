@@ -115,7 +115,7 @@ public final class BrowserFragment extends BaseBindingFragment<BrowserBinding> {
         return view;
     }
 
-    // Returns true unless going back threw.
+    // Returns true only when the page went back; at the first page back leaves the browser page.
     @Override
     public final boolean handleBack() {
         Object result;
@@ -133,7 +133,7 @@ public final class BrowserFragment extends BaseBindingFragment<BrowserBinding> {
             result = DownloadHelper.createFailure(e);
         }
 
-        return !(result instanceof Failure);
+        return Boolean.TRUE.equals(result);
     }
 
     /**
