@@ -2,14 +2,21 @@ package start
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.ImageViewHolder
 import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.FeedViewModel
 import com.valderio.downloaderinstag.R
+import com.valderio.downloaderinstag.ui.display.DisplayActivity
 import com.valderio.downloaderinstag.ui.main.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +29,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.InstagramServer
 import java.io.File
 
@@ -66,9 +74,11 @@ class StartApp {
             }
             main.get().selectPage(2)
             idle()
-            main.get().findViewById<View>(R.id.recycler_view)?.let { list ->
-                (list as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(0)?.itemView?.performClick()
-                followStarted()
+            (main.get().findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(0) as? ImageViewHolder)?.let { row ->
+                row.itemView.performClick()
+                idle()
+                shadowOf(app()).nextStartedActivity?.let { showItem(it) }
+                useSheet(main.get(), row)
             }
             assertTrue(shots > 0)
         } finally {
@@ -78,6 +88,50 @@ class StartApp {
     }
 
     private fun app() = RuntimeEnvironment.getApplication()
+
+    /** Opens the saved item as the list does, waits for its first page, then uses its menu. */
+    private fun showItem(intent: Intent) {
+        val display = Robolectric.buildActivity(DisplayActivity::class.java, intent).setup().get()
+        val pages = display.binding.viewPager.getChildAt(0) as ViewGroup
+        val end = System.currentTimeMillis() + 10_000
+        while (((pages.getChildAt(0) as? ViewGroup)?.getChildAt(0) as? ImageView)?.drawable == null && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(20)
+        }
+        shoot(display, "DisplayActivity")
+        for (id in listOf(R.id.menu_copy_share_url, R.id.menu_share_url, R.id.menu_share, R.id.menu_copy, R.id.menu_copy_text)) {
+            shadowOf(display).clickMenuItem(id)
+            said("DisplayActivity menu " + display.resources.getResourceEntryName(id))
+        }
+    }
+
+    /** The saved item's sheet (each action from a fresh sheet), then the list's launch-Instagram item. */
+    private fun useSheet(main: MainActivity, row: ImageViewHolder) {
+        for (id in listOf(R.id.sheet_open_instagram, R.id.sheet_share, R.id.sheet_repost)) {
+            row.selectIcon.performClick()
+            idle()
+            val sheet = ShadowDialog.getLatestDialog()
+            if (id == R.id.sheet_open_instagram) {
+                save(sheet.window!!.decorView, "item-sheet")
+            }
+            sheet.findViewById<View>(id)!!.performClick()
+            said("item sheet " + main.resources.getResourceEntryName(id))
+        }
+        shadowOf(main).clickMenuItem(R.id.itemLaunchIg)
+        said("saved list menu itemLaunchIg")
+    }
+
+    /** Prints (and keeps in actions.txt) what an action gave: the intent it started, the clipboard, the toast. */
+    private fun said(action: String) {
+        idle()
+        val started = shadowOf(app()).nextStartedActivity
+        val sent = started?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: started
+        val clip = (app().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
+        val line = action + ": started " + sent?.let { it.toString() + " " + it.extras?.let { e -> e.keySet().associateWith { k -> e.get(k) } } } +
+            "; clipboard " + clip?.getItemAt(0)?.text + "; toast " + ShadowToast.getTextOfLatestToast()
+        println(line)
+        File(out, "actions.txt").appendText(line + "\n")
+    }
 
     /** Starts the activity of [intent] and every one it starts in turn; returns MainActivity's. */
     private fun follow(intent: Intent): ActivityController<MainActivity>? {
