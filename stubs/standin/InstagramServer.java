@@ -265,9 +265,9 @@ public final class InstagramServer {
         for (JsonElement child : record.getAsJsonArray("media")) {
             JsonObject media = child.getAsJsonObject();
             String url = mediaUrl(media.get("file").getAsString());
-            show.append("<div class=\"swiper-slide\" data-src=\"").append(url).append("\">")
+            show.append("<swiper-slide data-src=\"").append(url).append("\">")
                     .append(media.get("video").getAsBoolean() ? "<video src=\"" + url + "\"></video>" : "<img src=\"" + url + "\">")
-                    .append("</div>");
+                    .append("</swiper-slide>");
         }
         return "<html><head><meta property=\"og:description\" content=\"" + escape(record.get("caption").getAsString()) + "\"></head><body>"
                 + "<user><img src=\"" + mediaUrl(owner.get("profile_pic").getAsString()) + "\"><fullname><a>"
