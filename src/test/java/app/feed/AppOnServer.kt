@@ -3,21 +3,18 @@ package app.feed
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.main.ImageDaoProvider
-import app.share.ShareUtilsKt
+import app.main.MainScreen
 import app.storage.db.DatabaseHolder
 import app.viewmodel.FeedViewModel
 import com.valderio.database.InsImageDatabase
 import com.valderio.downloaderinstag.ui.main.MainActivity
-import com.valderio.downloaderinstag.ui.main.SplashActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import prefs.Prefs
 import session.SessionUtils
 import standin.InstagramServer
 import java.io.File
@@ -40,13 +37,9 @@ abstract class AppOnServer {
         data = folder.newFolder("instagram")
         server = InstagramServer.start(data, 0)
         System.setProperty("insta.host", server.baseUrl())
-        // Statics outlive each test's application.
-        Prefs.sharedPreferences = null
-        ShareUtilsKt.sharedPreferences = null
+        MainScreen.reset()
         SessionUtils.cookies = null
-        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        idle()
+        main = MainScreen.launch()!!
     }
 
     @After

@@ -3,6 +3,7 @@ package app.feed
 import android.os.Looper
 import app.instagram.parser.InstagramParser
 import app.storage.db.InsItem
+import app.main.MainScreen
 import clipboard.ClipboardHelper
 import com.valderio.database.InsImageDatabase
 import events.DownloadErrorEvent
@@ -10,14 +11,11 @@ import kotlinx.coroutines.runBlocking
 import androidx.recyclerview.widget.RecyclerView
 import com.valderio.downloaderinstag.R
 import com.valderio.downloaderinstag.ui.main.MainActivity
-import com.valderio.downloaderinstag.ui.main.SplashActivity
 import org.junit.rules.ExternalResource
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import parser.MediaParser
 import parser.ParseCallback
-import prefs.Prefs
 import session.SessionUtils
 import standin.InstagramServer
 import java.io.File
@@ -38,8 +36,7 @@ class SavedPosts : ExternalResource() {
         server = InstagramServer.start(dir, 0)
         System.setProperty("insta.host", server.baseUrl())
         SessionUtils.cookies = "sessionid=s1; ds_user_id=42"
-        // Statics outlive each test's application.
-        Prefs.sharedPreferences = null
+        MainScreen.reset()
         ClipboardHelper.lastLabel = null
     }
 
@@ -80,9 +77,7 @@ class SavedPosts : ExternalResource() {
      * the saved list and waits for its first row.
      */
     fun openSavedList(): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val main = MainScreen.launch()!!.get()
         main.selectPage(2)
         idleUntil { row(main, 0) != null }
         return main
