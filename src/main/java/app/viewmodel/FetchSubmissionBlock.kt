@@ -6,10 +6,12 @@ import app.instagram.parser.InstagramParser
 import app.instagram.parser.SiteParser
 import app.model.PendingItem
 import app.settings.SettingsValues
+import com.valderio.downloaderinstag.ui.main.brower.DotEvent
 import com.valderio.htmlpaser.impl.InstagramNewParser
 import events.DownloadErrorEvent
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import org.greenrobot.eventbus.EventBus
 import parser.MediaParser
 import parser.ParseCallback
 
@@ -73,6 +75,10 @@ class FetchSubmissionBlock(
         val item = PendingItem(event.url, event.code, title, event.message)
         item.insItem = event.item ?: last?.insItem
         viewModel.pendingItem.postValue(item)
+        if (event.code == 5) {
+            // A new saved item: the main screen shows its badge on the saved list's tab.
+            EventBus.getDefault().post(DotEvent())
+        }
         if (event.code < 0 || event.code == 5 || event.code == 6) {
             viewModel.progressMessage.postValue(event.message)
         }

@@ -68,6 +68,7 @@ class DownloadPageTest : AppOnServer() {
         assertEquals(app.getString(R.string.download_done), holder.statusText!!.text.toString())
         waitUntil { holder.previewImage!!.drawable != null }
         assertEquals(app.getString(R.string.download_done), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, main.get().badgeView!!.visibility)
         // The link is kept in the /p/ form with a scheme.
         assertSaved("PASTE1")
     }
