@@ -1,20 +1,18 @@
 package app.billing
 
 import android.view.View
+import app.AppHarness
 import app.insta.Instagram2025Parser
-import app.main.MainScreen
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.valderio.admob.AdsManager
 import com.valderio.downloaderinstag.R
 import com.valderio.downloaderinstag.ui.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,30 +27,24 @@ import prefs.Prefs
  * only when this test queues a purchase (BillingClient.pendingPurchases).
  */
 @RunWith(RobolectricTestRunner::class)
-class RemoveAdsTest {
-    @Before
-    fun setUp() = MainScreen.reset()
-
-    @After
-    fun tearDown() = MainScreen.reset()
-
+class RemoveAdsTest : AppHarness() {
     private fun isVip(main: MainActivity) = main.getSharedPreferences("valderio", 0).getBoolean("is_vip", false)
 
     private fun openFromMenu(main: MainActivity): RemoveAdsDialog {
         shadowOf(main).clickMenuItem(R.id.action_remove_ads)
-        MainScreen.idle()
+        idle()
         return ShadowDialog.getLatestDialog() as RemoveAdsDialog
     }
 
     private fun buy(dialog: RemoveAdsDialog, option: Int) {
         dialog.binding.productGroup.check(option)
         dialog.binding.buyButton.performClick()
-        MainScreen.idle()
+        idle()
     }
 
     @Test
     fun menuOpensTheDialogWithThreeProductsAndAnUnpaidPurchaseGrantsNothing() {
-        val main = MainScreen.launch()!!.get()
+        val main = launch()!!.get()
         val dialog = openFromMenu(main)
         assertTrue(dialog.isShowing)
         assertEquals("$1.99\nEvery month", dialog.binding.monthOption.text.toString())
@@ -69,20 +61,20 @@ class RemoveAdsTest {
 
     @Test
     fun drawerShowsBuyVipADayAfterTheFirstLaunch() {
-        val controller = MainScreen.launch()!!
+        val controller = launch()!!
         val item = controller.get().binding.navView.menu.findItem(R.id.drawer_buy_vip)
         assertFalse(item.isVisible)
         Prefs.firstLaunchTime = System.currentTimeMillis() - 24 * 3600_000L
         controller.pause().resume()
         assertTrue(item.isVisible)
         controller.get().binding.navView.menu.performIdentifierAction(R.id.drawer_buy_vip, 0)
-        MainScreen.idle()
+        idle()
         assertTrue((ShadowDialog.getLatestDialog() as RemoveAdsDialog).isShowing)
     }
 
     @Test
     fun completedPurchaseTurnsAdsOffAndStoresVip() {
-        val controller = MainScreen.launch()!!
+        val controller = launch()!!
         val main = controller.get()
         val dialog = openFromMenu(main)
         BillingClient.pendingPurchases.add(Purchase("{\"productId\":\"vip_forever\",\"purchaseToken\":\"t1\"}", ""))
@@ -101,7 +93,7 @@ class RemoveAdsTest {
 
     @Test
     fun failedConnectionListsNoPricesAndBuysNothing() {
-        val main = MainScreen.launch()!!.get()
+        val main = launch()!!.get()
         BillingManager.pendingCallbacks.clear()
         Instagram2025Parser(0).onBillingSetupFinished(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE).build())
         val dialog = openFromMenu(main)

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import app.AppHarness
 import app.share.ShareUtilsKt
 import com.valderio.downloaderinstag.R
 import com.valderio.downloaderinstag.ui.main.MainActivity
@@ -31,7 +32,7 @@ import java.time.Duration
  * what the page shows, the messages of its statuses, and the item and file saved.
  */
 @RunWith(RobolectricTestRunner::class)
-class DownloadPageTest : AppOnServer() {
+class DownloadPageTest : AppHarness(server = true, launch = true, ticks = true) {
     private val clipboard get() = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
     private fun clip() = clipboard.primaryClip?.getItemAt(0)?.text?.toString()
@@ -147,7 +148,7 @@ class DownloadPageTest : AppOnServer() {
         assertEquals("5 " + app.getString(R.string.download_done), outcome("instagram.com/p/TWICE/"))
         // Saved before.
         assertEquals("6 " + app.getString(R.string.download_done), outcome("instagram.com/p/TWICE/"))
-        post("MISS1", withFile = false)
+        post("MISS1", missing = setOf("MISS1.jpg"))
         assertEquals("-7 " + app.getString(R.string.download_failed), outcome("instagram.com/p/MISS1/"))
         // The outside site, tried last, does not know the post.
         assertEquals("-1001 " + app.getString(R.string.not_available), outcome("instagram.com/p/NOPE/"))

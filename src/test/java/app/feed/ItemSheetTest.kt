@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.view.View
+import app.AppHarness
 import app.storage.db.DatabaseProvider
 import app.storage.db.InsItem
 import com.valderio.database.ImageInfo
@@ -17,11 +18,9 @@ import downloader.StorageConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -33,10 +32,7 @@ import java.io.File
  * installed or not; the intents that leave the app are read as Robolectric records them.
  */
 @RunWith(RobolectricTestRunner::class)
-class ItemSheetTest {
-    @get:Rule
-    val posts = SavedPosts()
-    private val app get() = RuntimeEnvironment.getApplication()
+class ItemSheetTest : AppHarness(server = true, loggedIn = true) {
     private val instagram = ComponentName("com.instagram.android", "com.instagram.android.Launcher")
 
     private fun installInstagram() {
@@ -48,11 +44,11 @@ class ItemSheetTest {
 
     /** Opens the sheet of row [position] from its select icon and taps [action] in it. */
     private fun tap(main: MainActivity, position: Int, action: Int) {
-        posts.row(main, position)!!.selectIcon.performClick()
+        row(position)!!.selectIcon.performClick()
         val sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<View>(action)!!.performClick()
         assertFalse(sheet.isShowing)
-        posts.idle()
+        idle()
     }
 
     private fun chosen(): Intent = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT)!!
@@ -62,9 +58,9 @@ class ItemSheetTest {
     @Test
     fun sheetOpensThePostInInstagramSharesAndRepostsItsMediaAndTheMenuOpensInstagram() {
         installInstagram()
-        val item = posts.save("SHEET1", "sheet1a.png", "sheet1b.png")
+        val item = save("SHEET1", "sheet1a.png", "sheet1b.png")
         val files = item.downloadInfo.map { Uri.parse(it.localPath) }
-        val main = posts.openSavedList()
+        val main = openSavedList()
 
         tap(main, 0, R.id.sheet_open_instagram)
         val post = shadowOf(app).nextStartedActivity
@@ -91,19 +87,19 @@ class ItemSheetTest {
 
     @Test
     fun withoutInstagramTheSheetAndTheMenuSaySo() {
-        posts.save("NOIG1", "noig1.png")
-        val main = posts.openSavedList()
+        save("NOIG1", "noig1.png")
+        val main = openSavedList()
         tap(main, 0, R.id.sheet_open_instagram)
         assertEquals("Please install Instragram", ShadowToast.getTextOfLatestToast())
         shadowOf(main).clickMenuItem(R.id.itemLaunchIg)
-        posts.idle()
+        idle()
         assertEquals("Do not install instagram", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
     fun oneFileIsSharedAloneFilesOnDiskThroughTheFileProviderAndAnItemWithoutMediaHasNoData() {
-        val one = posts.save("ONE1", "one1.png")
+        val one = save("ONE1", "one1.png")
         val onDisk = InsItem().apply {
             instagramUrl = "https://www.instagram.com/p/DISK1/"
             createTime = one.createTime + 1
@@ -112,13 +108,13 @@ class ItemSheetTest {
                 downloadInfo.add(ImageInfo(name, "", file.absolutePath))
             }
         }
-        posts.insert(onDisk)
+        db { it.insert(onDisk) }
         // The app's insert writes no empty media list; a row read back with empty media text has one.
         DatabaseProvider.getDatabase(app).openHelper.writableDatabase.execSQL(
             "INSERT INTO InsItem (instagram_url, username, profile_pic, createTime, content, downloadInfo) VALUES (?, '', '', ?, '', '')",
             arrayOf<Any>("https://www.instagram.com/p/NONE1/", one.createTime + 2)
         )
-        val main = posts.openSavedList()
+        val main = openSavedList()
 
         tap(main, 2, R.id.sheet_share)
         val alone = chosen()

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.room.RoomDatabase
+import app.AppHarness
 import app.storage.db.InsItem
 import com.valderio.database.ImageInfo
 import com.valderio.downloaderinstag.R
@@ -29,13 +30,11 @@ import java.io.File
  * view, a tap that opens an item or drops one whose file is gone, and the new-item badge.
  */
 @RunWith(RobolectricTestRunner::class)
-class SavedListTest : AppOnServer() {
+class SavedListTest : AppHarness(server = true, launch = true, ticks = true) {
     private val list: FeedFragment
         get() = main.get().supportFragmentManager.fragments.filterIsInstance<FeedFragment>().single()
 
     private fun rows() = list.adapter.items.map { (it as InsItem).instagramUrl }
-
-    private fun row(position: Int) = list.binding.recyclerView.findViewHolderForAdapterPosition(position) as ImageViewHolder
 
     private fun openList() {
         main.get().selectPage(2)
@@ -55,7 +54,7 @@ class SavedListTest : AppOnServer() {
 
     /** An item as the parsers store it, its one picture a file of its own. */
     private fun store(code: String, time: Long): File {
-        val file = folder.newFile("$code.jpg").apply { writeBytes(ByteArray(100)) }
+        val file = File(data, "$code.jpg").apply { writeBytes(ByteArray(100)) }
         val item = InsItem("https://instagram.com/p/$code/", 0)
         item.createTime = time
         item.downloadInfo.add(ImageInfo("$code.jpg", "", file.path, "", false))
@@ -72,9 +71,9 @@ class SavedListTest : AppOnServer() {
         assertEquals(5, download("instagram.com/p/SECOND/"))
         waitUntil { rows().size == 2 }
         assertEquals(listOf("https://instagram.com/p/SECOND/", "https://instagram.com/p/FIRST/"), rows())
-        assertEquals("caption of SECOND", row(0).subtitleText.text.toString())
+        assertEquals("caption of SECOND", row(0)!!.subtitleText.text.toString())
 
-        row(0).itemView.performClick()
+        row(0)!!.itemView.performClick()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(DisplayActivity::class.java.name, started.component!!.className)
         assertEquals("https://instagram.com/p/SECOND/", (started.getSerializableExtra("data") as PostItem).url)
@@ -105,12 +104,12 @@ class SavedListTest : AppOnServer() {
         waitUntil { rows().size == 3 }
         menu(R.id.action_delete)
         assertEquals(View.VISIBLE, list.binding.deleteBar.visibility)
-        assertEquals(View.VISIBLE, row(0).checkBox.visibility)
+        assertEquals(View.VISIBLE, row(0)!!.checkBox.visibility)
 
         list.binding.selectAllView.performClick()
         idle()
-        assertTrue(row(2).checkBox.isChecked)
-        row(1).checkBox.performClick()
+        assertTrue(row(2)!!.checkBox.isChecked)
+        row(1)!!.checkBox.performClick()
         list.binding.deleteButton.performClick()
         waitUntil { !files[0].exists() }
         assertEquals(listOf("https://instagram.com/p/MID/"), rows())
@@ -160,7 +159,7 @@ class SavedListTest : AppOnServer() {
         val saved = db { it.findByUrl(url) }!!.downloadInfo[0].localPath
         app.contentResolver.delete(Uri.parse(saved), null, null)
         waitUntil { rows().size == 1 }
-        row(0).itemView.performClick()
+        row(0)!!.itemView.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.item_deleted) }
         assertNull(shadowOf(app).nextStartedActivity)
         assertEquals(emptyList<String>(), rows())

@@ -4,6 +4,7 @@ import ads.ConsentManager
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import androidx.lifecycle.ViewModelProvider
+import app.AppHarness
 import app.feed.FeedFragment
 import app.viewmodel.FeedViewModel
 import com.google.android.ads.nativetemplates.TemplateView
@@ -11,11 +12,9 @@ import com.google.android.ump.ConsentInformation
 import com.valderio.admob.AdsManager
 import com.valderio.downloaderinstag.R
 import com.valderio.downloaderinstag.ui.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,13 +25,7 @@ import org.robolectric.RobolectricTestRunner
  * sets (initialised, VIP, shown once) and the privacy-settings item as the consent state asks.
  */
 @RunWith(RobolectricTestRunner::class)
-class AdsConsentTest {
-    @Before
-    fun setUp() = MainScreen.reset()
-
-    @After
-    fun tearDown() = MainScreen.reset()
-
+class AdsConsentTest : AppHarness() {
     /** Plays the ads module's native-ad displayer: counts the requests, reports [shows]. */
     class Displayer(private val shows: Boolean) : AdsManager.NativeAdDisplayer {
         var asked = 0
@@ -44,13 +37,13 @@ class AdsConsentTest {
 
     private fun savedPage(main: MainActivity): FeedFragment {
         main.selectPage(2)
-        MainScreen.idle()
+        idle()
         return main.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().single()
     }
 
     @Test
     fun startInitialisesTheAdsModuleAndShowsNoAd() {
-        val main = MainScreen.launch()!!.get()
+        val main = launch()!!.get()
         assertTrue(AdsManager.initialized)
         assertFalse(AdsManager.isVip)
         assertTrue(AdsManager.adsConfig.showOnce)
@@ -66,7 +59,7 @@ class AdsConsentTest {
     fun consentRequiredHoldsAdsBackAndOffersPrivacySettings() {
         ConsentManager.consentInformation.consentStatus = ConsentInformation.ConsentStatus.REQUIRED
         ConsentManager.consentInformation.privacyOptionsRequirementStatus = ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
-        val main = MainScreen.launch()!!.get()
+        val main = launch()!!.get()
         assertFalse(AdsManager.initialized)
         assertTrue(main.binding.navView.menu.findItem(R.id.menu_privacy_setting).isVisible)
         // The user gives consent from the privacy settings: the ads start.
@@ -79,7 +72,7 @@ class AdsConsentTest {
     fun nativeAdDialogShowsOnceAndClosesForVip() {
         val displayer = Displayer(true)
         AdsManager.displayers.add(displayer)
-        val main = MainScreen.launch()!!.get()
+        val main = launch()!!.get()
         val page = savedPage(main)
         assertTrue(page.adDialog.isShowing)
         assertTrue(AdsManager.nativeShown)

@@ -1,10 +1,9 @@
 package app.main
 
 import android.os.Looper
-import org.junit.After
+import app.AppHarness
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,17 +15,11 @@ import java.util.concurrent.CopyOnWriteArrayList
  * stand-in, and handed to the handler it wraps only when it comes from the main thread.
  */
 @RunWith(RobolectricTestRunner::class)
-class CrashHandlerTest {
+class CrashHandlerTest : AppHarness() {
     private val handedOn = CopyOnWriteArrayList<Throwable>()
 
     /** Wraps a recording handler as BasicApp wraps the one installed before it. */
     private val handler = CrashHandler { _, e -> handedOn.add(e) }
-
-    @Before
-    fun setUp() = MainScreen.reset()
-
-    @After
-    fun tearDown() = MainScreen.reset()
 
     private fun recorded(e: Throwable) = ShadowLog.getLogsForTag("CrashReporter").any { it.throwable === e }
 
@@ -41,7 +34,7 @@ class CrashHandlerTest {
 
     @Test
     fun backgroundCrashIsRecordedAndNotHandedOnWhileTheDownloadPageIsUp() {
-        MainScreen.launch()
+        launch()
         assertEquals(1, CrashHandler.listeners.size)
         val crash = IllegalStateException("worker")
         val worker = Thread { throw crash }

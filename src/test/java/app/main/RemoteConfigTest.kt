@@ -1,20 +1,18 @@
 package app.main
 
 import android.view.View
+import app.AppHarness
 import app.settings.SettingsValues
 import app.storage.db.GsonHolder
 import com.valderio.downloaderinstag.GlobalConfig
 import com.valderio.downloaderinstag.R
 import com.valderio.downloaderinstag.ui.main.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -23,21 +21,13 @@ import org.robolectric.Shadows.shadowOf
  * the app does.
  */
 @RunWith(RobolectricTestRunner::class)
-class RemoteConfigTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() = MainScreen.reset()
-
-    @After
-    fun tearDown() = MainScreen.reset()
-
+class RemoteConfigTest : AppHarness() {
     /** A config update arrives: the fetched [json] (if any) is activated and read by the app. */
     private fun update(json: String? = null) {
         val remote = GlobalConfigManager.getRemoteConfig()
         if (json != null) remote.c.put(mapOf("config" to json))
         remote.listeners.last().b(S2.a_2(setOf("config")))
-        MainScreen.idle()
+        idle()
     }
 
     private fun stored() = app.getSharedPreferences("valderio", 0).getString("config", null)
@@ -61,9 +51,9 @@ class RemoteConfigTest {
         update("{\"show_browser_ad\":false,\"retry_count\":0,\"save_insta_host_new\":\"https://new.example/\"}")
         assertEquals(0, SettingsValues.retryCount)
         assertEquals("https://new.example/", GlobalConfigManager.config.instaNewHost)
-        val main = MainScreen.launch()!!.get()
+        val main = launch()!!.get()
         main.selectPage(2)
-        MainScreen.idle()
+        idle()
         assertEquals(0, displayer.asked)
     }
 

@@ -1,42 +1,28 @@
 package app.browser.task
 
-import android.app.Activity
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
-import app.main.BrowserHelpSettings
-import app.share.ShareUtilsKt
+import app.AppHarness
 import app.storage.db.InsItem
 import com.valderio.database.InsImageDatabase
 import com.valderio.downloaderinstag.R
-import com.valderio.downloaderinstag.ui.main.MainActivity
 import com.valderio.downloaderinstag.ui.main.brower.DisplayInfo
 import com.valderio.downloaderinstag.ui.main.brower.WebBridge
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import prefs.Prefs
 import session.SessionUtils
-import standin.InstagramServer
 import java.io.File
-import java.util.concurrent.Executors
 
 /**
  * The browser page of the main screen (BrowserFragment). A WebView runs no script under
@@ -44,42 +30,8 @@ import java.util.concurrent.Executors
  * methods with the data the page's script would send. Media are fetched from the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
-class BrowserPageTest {
-    @get:Rule
-    val folder = TemporaryFolder()
-
-    private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var main: ActivityController<MainActivity>
-    private lateinit var server: InstagramServer
-    private lateinit var data: File
-    private val worker = Executors.newSingleThreadExecutor()
+class BrowserPageTest : AppHarness(server = true, launch = true) {
     private val cdn = "https://scontent.cdninstagram.com/media/"
-
-    @Before
-    fun startMain() {
-        data = folder.newFolder("instagram")
-        server = InstagramServer.start(data, 0)
-        System.setProperty("insta.host", server.baseUrl())
-        // Each test has a new application; the app's cached preferences and cookies are statics.
-        Prefs.sharedPreferences = null
-        ShareUtilsKt.sharedPreferences = null
-        SessionUtils.cookies = null
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("insta.host")
-        SessionUtils.cookies = null
-        InsImageDatabase.instance?.close()
-        InsImageDatabase.instance = null
-        worker.shutdown()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Opens the browser page from the bottom navigation; returns its web view. */
     private fun browser(): WebView {
@@ -89,8 +41,6 @@ class BrowserPageTest {
     }
 
     private fun bridge(web: WebView) = shadowOf(web).getJavascriptInterface("ADAPTATION_HOLDER") as WebBridge
-
-    private fun bytesOf(file: String) = ByteArray(6000) { (file.hashCode() + it).toByte() }
 
     private fun media(vararg files: String) = files.forEach { File(data, it).writeBytes(bytesOf(it)) }
 
@@ -103,23 +53,13 @@ class BrowserPageTest {
 
     private fun cell(sheet: SelectionDialog, i: Int): View = sheet.recyclerView.findViewHolderForAdapterPosition(i)!!.itemView
 
-    private fun <T> waitFor(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end) {
-            idle()
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun savedItems(): List<InsItem> = worker.submit<List<InsItem>> {
-        val db = InsImageDatabase.instance ?: return@submit emptyList()
+    private fun savedItems(): List<InsItem> = offMain {
+        val db = InsImageDatabase.instance ?: return@offMain emptyList()
         val urls = db.openHelper.readableDatabase.query("SELECT instagram_url FROM InsItem").use { c ->
             generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
         }
         urls.map { db.insItemDao().findByUrl(it)!! }
-    }.get()
+    }
 
     @Test
     fun mediaSelectedInTheSheetAreSavedAsFilesAndAnItem() {
@@ -145,7 +85,7 @@ class BrowserPageTest {
         assertEquals("Download (2)", sheet.selectionCountText.text)
         sheet.selectionCountText.performClick()
         // The saved item's DotEvent shows the saved list's badge.
-        waitFor { main.get().badgeView!!.visibility.takeIf { it == View.VISIBLE } }
+        waitUntil { main.get().badgeView!!.visibility == View.VISIBLE }
         val item = savedItems().single()
         assertFalse(sheet.isShowing)
         assertEquals("alice", item.username)
@@ -211,17 +151,13 @@ class BrowserPageTest {
 
     @Test
     fun blobVideoIsParsedFromItsPageIntoTheSheet() {
-        media("reel1.mp4")
-        File(data, "REEL1.json").writeText(
-            "{\"shortcode\":\"REEL1\",\"media_id\":\"901\",\"owner\":{\"id\":\"42\",\"username\":\"alice\"," +
-                "\"full_name\":\"Alice\",\"profile_pic\":\"head.jpg\"},\"caption\":\"c\",\"media\":[{\"file\":\"reel1.mp4\",\"video\":true}]}"
-        )
+        post("REEL1", "reel1.mp4" to true)
         SessionUtils.cookies = "sessionid=s1; ds_user_id=42"
         val bridge = bridge(browser())
         val sheet = openSheet(bridge, 1)
         bridge.sendBlobData("{\"source\":\"https://www.instagram.com/reel/REEL1/\",\"thumbnail\":\"\"}")
-        val shown = waitFor { sheet.adapter.items.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf(DisplayInfo(null, "${cdn}reel1.mp4", true)), shown)
+        waitUntil { sheet.adapter.items.isNotEmpty() }
+        assertEquals(listOf(DisplayInfo(null, "${cdn}reel1.mp4", true)), sheet.adapter.items)
         assertTrue(sheet.selectionCountText.isEnabled)
     }
 }

@@ -1,26 +1,21 @@
 package com.valderio.downloaderinstag.ui
 
 import android.app.Activity
-import android.os.Looper
 import android.webkit.CookieManager
-import app.share.ShareUtilsKt
+import app.AppHarness
 import com.valderio.downloaderinstag.R
 import com.valderio.downloaderinstag.ui.help.HelpActivity
-import com.valderio.downloaderinstag.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import prefs.Prefs
 import session.SessionUtils
 
 /**
@@ -29,23 +24,8 @@ import session.SessionUtils
  * about.
  */
 @RunWith(RobolectricTestRunner::class)
-class DrawerScreensTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var main: ActivityController<MainActivity>
+class DrawerScreensTest : AppHarness(launch = true) {
     private val home = "https://www.instagram.com/"
-
-    @Before
-    fun startMain() {
-        // Each test has a new application; the app's cached preferences and cookies are statics.
-        Prefs.sharedPreferences = null
-        ShareUtilsKt.sharedPreferences = null
-        SessionUtils.cookies = null
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun loginTitle() = main.get().binding.navView.menu.findItem(R.id.drawer_login_facebook).title
 

@@ -11,7 +11,7 @@ import android.os.Parcel
 import android.provider.MediaStore
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.feed.SavedPosts
+import app.AppHarness
 import app.storage.db.InsItem
 import clipboard.ClipboardHelper
 import com.valderio.downloaderinstag.R
@@ -22,12 +22,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
@@ -39,10 +37,7 @@ import java.time.Duration
  * resume, and the intents it cannot read.
  */
 @RunWith(RobolectricTestRunner::class)
-class DisplayActivityTest {
-    @get:Rule
-    val posts = SavedPosts()
-    private val app get() = RuntimeEnvironment.getApplication()
+class DisplayActivityTest : AppHarness(server = true, loggedIn = true) {
     private val clipboard get() = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
     private fun open(item: InsItem): ActivityController<DisplayActivity> {
@@ -54,13 +49,13 @@ class DisplayActivityTest {
 
     @Test
     fun savedItemTappedInTheListShowsItsPagesCounterOwnerAndCaption() {
-        posts.save("SHOW1", "show1a.png", "show1b.png")
-        val main = posts.openSavedList()
-        posts.row(main, 0)!!.itemView.performClick()
+        save("SHOW1", "show1a.png", "show1b.png")
+        openSavedList()
+        row(0)!!.itemView.performClick()
         val intent = shadowOf(app).nextStartedActivity
         val display = Robolectric.buildActivity(DisplayActivity::class.java, intent).setup().get()
         val pages = display.binding.viewPager.getChildAt(0) as ViewGroup
-        posts.idleUntil { ((pages.getChildAt(0) as? ViewGroup)?.getChildAt(0) as? ImageView)?.drawable != null }
+        waitUntil { ((pages.getChildAt(0) as? ViewGroup)?.getChildAt(0) as? ImageView)?.drawable != null }
         assertNotNull(((pages.getChildAt(0) as ViewGroup).getChildAt(0) as ImageView).drawable)
         assertEquals(2, display.mAdapter.itemCount)
         assertEquals("1/2", display.binding.counter.text.toString())
@@ -69,19 +64,19 @@ class DisplayActivityTest {
         // Light on the black the screen paints.
         assertTrue(Color.luminance(display.binding.counter.currentTextColor) > 0.5f)
         display.binding.viewPager.currentItem = 1
-        posts.idle()
+        idle()
         assertEquals("2/2", display.binding.counter.text.toString())
     }
 
     @Test
     fun menuCopiesAndSharesTheLinkTheCurrentMediaAndTheCaption() {
-        val item = posts.save("MENU1", "menu1a.png", "menu1b.png")
+        val item = save("MENU1", "menu1a.png", "menu1b.png")
         val display = open(item).get()
         display.binding.viewPager.currentItem = 1
         val menu = shadowOf(display)
 
         menu.clickMenuItem(R.id.menu_copy_share_url)
-        posts.idle()
+        idle()
         assertEquals("Share URL", clipboard.primaryClip!!.description.label)
         assertEquals(item.instagramUrl, clipboard.primaryClip!!.getItemAt(0).text)
         assertEquals("Copied to clipboard", ShadowToast.getTextOfLatestToast())
@@ -106,14 +101,14 @@ class DisplayActivityTest {
 
         clipboard.setText("")
         menu.clickMenuItem(R.id.menu_copy_text)
-        posts.idle()
+        idle()
         assertEquals("text", clipboard.primaryClip!!.description.label)
         assertEquals("caption of MENU1", clipboard.primaryClip!!.getItemAt(0).text)
     }
 
     @Test
     fun resumingWithANewInstagramLinkCopiedGoesBackToTheMainScreen() {
-        val controller = open(posts.save("CLIP1", "clip1.png"))
+        val controller = open(save("CLIP1", "clip1.png"))
         shadowOf(controller.get()).clickMenuItem(R.id.menu_copy_share_url)
         controller.pause().resume()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
