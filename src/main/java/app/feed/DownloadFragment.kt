@@ -265,7 +265,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
 
     override fun onPause() {
         super.onPause()
-        // adsListener is registered in initViews.
+        // adsListener is registered in initViews and again on each resume.
         AdsManager.listeners.remove(adsListener)
     }
 
@@ -275,6 +275,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
         // reattached.
         setHasOptionsMenu(true)
         CrashHandler.listeners.addIfAbsent(this)
+        if (!AdsManager.listeners.contains(adsListener)) AdsManager.listeners.add(adsListener)
         val currentActivity = activity
         if (currentActivity is MainActivity) {
             currentActivity.toolbar.setTitle(R.string.downloaderinstag)
@@ -287,8 +288,8 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
         val currentActivity = activity
         if (currentActivity != null) {
             val action = currentActivity.intent.getAction()
-            // A shared plain-text intent is submitted immediately. This runs on every start for as
-            // long as the activity keeps the intent.
+            // A shared plain-text intent is submitted immediately, once: its action is then
+            // cleared, so a later start does not submit it again.
             if (action != null && TextUtils.equals(action, "android.intent.action.SEND") && TextUtils.equals(
                     currentActivity.intent.getType(),
                     "text/plain"
@@ -296,6 +297,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
             ) {
                 val stringExtra = currentActivity.intent.getStringExtra("android.intent.extra.TEXT")
                 binding.searchView.setQuery(stringExtra, true)
+                currentActivity.intent.action = null
             }
         }
     }
@@ -308,6 +310,8 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
             if (data != null) {
                 val s = data.toString()
                 binding.searchView.setQuery(s, true)
+                // Submitted once: a view created again later does not download it again.
+                intent.data = null
             }
         }
     }
@@ -427,15 +431,15 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
         binding.pasteButton.setOnClickListener(this)
         binding.searchView.setOnQueryTextListener(QueryTextListener(this))
         viewModel.requestVisibility.observe(
-            this,
+            viewLifecycleOwner,
             SwitchObserver(2)
         )
         viewModel.progressMessage.observe(
-            this,
+            viewLifecycleOwner,
             FragmentAction(this, 1)
         )
         viewModel.pendingItem.observe(
-            this,
+            viewLifecycleOwner,
             FragmentAction(this, 2)
         )
         AdsManager.listeners.add(adsListener)

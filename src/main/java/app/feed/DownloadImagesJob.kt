@@ -17,8 +17,10 @@ suspend fun downloadImagesJob(itemView: View, url: String, owner: ImageViewHolde
     // The database is built lazily from the application context so it does not hold the view's
     // context.
     if (InsImageDatabase.instance == null) {
-        synchronized(InsImageDatabase::class) {
-            InsImageDatabase.instance = Room.databaseBuilder(context.applicationContext, InsImageDatabase::class.java, "Ins_Image_2").build()
+        synchronized(InsImageDatabase::class.java) {
+            if (InsImageDatabase.instance == null) {
+                InsImageDatabase.instance = Room.databaseBuilder(context.applicationContext, InsImageDatabase::class.java, "Ins_Image_2").build()
+            }
         }
     }
     InsImageDatabase.instance!!.insItemDao().deleteByUrl(url)

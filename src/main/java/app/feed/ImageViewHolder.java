@@ -123,13 +123,18 @@ public final class ImageViewHolder extends ItemViewHolder {
     } else {
       // Items that are not videos show their entry count in the duration view.
       this.durationText.setText(String.valueOf(insItem.downloadInfo.size()));
+      this.durationText.setVisibility(View.VISIBLE);
       this.typeIcon.setImageResource(2131231178);
     }
     String profilePic = insItem.profilePic;
-    // The preview is loaded and shown only when the profile picture is a non-empty string.
+    // The preview is loaded and shown only when the profile picture is a non-empty string;
+    // otherwise a picture of the item this holder showed before is cleared and hidden.
     if (profilePic != null && profilePic.length() > 0) {
       Glide.with(this.itemView.getContext()).load(insItem.profilePic).into(this.previewImage);
       this.previewImage.setVisibility(View.VISIBLE);
+    } else {
+      Glide.with(this.itemView.getContext()).clear(this.previewImage);
+      this.previewImage.setVisibility(View.GONE);
     }
     ImageInfo firstInfo = (ImageInfo) CollectionsKt.firstOrNull(insItem.downloadInfo);
     if (firstInfo != null) {

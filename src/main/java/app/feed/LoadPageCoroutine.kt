@@ -19,12 +19,14 @@ import kotlinx.coroutines.withContext
 suspend fun FeedFragment.loadPage(limit: Int, offset: Int, append: Boolean) {
     val context = AppContext.getContext()
     if (InsImageDatabase.instance == null) {
-        synchronized(InsImageDatabase::class) {
-            InsImageDatabase.instance = Room.databaseBuilder(
-                context.applicationContext,
-                InsImageDatabase::class.java,
-                "Ins_Image_2"
-            ).build()
+        synchronized(InsImageDatabase::class.java) {
+            if (InsImageDatabase.instance == null) {
+                InsImageDatabase.instance = Room.databaseBuilder(
+                    context.applicationContext,
+                    InsImageDatabase::class.java,
+                    "Ins_Image_2"
+                ).build()
+            }
         }
     }
     val database = InsImageDatabase.instance!!

@@ -98,7 +98,7 @@ class SheetActionListener : View.OnClickListener {
                                 val share = Intent().apply {
                                     action = Intent.ACTION_SEND_MULTIPLE
                                     putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList)
-                                    type = "image/*"
+                                    type = if (downloadInfo.any { it.isVideo }) "*/*" else "image/*"
                                 }
                                 context.startActivity(
                                     Intent.createChooser(

@@ -191,12 +191,14 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
         if (result) {
             val context: Context = AppContext.getContext()
             if (InsImageDatabase.instance == null) {
-                synchronized(InsImageDatabase::class) {
-                    InsImageDatabase.instance = Room.databaseBuilder(
-                        context.applicationContext,
-                        InsImageDatabase::class.java,
-                        "Ins_Image_2"
-                    ).build()
+                synchronized(InsImageDatabase::class.java) {
+                    if (InsImageDatabase.instance == null) {
+                        InsImageDatabase.instance = Room.databaseBuilder(
+                            context.applicationContext,
+                            InsImageDatabase::class.java,
+                            "Ins_Image_2"
+                        ).build()
+                    }
                 }
             }
             val database = InsImageDatabase.instance

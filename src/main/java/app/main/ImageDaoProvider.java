@@ -11,7 +11,6 @@ import com.valderio.database.InsImageDatabase;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Reflection;
 
 public final class ImageDaoProvider {
     public static final Lazy daoLazy;
@@ -24,8 +23,10 @@ public final class ImageDaoProvider {
         // The Room database "Ins_Image_2" is built on the application context, so it does not hold
         // on to the caller, and is shared through InsImageDatabase.instance.
         if (InsImageDatabase.instance == null) {
-            synchronized (Reflection.getOrCreateKotlinClass(InsImageDatabase.class)) {
-                InsImageDatabase.instance = (InsImageDatabase) Room.databaseBuilder(context.getApplicationContext(), InsImageDatabase.class, "Ins_Image_2").build();
+            synchronized (InsImageDatabase.class) {
+                if (InsImageDatabase.instance == null) {
+                    InsImageDatabase.instance = (InsImageDatabase) Room.databaseBuilder(context.getApplicationContext(), InsImageDatabase.class, "Ins_Image_2").build();
+                }
             }
         }
         InsImageDatabase database = InsImageDatabase.instance;

@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Pool of players: the ones in use are in activePlayers, the stopped ones wait in idlePlayers for
  * reuse. PlayerEventListener moves a player between the two and releases it when the idle queue
- * is over maxIdle.
+ * already holds maxIdle.
  */
 public final class ItemClickListener {
     public final Queue<Player> idlePlayers = new ConcurrentLinkedQueue<>();

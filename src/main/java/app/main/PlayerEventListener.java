@@ -95,12 +95,12 @@ public final class PlayerEventListener implements Z_2 {
         // does not leave it in both.
         if (playbackState != 1 && playbackState != 4) {
             ((ConcurrentLinkedQueue) listener.idlePlayers).remove(player);
-            ((CopyOnWriteArrayList) listener.activePlayers).add(player);
+            ((CopyOnWriteArrayList) listener.activePlayers).addIfAbsent(player);
         } else {
             ((CopyOnWriteArrayList) listener.activePlayers).remove(player);
-            // The size is checked before adding, so the queue can reach maxIdle + 1. With maxIdle
-            // 2, a size of 2 passes and the queue grows to 3.
-            if (((ConcurrentLinkedQueue) listener.idlePlayers).size() <= listener.maxIdle) {
+            // The size is checked before adding, so the queue holds at most maxIdle players. With
+            // maxIdle 2, a size of 2 releases the player.
+            if (((ConcurrentLinkedQueue) listener.idlePlayers).size() < listener.maxIdle) {
                 ((ConcurrentLinkedQueue) listener.idlePlayers).add(player);
             } else {
                 player.release();

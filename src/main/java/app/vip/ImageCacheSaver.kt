@@ -19,12 +19,14 @@ internal suspend fun saveImages(dto: InsItem, context: SiteParser, fileName: Str
             // All images processed successfully, save to database
             val context = AppContext.getContext()
             if (InsImageDatabase.instance == null) {
-                synchronized(InsImageDatabase::class) {
-                    InsImageDatabase.instance = Room.databaseBuilder(
-                        context.getApplicationContext(),
-                        InsImageDatabase::class.java,
-                        "Ins_Image_2"
-                    ).build()
+                synchronized(InsImageDatabase::class.java) {
+                    if (InsImageDatabase.instance == null) {
+                        InsImageDatabase.instance = Room.databaseBuilder(
+                            context.getApplicationContext(),
+                            InsImageDatabase::class.java,
+                            "Ins_Image_2"
+                        ).build()
+                    }
                 }
             }
             InsImageDatabase.instance!!.insItemDao().insert(dto)

@@ -19,7 +19,7 @@ import app.feed.ImageAdapter;
 import app.feed.ItemCountRefresher;
 
 /**
- * Wraps innerAdapter with header rows, then inner rows, then at most one status row, plus footers.
+ * Wraps innerAdapter with header rows, then inner rows, then footers, then at most one status row.
  * Which status row exists depends on footerState: 257 or 258 load-more, 260 end, 259 empty.
  */
 public final class ConcatAdapter extends RecyclerView.Adapter {
@@ -60,22 +60,12 @@ public final class ConcatAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Positions at or past headers, inner rows and any status row count as trailing. Example: 1
-     * header, 10 items, state 258 with a load-more holder gives a threshold of 12.
+     * Footer positions, past headers and inner rows and before the status row. Example: 1 header,
+     * 10 items and 2 footers give positions 11 and 12.
      */
     public final boolean isTrailingItem(int i) {
         int iG = this.headers.size() + this.innerAdapter.getItemCount();
-        int i2 = this.footerState;
-        if ((i2 == 258 || i2 == 257) && this.loadMoreHolder != null) {
-            iG++;
-        }
-        if (i2 == 260 && this.endHolder != null) {
-            iG++;
-        }
-        if (i2 == 259 && this.emptyHolder != null) {
-            iG++;
-        }
-        return i >= iG;
+        return i >= iG && i < iG + this.footers.size();
     }
 
     public final boolean isEndPosition(int i) {
@@ -146,18 +136,21 @@ public final class ConcatAdapter extends RecyclerView.Adapter {
      * RecyclerView rejects updates while computing a layout, and the new state is kept.
      */
     public final void setFooterState(int i) {
+        boolean hadLoadMore = (this.footerState == 258 || this.footerState == 257) && this.loadMoreHolder != null;
         this.footerState = i;
         if (getItemCount() >= 1) {
             try {
                 int i2 = this.footerState;
-                if (i2 == 260 && this.endHolder == null && this.loadMoreHolder != null) {
-                    notifyItemChanged(getItemCount());
+                // Without a row for the new state, the load-more row is gone: its removal is
+                // announced at its old position, the new item count.
+                if (i2 == 260 && this.endHolder == null && hadLoadMore) {
+                    notifyItemRemoved(getItemCount());
                 } else {
-                    if (i2 != 259 || this.emptyHolder != null || this.loadMoreHolder == null) {
+                    if (i2 != 259 || this.emptyHolder != null || !hadLoadMore) {
                         notifyItemChanged(getItemCount() - 1);
                         return;
                     }
-                    notifyItemChanged(getItemCount());
+                    notifyItemRemoved(getItemCount());
                 }
             } catch (Exception unused) {
             }

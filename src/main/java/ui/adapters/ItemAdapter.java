@@ -33,8 +33,6 @@ import app.feed.ShowNotificationTask;
 
 import media.MediaUtils;
 
-import util.ObjectChecks;
-
 /**
  * Adapter over items, with optional header rows ahead of them. Clicks on item rows open the item
  * or remove it.
@@ -161,8 +159,7 @@ public abstract class ItemAdapter extends RecyclerView.Adapter implements View.O
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (this.headers.get(i, null) != null) {
-            ObjectChecks.check(this.headers.get(i, null));
-            return null;
+            return (ItemViewHolder) this.headers.get(i, null);
         }
         ItemViewHolder viewHolder = createItemHolder(viewGroup);
         // Every item row routes clicks to this adapter's onClick.

@@ -102,6 +102,10 @@ class DownloadPageTest : AppHarness(server = true, launch = true, ticks = true) 
         assertEquals(link, downloadPage.binding.searchView.query.toString())
         assertEquals(5, waitForFetch())
         assertSaved("COLD1")
+        // Brought back later, the page does not submit the shared link again.
+        downloadPage.binding.searchView.setQuery("", false)
+        main.pause().stop().restart().resume()
+        assertEquals("", downloadPage.binding.searchView.query.toString())
     }
 
     @Test

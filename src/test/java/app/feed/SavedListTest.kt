@@ -3,6 +3,8 @@ package app.feed
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.collection.SparseArrayCompat
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.room.RoomDatabase
 import app.AppHarness
@@ -16,12 +18,14 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import ui.adapters.ConcatAdapter
 import java.io.File
 
 /**
@@ -164,6 +168,46 @@ class SavedListTest : AppHarness(server = true, launch = true, ticks = true) {
         assertNull(shadowOf(app).nextStartedActivity)
         assertEquals(emptyList<String>(), rows())
         assertNull(db { it.findByUrl(url) })
+    }
+
+    @Test
+    fun rowBoundToAnotherItemShowsOnlyThatItemsPicture() {
+        openEmptyList()
+        store("PLAIN", 1000)
+        waitUntil { rows().size == 1 }
+        val holder = row(0)!!
+        holder.bind(InsItem("https://instagram.com/p/PIC/", 0).apply { profilePic = "avatar.jpg"; downloadInfo.add(ImageInfo()) })
+        assertEquals(View.VISIBLE, holder.previewImage.visibility)
+        holder.bind(list.adapter.items[0])
+        assertEquals(View.GONE, holder.previewImage.visibility)
+    }
+
+    @Test
+    fun headerFooterAndStatusRowsKeepTheirPlaces() {
+        openList()
+        val parent = list.binding.recyclerView
+        val rows = ImageAdapter(app, ArrayList())
+        val header = rows.createItemHolder(parent)
+        rows.headers.put(9, header)
+        assertSame(header, rows.onCreateViewHolder(parent, 9))
+        val wrap = ConcatAdapter().apply {
+            innerAdapter = ImageAdapter(app, arrayListOf(InsItem("https://instagram.com/p/ROW/", 0)))
+            headers = SparseArrayCompat<Any>()
+            footers = SparseArrayCompat<Any>().apply { put(7, PlaceholderViewHolder(View(app), 1)) }
+            loadMoreHolder = list.adapterWrap.loadMoreHolder
+            footerState = 258
+        }
+        // The item's row, the footer, then the load-more row.
+        assertEquals(listOf(0, 7, -1001), (0 until wrap.itemCount).map { wrap.getItemViewType(it) })
+        // With no end row, the load-more row is announced as removed from its place.
+        val removed = mutableListOf<Int>()
+        wrap.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                removed.add(positionStart)
+            }
+        })
+        wrap.setFooterState(260)
+        assertEquals(listOf(2), removed)
     }
 
     @Test

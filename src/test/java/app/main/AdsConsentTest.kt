@@ -5,6 +5,7 @@ import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import androidx.lifecycle.ViewModelProvider
 import app.AppHarness
+import app.feed.DownloadFragment
 import app.feed.FeedFragment
 import app.viewmodel.FeedViewModel
 import com.google.android.ads.nativetemplates.TemplateView
@@ -53,6 +54,14 @@ class AdsConsentTest : AppHarness() {
         assertFalse(filter(Robolectric.buildActivity(Activity::class.java).get()))
         assertFalse(savedPage(main).adDialog.isShowing)
         assertFalse(main.binding.navView.menu.findItem(R.id.menu_privacy_setting).isVisible)
+    }
+
+    @Test
+    fun downloadPageHearsTheAdsModuleAgainAfterAPause() {
+        val main = launch()!!
+        val page = main.get().supportFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
+        main.pause().resume()
+        assertTrue(AdsManager.listeners.contains(page.adsListener))
     }
 
     @Test

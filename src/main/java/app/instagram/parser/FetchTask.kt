@@ -41,12 +41,14 @@ class FetchTask(
             // 檢查數據庫緩存
             val context = AppContext.getContext()
             if (InsImageDatabase.instance == null) {
-                synchronized(InsImageDatabase::class) {
-                    InsImageDatabase.instance = Room.databaseBuilder(
-                        context.applicationContext,
-                        InsImageDatabase::class.java,
-                        "Ins_Image_2",
-                    ).build()
+                synchronized(InsImageDatabase::class.java) {
+                    if (InsImageDatabase.instance == null) {
+                        InsImageDatabase.instance = Room.databaseBuilder(
+                            context.applicationContext,
+                            InsImageDatabase::class.java,
+                            "Ins_Image_2",
+                        ).build()
+                    }
                 }
             }
             val db = InsImageDatabase.instance!!

@@ -46,9 +46,11 @@ suspend fun InstagramNewParser.htmlParserFetch(instagramUrl: String, callback: P
         if (!instagramUrl.contains("/stories") && !instagramUrl.contains("story")) {
             val context = AppContext.getContext()
             if (InsImageDatabase.instance == null) {
-                synchronized(InsImageDatabase::class) {
-                    InsImageDatabase.instance = Room.databaseBuilder(context.applicationContext,
-                        InsImageDatabase::class.java, "Ins_Image_2").build()
+                synchronized(InsImageDatabase::class.java) {
+                    if (InsImageDatabase.instance == null) {
+                        InsImageDatabase.instance = Room.databaseBuilder(context.applicationContext,
+                            InsImageDatabase::class.java, "Ins_Image_2").build()
+                    }
                 }
             }
             val cachedInsItem = InsImageDatabase.instance!!.insItemDao().findByUrl(instagramUrl)

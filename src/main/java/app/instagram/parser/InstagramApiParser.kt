@@ -132,9 +132,11 @@ class InstagramApiParser : Parser { // 网站embed解析器
                         // fetch functions use for findByUrl. Later fetches of this URL then return
                         // the cached item.
                         if (InsImageDatabase.instance == null) {
-                            synchronized(InsImageDatabase::class) {
-                                InsImageDatabase.instance = Room.databaseBuilder(context.applicationContext,
-                                    InsImageDatabase::class.java, "Ins_Image_2").build()
+                            synchronized(InsImageDatabase::class.java) {
+                                if (InsImageDatabase.instance == null) {
+                                    InsImageDatabase.instance = Room.databaseBuilder(context.applicationContext,
+                                        InsImageDatabase::class.java, "Ins_Image_2").build()
+                                }
                             }
                         }
                         InsImageDatabase.instance!!.insItemDao().insert(captionedImage)

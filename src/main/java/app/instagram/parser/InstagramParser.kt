@@ -137,12 +137,14 @@ class InstagramParser : Parser {
                             // Both parse paths build the shared Room instance on first use under
                             // the same name, so they write to one database.
                             if (InsImageDatabase.instance == null) {
-                                synchronized(InsImageDatabase::class) {
-                                    InsImageDatabase.instance = Room.databaseBuilder(
-                                        context.applicationContext,
-                                        InsImageDatabase::class.java,
-                                        "Ins_Image_2"
-                                    ).build()
+                                synchronized(InsImageDatabase::class.java) {
+                                    if (InsImageDatabase.instance == null) {
+                                        InsImageDatabase.instance = Room.databaseBuilder(
+                                            context.applicationContext,
+                                            InsImageDatabase::class.java,
+                                            "Ins_Image_2"
+                                        ).build()
+                                    }
                                 }
                             }
                             val db = InsImageDatabase.instance!!
@@ -186,12 +188,14 @@ class InstagramParser : Parser {
                         if (result) {
                             val context = AppContext.getContext()
                             if (InsImageDatabase.instance == null) {
-                                synchronized(InsImageDatabase::class) {
-                                    InsImageDatabase.instance = Room.databaseBuilder(
-                                        context.applicationContext,
-                                        InsImageDatabase::class.java,
-                                        "Ins_Image_2"
-                                    ).build()
+                                synchronized(InsImageDatabase::class.java) {
+                                    if (InsImageDatabase.instance == null) {
+                                        InsImageDatabase.instance = Room.databaseBuilder(
+                                            context.applicationContext,
+                                            InsImageDatabase::class.java,
+                                            "Ins_Image_2"
+                                        ).build()
+                                    }
                                 }
                             }
 

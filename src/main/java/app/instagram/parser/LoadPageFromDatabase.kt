@@ -15,8 +15,10 @@ suspend fun LoadPageFromDatabase(url:String, siteParser: SiteParser, callback: P
 {
     val c = AppContext.getContext()
     if (InsImageDatabase.instance == null) {
-        synchronized(InsImageDatabase::class) {
-            InsImageDatabase.instance = Room.databaseBuilder(c.applicationContext, InsImageDatabase::class.java, "Ins_Image_2").build()
+        synchronized(InsImageDatabase::class.java) {
+            if (InsImageDatabase.instance == null) {
+                InsImageDatabase.instance = Room.databaseBuilder(c.applicationContext, InsImageDatabase::class.java, "Ins_Image_2").build()
+            }
         }
     }
     val db = InsImageDatabase.instance!!

@@ -239,12 +239,14 @@ class SiteParser(val mode: Int) :
                         val context = AppContext.getContext()
                         // "Ins_Image_2" is the same database FetchTask reads its cache from.
                         if (InsImageDatabase.instance == null) {
-                            synchronized(InsImageDatabase::class) {
-                                InsImageDatabase.instance = Room.databaseBuilder(
-                                    context.applicationContext,
-                                    InsImageDatabase::class.java,
-                                    "Ins_Image_2",
-                                ).build()
+                            synchronized(InsImageDatabase::class.java) {
+                                if (InsImageDatabase.instance == null) {
+                                    InsImageDatabase.instance = Room.databaseBuilder(
+                                        context.applicationContext,
+                                        InsImageDatabase::class.java,
+                                        "Ins_Image_2",
+                                    ).build()
+                                }
                             }
                         }
                         val db = InsImageDatabase.instance!!

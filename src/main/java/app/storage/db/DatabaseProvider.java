@@ -7,14 +7,13 @@ import androidx.room.Room;
 import com.valderio.database.InsImageDatabase;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Reflection;
 
 public abstract class DatabaseProvider {
     public static InsImageDatabase getDatabase(Context context) {
         // Double-checked locking: the second null check stops two threads that both passed the
         // first one from building two databases.
         if (InsImageDatabase.instance == null) {
-            synchronized (Reflection.getOrCreateKotlinClass(InsImageDatabase.class)) {
+            synchronized (InsImageDatabase.class) {
                 if (InsImageDatabase.instance == null) {
                     // The application context is used so the database never holds an Activity.
                     // Changing the file name opens a different database file.

@@ -111,12 +111,14 @@ private suspend fun loadStoryReel(
         val context = AppContext.getContext()
         // Builds the shared database on first use.
         if (InsImageDatabase.instance == null) {
-            synchronized(InsImageDatabase::class) {
-                InsImageDatabase.instance = Room.databaseBuilder(
-                    context.applicationContext,
-                    InsImageDatabase::class.java,
-                    "Ins_Image_2"
-                ).build()
+            synchronized(InsImageDatabase::class.java) {
+                if (InsImageDatabase.instance == null) {
+                    InsImageDatabase.instance = Room.databaseBuilder(
+                        context.applicationContext,
+                        InsImageDatabase::class.java,
+                        "Ins_Image_2"
+                    ).build()
+                }
             }
         }
         InsImageDatabase.instance!!.insItemDao().insert(preferenceStore)

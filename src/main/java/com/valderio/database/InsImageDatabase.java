@@ -14,7 +14,7 @@ import app.storage.db.InsItem;
         version = 1
 )
 public abstract class InsImageDatabase extends RoomDatabase {
-    public static InsImageDatabase instance = null;
+    public static volatile InsImageDatabase instance = null;
 
     public abstract DatabaseHolder insItemDao();
 }

@@ -48,8 +48,8 @@ public final class LoginActivity extends BaseActivity {
         this.getBinding().urlInput.setHint("https://www.instagram.com/accounts/login/");
         this.getBinding().webView.loadUrl("https://www.instagram.com/accounts/login/");
         this.getBinding().webView.setWebViewClient(new AppWebViewClient(this, 0));
-        // 0 is MIXED_CONTENT_ALWAYS_ALLOW: HTTP subresources load inside HTTPS pages.
-        this.getBinding().webView.getSettings().setMixedContentMode(0);
+        // 1 is MIXED_CONTENT_NEVER_ALLOW: HTTP subresources never load inside HTTPS pages.
+        this.getBinding().webView.getSettings().setMixedContentMode(1);
         // Third-party cookies are accepted for this WebView.
         CookieManager.getInstance().setAcceptThirdPartyCookies(this.getBinding().webView, true);
         this.getBinding().webView.setWebChromeClient(new AppWebChromeClient(this, 0));

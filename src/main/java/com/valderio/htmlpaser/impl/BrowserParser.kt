@@ -62,12 +62,14 @@ class BrowserParser : MediaParser {
             // The Room database "Ins_Image_2" is built on first use and kept in
             // InsImageDatabase.instance for later calls.
             if (InsImageDatabase.instance == null) {
-                synchronized(InsImageDatabase::class) {
-                    InsImageDatabase.instance = Room.databaseBuilder(
-                        context.applicationContext,
-                        InsImageDatabase::class.java,
-                        "Ins_Image_2"
-                    ).build()
+                synchronized(InsImageDatabase::class.java) {
+                    if (InsImageDatabase.instance == null) {
+                        InsImageDatabase.instance = Room.databaseBuilder(
+                            context.applicationContext,
+                            InsImageDatabase::class.java,
+                            "Ins_Image_2"
+                        ).build()
+                    }
                 }
             }
             val db = InsImageDatabase.instance!!

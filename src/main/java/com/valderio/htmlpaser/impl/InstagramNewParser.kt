@@ -158,12 +158,14 @@ class InstagramNewParser : HtmlParser {
                 // The shared database is built on first use under the class lock. fetchStoryInfo
                 // uses the same file name, so posts and stories land in one database.
                 if (InsImageDatabase.instance == null) {
-                    synchronized(InsImageDatabase::class) {
-                        InsImageDatabase.instance = Room.databaseBuilder(
-                            context.applicationContext,
-                            InsImageDatabase::class.java,
-                            "Ins_Image_2"
-                        ).build()
+                    synchronized(InsImageDatabase::class.java) {
+                        if (InsImageDatabase.instance == null) {
+                            InsImageDatabase.instance = Room.databaseBuilder(
+                                context.applicationContext,
+                                InsImageDatabase::class.java,
+                                "Ins_Image_2"
+                            ).build()
+                        }
                     }
                 }
                 val imageDatabase = InsImageDatabase.instance!!
@@ -234,12 +236,14 @@ class InstagramNewParser : HtmlParser {
             if (DownloadHelper.downloadAllImages(this, result, callback)) {
                 val context = AppContext.getContext()
                 if (InsImageDatabase.instance == null) {
-                    synchronized(InsImageDatabase::class) {
-                        InsImageDatabase.instance = Room.databaseBuilder(
-                            context.applicationContext,
-                            InsImageDatabase::class.java,
-                            "Ins_Image_2"
-                        ).build()
+                    synchronized(InsImageDatabase::class.java) {
+                        if (InsImageDatabase.instance == null) {
+                            InsImageDatabase.instance = Room.databaseBuilder(
+                                context.applicationContext,
+                                InsImageDatabase::class.java,
+                                "Ins_Image_2"
+                            ).build()
+                        }
                     }
                 }
                 val imageDatabase = InsImageDatabase.instance!!

@@ -2,6 +2,7 @@ package com.valderio.downloaderinstag.ui
 
 import android.app.Activity
 import android.webkit.CookieManager
+import android.webkit.WebSettings
 import app.AppHarness
 import com.valderio.downloaderinstag.R
 import com.valderio.downloaderinstag.ui.help.HelpActivity
@@ -47,6 +48,8 @@ class DrawerScreensTest : AppHarness(launch = true) {
         val login = started(LoginActivity::class.java).get()
         val web = login.getBinding().webView
         assertEquals("https://www.instagram.com/accounts/login/", shadowOf(web).lastLoadedUrl)
+        // The login page loads no plain-HTTP part into its HTTPS pages.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
         cookies.forEach { CookieManager.getInstance().setCookie(home, it) }
         shadowOf(web).performSuccessfulPageLoadClientCallbacks()
         web.loadUrl(home)
