@@ -28,7 +28,8 @@ import java.util.regex.Pattern;
  * "full_name": "A", "profile_pic": "avatar.jpg"}, "caption": "text",
  * "media": [{"file": "a.jpg", "video": false}, {"file": "b.mp4", "video": true, "duration": "3.5"}]}
  * with the media files beside it. A story record has a "story_id" and is served under its owner.
- * Unknown posts, stories and files get 404, as the real hosts answer. session.HttpClients sends the
+ * Unknown posts, stories and files get 404, as the real hosts answer; the reels API sends a request
+ * without a session cookie to the login page. session.HttpClients sends the
  * app's requests here when the system property insta.host holds this server's address.
  */
 public final class InstagramServer {
@@ -79,7 +80,15 @@ public final class InstagramServer {
                     send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
                 }
             } else if (path.equals("/api/v1/feed/reels_media/")) {
-                reels(exchange, exchange.getRequestURI().getQuery());
+                // The API reads reels only for a logged-in session; others are sent to the login page.
+                if (!String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")).contains("sessionid=")) {
+                    exchange.getResponseHeaders().set("Location", "/accounts/login/?next=" + path);
+                    send(exchange, 302, "text/html", "");
+                } else {
+                    reels(exchange, exchange.getRequestURI().getQuery());
+                }
+            } else if (path.equals("/accounts/login/")) {
+                send(exchange, 200, "text/html", "<html><body><form action=\"/accounts/login/ajax/\"></form></body></html>");
             } else if ((m = MEDIA_INFO.matcher(path)).matches()) {
                 JsonObject record = find("media_id", m.group(1));
                 if (record == null) {
@@ -111,9 +120,10 @@ public final class InstagramServer {
                     user.addProperty("username", record.getAsJsonObject("owner").get("username").getAsString());
                     JsonObject page = new JsonObject();
                     page.add("user", user);
+                    page.addProperty("user_id", user.get("id").getAsString());
                     send(exchange, 200, "text/html", "<html><head><script type=\"application/json\">"
                             + "{\"require\":[[\"PolarisStoriesRoot\",{\"props\":" + GSON.toJson(page) + "}]]}</script>"
-                            + "<script>window._sharedData = {\"entry_data\":{\"StoriesPage\":[" + GSON.toJson(page) + "]}};</script>"
+                            + "<script>window._sharedData = {\"entry_data\":{\"StoriesPage\":[{\"highlight\":null," + GSON.toJson(page).substring(1) + "]}};</script>"
                             + "</head><body></body></html>");
                 }
             } else {
@@ -265,7 +275,8 @@ public final class InstagramServer {
         for (JsonElement child : record.getAsJsonArray("media")) {
             JsonObject media = child.getAsJsonObject();
             String url = mediaUrl(media.get("file").getAsString());
-            show.append("<swiper-slide data-src=\"").append(url).append("\">")
+            // A video slide names its file in data-video, a picture slide in data-src.
+            show.append(media.get("video").getAsBoolean() ? "<swiper-slide data-video=\"" : "<swiper-slide data-src=\"").append(url).append("\">")
                     .append(media.get("video").getAsBoolean() ? "<video src=\"" + url + "\"></video>" : "<img src=\"" + url + "\">")
                     .append("</swiper-slide>");
         }

@@ -172,7 +172,10 @@ abstract class AppHarness(
     }
 
     /** Runs [parser] on [url] off the main thread, as the app does, while the main looper runs; returns what it reported. */
-    fun parse(url: String, parser: MediaParser = InstagramParser()): List<DownloadErrorEvent> {
+    fun parse(url: String, parser: MediaParser = InstagramParser()) = reported { parser.parseAsync(url, it) }
+
+    /** Runs [block] with a callback off the main thread while the main looper runs; returns what it reported. */
+    fun reported(block: suspend (ParseCallback) -> Unit): List<DownloadErrorEvent> {
         val events = CopyOnWriteArrayList<DownloadErrorEvent>()
         val callback = object : ParseCallback {
             override fun onResult(event: DownloadErrorEvent) {
@@ -181,7 +184,7 @@ abstract class AppHarness(
 
             override fun onFailure(task: MediaParser) {}
         }
-        offMain(looping = true) { runBlocking { parser.parseAsync(url, callback) } }
+        offMain(looping = true) { runBlocking { block(callback) } }
         return events
     }
 

@@ -70,8 +70,9 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
 
         val substring = d.substring(startInt, endInt + 1)
 
-        // Backslashes are dropped after decoding; a null decode yields an empty string.
-        val m = StringDecoder.decode(substring)?.replace("\\", "") ?: ""
+        // One level of backslash escapes is undone after decoding (\" gives ", \\ gives \), so
+        // text that was escaped inside the JSON stays escaped; a null decode yields an empty string.
+        val m = StringDecoder.decode(substring)?.replace(Regex("\\\\(.)"), "$1") ?: ""
 
         // Take the first balanced {...} block, or the whole text if there is none
         val stack: Stack<Char?> = Stack<Char?>()
@@ -109,9 +110,10 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
             Pattern.compile("\"(video_dash_manifest|accessibility_caption)\"\\s*:\\s*null,\\s*")
         val m2 = l.matcher(content)
         var ddd = m2.replaceAll("")
-        // Runs after the null pass, so the lazy match up to the next quote-comma cannot start at a
-        // null field and swallow the field after it. A field with no trailing comma is kept.
-        val ppa = Pattern.compile("\"(video_dash_manifest|accessibility_caption)\"\\s*.*?\",\\s*")
+        // Removes those fields whose value is a string, with their trailing comma; the match ends
+        // at the string's closing quote, so it never runs into the fields after it. A field with
+        // no trailing comma is kept.
+        val ppa = Pattern.compile("\"(video_dash_manifest|accessibility_caption)\"\\s*:\\s*\"(?:[^\"\\\\]|\\\\.)*\",\\s*")
         val mma = ppa.matcher(ddd)
         ddd = mma.replaceAll("")
 
@@ -119,11 +121,12 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
             ddd,
             Response2025::class.java
         )
-        // The strict parse failed, so retry the same text with a lenient reader.
+        // The strict parse failed, so retry the same text with a lenient reader; text that even
+        // the lenient reader cannot read gives null.
         if (response == null){
             val reader=JsonReader(StringReader(ddd))
             reader.isLenient = true
-            response = GsonHolder.getGson().fromJson<Response2025>(reader, Response2025::class.java)
+            response = runCatching { GsonHolder.getGson().fromJson<Response2025>(reader, Response2025::class.java) }.getOrNull()
         }
         if (response == null) {
 
@@ -173,8 +176,9 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
                 dbItem.downloadInfo.add(ImageInfo(downloadUrl = url))
             }
         } ?: run {
-            // No items: downloadInfo stays empty, so the check below also reports -4.
+            // No items: -4 is reported once, here.
             notifyDownloadStatus(instagramUrl, -4, listener)
+            return
         }
 
         if (dbItem.downloadInfo.size <= 0){

@@ -36,7 +36,7 @@ class FetchSubmissionBlock(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val parsers: List<MediaParser> = if (url.contains("/stories") || url.contains("story")) {
+        val parsers: List<MediaParser> = if (url.contains("/stories") || url.contains("story_media_id")) {
             listOf(InstagramNewParser(), InstagramParser())
         } else {
             listOf(InstagramNewParser(), InstagramApiParser(), SiteParser(0))

@@ -64,7 +64,7 @@ class DownloadPageTest : AppHarness(server = true, launch = true, ticks = true) 
         assertEquals(View.VISIBLE, downloadPage.lazyFourth.value.visibility)
         assertEquals(app.getString(R.string.log_in_to_continue), holder.titleText!!.text.toString())
         assertEquals(5, waitForFetch())
-        assertEquals("Alice A", holder.nameText!!.text.toString())
+        assertEquals("alice", holder.nameText!!.text.toString())
         assertEquals("caption of PASTE1", holder.infoText!!.text.toString())
         assertEquals(app.getString(R.string.download_done), holder.statusText!!.text.toString())
         waitUntil { holder.previewImage!!.drawable != null }
@@ -148,10 +148,6 @@ class DownloadPageTest : AppHarness(server = true, launch = true, ticks = true) 
 
     @Test
     fun eachFinalStatusShowsItsMessage() {
-        post("TWICE")
-        assertEquals("5 " + app.getString(R.string.download_done), outcome("instagram.com/p/TWICE/"))
-        // Saved before.
-        assertEquals("6 " + app.getString(R.string.download_done), outcome("instagram.com/p/TWICE/"))
         post("MISS1", missing = setOf("MISS1.jpg"))
         assertEquals("-7 " + app.getString(R.string.download_failed), outcome("instagram.com/p/MISS1/"))
         // The outside site, tried last, does not know the post.
@@ -160,6 +156,10 @@ class DownloadPageTest : AppHarness(server = true, launch = true, ticks = true) 
         assertEquals("-1 " + app.getString(R.string.please_login), outcome("https://www.instagram.com/stories/alice/777/"))
         SessionUtils.cookies = "sessionid=s1; ds_user_id=42"
         assertEquals("-4 " + app.getString(R.string.parsing_failed), outcome("https://www.instagram.com/stories/alice/777/"))
+        post("TWICE")
+        assertEquals("5 " + app.getString(R.string.download_done), outcome("instagram.com/p/TWICE/"))
+        // Saved before.
+        assertEquals("6 " + app.getString(R.string.download_done), outcome("instagram.com/p/TWICE/"))
         post("NET1")
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         assertEquals("-6 " + app.getString(R.string.not_connected), outcome("instagram.com/p/NET1/"))

@@ -61,12 +61,13 @@ suspend fun FetchPageWithCache(browserParser: BrowserParser, url:String, callbac
         // the login page.
         val redirectUrl = resp.request.url.toString()
         if (redirectUrl.contains("accounts/login")) {
+            resp.close()
             DownloadHelper.notifyDownloadStatus(browserParser,url,-1,callback)
             return
         }
 
-        // Any url containing "story", which includes "/stories", goes to the stories parser.
-        if(url.contains("/stories")||url.contains("story")){
+        // Story links ("/stories", or a shared highlight's story_media_id) go to the stories parser.
+        if(url.contains("/stories")||url.contains("story_media_id")){
             BrowserParser.parsePostSuspend(browserParser, resp, url, callback)
         }
         else

@@ -29,8 +29,8 @@ class FetchTask(
             DownloadHelper.notifyDownloadStatus(fetcher, url, -6, callback, null, null)
             return
         }
-        // Any URL containing "story" is rejected with -1001, including "/stories".
-        if (url.contains("/stories") || url.contains("story")) {
+        // Story links ("/stories", or a shared highlight's story_media_id) are rejected with -1001.
+        if (url.contains("/stories") || url.contains("story_media_id")) {
             DownloadHelper.notifyDownloadStatus(fetcher, url, -1001, callback, null, null)
             return
         }

@@ -43,7 +43,7 @@ suspend fun InstagramNewParser.htmlParserFetch(instagramUrl: String, callback: P
     }
     try {
         // Story URLs never hit the cache and are always fetched again.
-        if (!instagramUrl.contains("/stories") && !instagramUrl.contains("story")) {
+        if (!instagramUrl.contains("/stories") && !instagramUrl.contains("story_media_id")) {
             val context = AppContext.getContext()
             if (InsImageDatabase.instance == null) {
                 synchronized(InsImageDatabase::class.java) {
@@ -69,6 +69,7 @@ suspend fun InstagramNewParser.htmlParserFetch(instagramUrl: String, callback: P
         // A server error of 500 or above clears the whole session and is reported to the crash
         // reporter with its status code.
         if (statusCode >= 500) {
+            response.close()
             SessionUtils.clearSession()
             notifyResult(instagramUrl, -4, callback)
             val exception = IOException("$statusCode: remove cookie")
@@ -81,10 +82,11 @@ suspend fun InstagramNewParser.htmlParserFetch(instagramUrl: String, callback: P
         // response.request() is the request after redirects. Landing on the login page means the
         // cookies were not accepted.
         if (urlLogined.contains("accounts/login")) {
+            response.close()
             notifyResult(instagramUrl, -1, callback)
             return
         }
-        if (instagramUrl.contains("/stories") || instagramUrl.contains("story")) {
+        if (instagramUrl.contains("/stories") || instagramUrl.contains("story_media_id")) {
             fetchStoryInfo(response, instagramUrl, callback)
         } else {
             fetchPostInfo(response, instagramUrl, callback)

@@ -25,13 +25,12 @@ class InstagramApiParser : Parser { // 网站embed解析器
             embedUrl = embedUrl.replace("https://", "https://www.");
         }
         if (embedUrl.indexOf("?") > 0) {
-            embedUrl = embedUrl.substring(0, embedUrl.indexOf("?")) + "embed/captioned/"
-        } else {
-            if (!embedUrl.endsWith("/")) {
-                embedUrl += "embed/captioned/";
-            }
+            embedUrl = embedUrl.substring(0, embedUrl.indexOf("?"))
         }
-        return embedUrl
+        if (!embedUrl.endsWith("/")) {
+            embedUrl += "/"
+        }
+        return embedUrl + "embed/captioned/"
     }
 
     override fun getName(): String {

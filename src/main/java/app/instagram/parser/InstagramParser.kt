@@ -179,9 +179,11 @@ class InstagramParser : Parser {
                     )
                     // fetchReelItems fills the item's downloadInfo before parseStoriesPage
                     // returns, so the list is complete here; the cast is needed because the
-                    // declared return type is Serializable.
+                    // declared return type is Serializable. An item left empty by a failed reel
+                    // fetch, which has reported its own status, is neither announced nor
+                    // downloaded.
                     val insItem = parseStoriesPage(url, jsonStr, callback) as InsItem?
-                    insItem?.let {
+                    insItem?.takeIf { it.downloadInfo.isNotEmpty() }?.let {
                         it.instagramUrl = url
                         DownloadHelper.notifyDownloadStatus(this, url, 1, callback, null, it)
                         val result = DownloadHelper.downloadAllImages(this, it, callback)
@@ -203,9 +205,8 @@ class InstagramParser : Parser {
                             db.insItemDao().insert(it)
                         }
                     }
-                    // Also reached after a download attempt. -4 is reported whenever no item came
-                    // back or it collected no media.
-                    if (insItem == null || insItem.downloadInfo == null || insItem.downloadInfo.isEmpty()) {
+                    // Also reached after a download attempt. -4 is reported when no item came back.
+                    if (insItem == null) {
                         DownloadHelper.notifyDownloadStatus(this, url, -4, callback)
                     }
                     return
@@ -329,7 +330,8 @@ class InstagramParser : Parser {
             ?.firstOrNull()?.asJsonObject
 
         if (obj != null) {
-            if (obj.get("highlight") != null) {
+            // A JSON null highlight, as on a user's stories page, falls through to the user entry.
+            if (obj.get("highlight")?.isJsonObject == true) {
                 val highlight = obj.get("highlight").asJsonObject
                 if (highlight != null) {
                     "$highlight"

@@ -62,7 +62,7 @@ suspend fun LoadPageFromDatabase(url:String, siteParser: SiteParser, callback: P
         return
     }
     // Story urls are not parsed on this path and always end with -1001.
-    if (url.contains("/stories") || url.contains("story")) {
+    if (url.contains("/stories") || url.contains("story_media_id")) {
         DownloadHelper.notifyDownloadStatus(siteParser,url,-1001,callback)
         return
     }

@@ -35,7 +35,7 @@ class PageFetchTask(
 
         try {
             // Story links are reported with their own status and not fetched here
-            if (path.contains("/stories") || path.contains("story")) {
+            if (path.contains("/stories") || path.contains("story_media_id")) {
                 notifyDownloadStatus(
                     repo,
                     path,

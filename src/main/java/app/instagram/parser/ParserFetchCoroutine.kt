@@ -46,7 +46,7 @@ suspend fun InstagramParser.parserFetch(instagramUrl: String, callback: ParseCal
 
     try {
         // 数据库检查缓存，不检查故事
-        if (!instagramUrl.contains("/stories") && !instagramUrl.contains("story")) {
+        if (!instagramUrl.contains("/stories") && !instagramUrl.contains("story_media_id")) {
             val context = AppContext.getContext()
             if (InsImageDatabase.instance == null) {
                 synchronized(InsImageDatabase::class.java) {
@@ -73,17 +73,19 @@ suspend fun InstagramParser.parserFetch(instagramUrl: String, callback: ParseCal
         // variant, nothing is sent to the crash reporter here.
         if (response.code >= HttpURLConnection.HTTP_INTERNAL_ERROR) {
             SessionUtils.clearSession()
+            response.close()
             notifyResult(instagramUrl, -4, callback)
             return
         }
         val urlLogined = response.request.url.toString()
         // The final URL after redirects shows whether the session was accepted.
         if (urlLogined.contains("accounts/login")) {
+            response.close()
             notifyResult(instagramUrl, -1, callback)
             return
         }
 
-        if (instagramUrl.contains("/stories") || instagramUrl.contains("story")) {
+        if (instagramUrl.contains("/stories") || instagramUrl.contains("story_media_id")) {
             parseSharedData(response, instagramUrl, callback)
         } else {
             parseAdditionalData(response, instagramUrl, callback)

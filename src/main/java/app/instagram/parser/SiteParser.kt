@@ -143,7 +143,7 @@ class SiteParser(val mode: Int) :
                             for (item2 in slides) {
                                 // A URL containing ".mp4" is flagged as video, and everything else
                                 // as an image.
-                                if (item2.attr("data-src") != null) {
+                                if (item2.attr("data-src").isNotEmpty()) {
                                     item.downloadInfo.add(
                                         ImageInfo(
                                             null,
@@ -154,7 +154,7 @@ class SiteParser(val mode: Int) :
                                                 .contains(".mp4") == true,
                                         ),
                                     )
-                                } else if (item2.attr("data-video") != null) {
+                                } else if (item2.attr("data-video").isNotEmpty()) {
                                     item.downloadInfo.add(
                                         ImageInfo(
                                             null,
@@ -168,7 +168,7 @@ class SiteParser(val mode: Int) :
                             }
                         } ?: show.select("video-wrap").takeIf { it.isNotEmpty() }?.let { shows ->
                             for (showInfo in shows) {
-                                if (showInfo.attr("data-video") != null) {
+                                if (showInfo.attr("data-video").isNotEmpty()) {
                                     item.downloadInfo.add(
                                         ImageInfo(
                                             null,

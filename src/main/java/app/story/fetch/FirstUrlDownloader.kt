@@ -3,6 +3,7 @@ package app.story.fetch
 import parser.ParseCallback
 import app.download.DownloadHelper
 import app.insta.Instagram2025Parser
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Downloads the first URL of the list.
@@ -17,7 +18,8 @@ suspend fun downloadFirstUrl(
         // An empty list passes an empty string.
         reporter.fetchAndCache(urls.firstOrNull().orEmpty(), taskId, callback)
     }.onFailure {
-        // Every failure is reported as -1001.
+        // A cancelled caller stays cancelled; every other failure is reported as -1001.
+        if (it is CancellationException) throw it
         DownloadHelper.notifyDownloadStatus(
             reporter,
             taskId,

@@ -35,8 +35,9 @@ suspend fun fetchWithNetworkCheck(
     lastParsedItem = null
     try {
         when {
-            // Story links go to the reel fetch; all other links go to the general parser.
-            input.contains("/stories") || input.contains("story") ->
+            // Story links ("/stories", or a shared highlight's story_media_id) go to the reel fetch;
+            // all other links, a post shared from a story among them, go to the general parser.
+            input.contains("/stories") || input.contains("story_media_id") ->
                 DelayedRunner.scheduleDelayedRemoval(input, DelayedRunner.defaultType, 15000L) { page ->
                     fetchStoryReel(page, reporter, input, callback)
                 }

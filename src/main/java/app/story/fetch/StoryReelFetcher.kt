@@ -62,7 +62,8 @@ private suspend fun loadStoryReel(
         return
     }
     // The id holds only digits, but one too long for a Long throws here and is reported as -4.
-    val reelMedia = story.firstOrNull { it.id == reelId.toLong() } ?: return
+    val reelMedia = story.firstOrNull { it.id == reelId.toLong() }
+        ?: return DownloadHelper.notifyDownloadStatus(reporter, taskId, -4, callback)
 
     val preferenceStore = InsItem()
     preferenceStore.instagramUrl = taskId

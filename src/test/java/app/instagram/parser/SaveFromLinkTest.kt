@@ -8,6 +8,7 @@ import app.storage.db.InsItem
 import com.valderio.database.InsImageDatabase
 import com.valderio.htmlpaser.impl.InstagramNewParser
 import events.DownloadErrorEvent
+import app.insta.Instagram2025Parser
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import session.SessionUtils
+import java.io.File
 
 /**
  * A link through the parsers as the app calls them (MediaParser.parseAsync with a ParseCallback),
@@ -58,27 +61,56 @@ class SaveFromLinkTest : AppHarness(server = true, loggedIn = true) {
         post("REEL1", "reel1.mp4" to true)
         val url = "https://www.instagram.com/reel/REEL1/?igsh=shared"
         assertSaved(url, parse(url, InstagramApiParser()), "reel1.mp4" to true)
+        // A link as copied, ending in its slash, gets the same embed page.
+        post("EMB1", "emb1.jpg" to false)
+        val plain = "https://www.instagram.com/p/EMB1/"
+        assertSaved(plain, parse(plain, InstagramApiParser()), "emb1.jpg" to false)
     }
 
     @Test
     fun storyIsSaved() {
         post("STORY1", "story1.jpg" to false, storyId = "777")
         val url = "https://www.instagram.com/stories/alice/777/"
-        val events = parse(url)
-        assertEquals(5, events.last().code)
-        val item = stored(url)!!
-        assertEquals("alice", item.username)
-        val saved = app.contentResolver.openInputStream(Uri.parse(item.downloadInfo.single().localPath))!!.use { it.readBytes() }
-        assertArrayEquals(bytesOf("story1.jpg"), saved)
+        for (parser in listOf(InstagramParser(), InstagramNewParser())) {
+            assertEquals(5, parse(url, parser).last().code)
+            val item = stored(url)!!
+            assertEquals("alice", item.username)
+            val saved = app.contentResolver.openInputStream(Uri.parse(item.downloadInfo.single().localPath))!!.use { it.readBytes() }
+            assertArrayEquals(bytesOf("story1.jpg"), saved)
+            offMain { InsImageDatabase.instance!!.insItemDao().deleteByUrl(url) }
+        }
+    }
+
+    @Test
+    fun storyWhoseReelAsksForTheLoginReportsOnlyThat() {
+        post("STORY2", "story2.jpg" to false, storyId = "778")
+        SessionUtils.cookies = "ds_user_id=42"
+        val url = "https://www.instagram.com/stories/alice/778/"
+        for (parser in listOf(InstagramParser(), InstagramNewParser())) {
+            assertEquals(listOf(2, -1), parse(url, parser).map { it.code })
+        }
     }
 
     @Test
     fun postFromTheOutsideSiteIsSaved() {
-        post("SITE1", "site1.jpg" to false)
+        post("SITE1", "site1.jpg" to false, "site1.mp4" to true)
         val url = "https://www.instagram.com/p/SITE1/"
         val events = parse(url, SiteParser(0))
         assertEquals(5, events.last().code)
-        assertEquals(1, stored(url)!!.downloadInfo.size)
+        assertEquals(listOf(false, true), stored(url)!!.downloadInfo.map { it.isVideo })
+    }
+
+    @Test
+    fun postDataFromAPageScriptIsSaved() {
+        File(data, "p25.jpg").writeBytes(bytesOf("p25.jpg"))
+        val url = "https://www.instagram.com/p/P25/"
+        val json = "{\"items\":[{\"image_versions2\":{\"candidates\":[{\"url\":\"https://scontent.cdninstagram.com/media/p25.jpg\"}]," +
+            "\"accessibility_caption\":\"Photo\"},\"code\":\"P25\",\"user\":{\"username\":\"alice\"},\"caption\":{\"text\":\"say \\\"hi\\\" \\\\o/\"}}]}"
+        fun fromPage(text: String) = reported { Instagram2025Parser(0).parseResponse(text, url, it) }
+        // The page holds the data as a script's string, escaped once more.
+        assertEquals(5, fromPage("<script>s(\"" + json.replace("\\", "\\\\").replace("\"", "\\\"") + "\")</script>").last().code)
+        assertEquals("say \"hi\" \\o/", stored(url)!!.content)
+        assertEquals(listOf(-4), fromPage("{\"items\":[{\"user\":}").map { it.code })
     }
 
     @Test

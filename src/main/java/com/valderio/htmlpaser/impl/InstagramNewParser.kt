@@ -200,7 +200,8 @@ class InstagramNewParser : HtmlParser {
             return
         }
 
-        val text = doc.text()
+        // The whole page, scripts included, where the ids sit.
+        val text = doc.html()
 
         // Highlight pages get a prefixed id, so "123" becomes "highlight:123". Other pages use the
         // first numeric user_id. No match gives an empty id, and fetchStories returns null for it.
@@ -224,7 +225,9 @@ class InstagramNewParser : HtmlParser {
 
         // 协程等待获取结果
         val result = fetchStories(url, reelId!!, callback)
-        if (result != null) {
+        // An item left empty by a failed fetch, which has reported its own status, is neither
+        // announced nor downloaded.
+        if (result != null && result.downloadInfo.isNotEmpty()) {
             result.instagramUrl = url
             DownloadHelper.notifyDownloadStatus(
                 this,
@@ -251,9 +254,8 @@ class InstagramNewParser : HtmlParser {
             }
         }
 
-        // When result is non-null but holds no media, this -4 follows the status 1 notice already
-        // sent above.
-        if (result == null || result.downloadInfo.isNullOrEmpty()) {
+        // No item came back: the page had no reel id.
+        if (result == null) {
             DownloadHelper.notifyDownloadStatus(
                 this,
                 url,
