@@ -47,6 +47,9 @@ class SaveFromLinkTest : AppHarness(server = true, loggedIn = true) {
         post("IMG1", "img1.jpg" to false)
         val url = "https://www.instagram.com/p/IMG1/"
         assertSaved(url, parse(url), "img1.jpg" to false)
+        // Shared from a story, the link names it in its query and is still a post.
+        val shared = "https://www.instagram.com/p/IMG1/?utm_source=ig_story_item_share"
+        assertSaved(shared, parse(shared), "img1.jpg" to false)
     }
 
     @Test
