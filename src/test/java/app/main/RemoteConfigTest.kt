@@ -1,6 +1,9 @@
 package app.main
 
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.view.View
+import app.download.DownloadHelper
 import app.AppHarness
 import app.settings.SettingsValues
 import app.storage.db.GsonHolder
@@ -42,6 +45,13 @@ class RemoteConfigTest : AppHarness() {
         assertNull(shadowOf(app).nextStartedActivity)
         splash.findViewById<View>(R.id.button)!!.performClick()
         assertEquals("market://details?id=new.app", shadowOf(app).nextStartedActivity.dataString)
+        // With the store installed, its page opens there, the store named plainly or by a market link.
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.android.vending"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.android.vending" }
+        })
+        DownloadHelper.openAppStore(app, "market://details?id=new.app", "market://details?id=com.android.vending")
+        assertEquals("com.android.vending", shadowOf(app).nextStartedActivity.`package`)
     }
 
     @Test

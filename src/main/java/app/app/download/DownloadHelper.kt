@@ -571,7 +571,7 @@ abstract class DownloadHelper : ImageDecoder {
          * @param index The specific index of the image in the download info collection.
          * @param size The total size of images in the current batch.
          * @param downloadListener Listener for tracking file download tasks.
-         * @throws IOException If the server answers with a 4xx code.
+         * @throws IOException If the server answers with an error code (4xx or 5xx).
          */
         @JvmStatic
         suspend fun downloadAndSaveImage(
@@ -597,8 +597,9 @@ abstract class DownloadHelper : ImageDecoder {
                 ?: 3*1024*1024 // 设置默认 3M
             val contentType = response.header("content-type").toString()
 
-            // Only 4xx codes throw. Any other code goes on to read the body.
-            if (response.code in 400 until 500) {
+            // Error codes (4xx and 5xx) throw, so no error page is saved as media.
+            if (response.code >= 400) {
+                response.close()
                 throw IOException(insItem.instagramUrl+" : "+response.code+", downloadUrl: "+ downloadUrl)
             }
             val responseBody = response.body
@@ -687,6 +688,10 @@ abstract class DownloadHelper : ImageDecoder {
                             os?.close()
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            // The entry holds no whole copy: it is dropped, and localPath keeps
+                            // the downloaded file.
+                            cr.delete(uri, null, null)
+                            uri = null
                         }
                     }
                 } else {
@@ -737,8 +742,8 @@ abstract class DownloadHelper : ImageDecoder {
         @JvmStatic
         fun getVideoDuration(path: String): Long {
             val duration = 0L
+            val retriever = MediaMetadataRetriever()
             try {
-                val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(path)
                 val value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 // The duration key is in milliseconds and is truncated to whole seconds. Example:
@@ -747,6 +752,8 @@ abstract class DownloadHelper : ImageDecoder {
             } catch (e: Exception) {
                 e.printStackTrace()
                 return 0L
+            } finally {
+                retriever.release()
             }
         }
 
@@ -899,6 +906,7 @@ abstract class DownloadHelper : ImageDecoder {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
             var flag = false
+            var storePackage: String? = null
             if (!TextUtils.isEmpty(packageName)) {
                 try {
                     // The greedy pattern strips everything up to the last "id=", leaving only the
@@ -907,6 +915,7 @@ abstract class DownloadHelper : ImageDecoder {
                     val packageInfo = context.packageManager.getPackageInfo(packageNameIntent, PackageManager.GET_META_DATA)
                     if (packageInfo != null) {
                         flag = true
+                        storePackage = packageNameIntent
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -916,7 +925,7 @@ abstract class DownloadHelper : ImageDecoder {
             // The store package is set only when it is installed; otherwise the system chooses the
             // handler.
             if (flag)
-                intent.setPackage(packageName)
+                intent.setPackage(storePackage)
             // Failures to start the activity, including having no handler, are printed and
             // ignored.
             try {

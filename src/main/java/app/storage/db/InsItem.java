@@ -69,24 +69,9 @@ public final class InsItem implements Serializable {
 
     @Override
     public final int hashCode() {
-        // Each field is combined with multiplier 31. downloadInfo is dereferenced without a null
-        // check.
-        int hashCode = this.id * 31;
+        // From the URL alone, as equals decides (type is always 0), so equal items hash alike.
         String url = this.instagramUrl;
-        int hashCode2 = (hashCode + (url == null ? 0 : url.hashCode())) * 31;
-        String name = this.username;
-        int hashCode3 = (hashCode2 + (name == null ? 0 : name.hashCode())) * 31;
-        String pic = this.profilePic;
-        int hashCode4 = (hashCode3 + (pic == null ? 0 : pic.hashCode())) * 31;
-        long time = this.createTime;
-        String text = this.content;
-        int hashCode5 = ((hashCode4 + (int) (time ^ (time >>> 32))) * 31
-                + (text == null ? 0 : text.hashCode())) * 31;
-        int hashCode6 = (this.downloadInfo.hashCode() + hashCode5) * 31;
-        Boolean bool = this.deletable;
-        int hashCode7 = (hashCode6 + (bool == null ? 0 : bool.hashCode())) * 31;
-        Boolean bool2 = this.deleteSelected;
-        return (((hashCode7 + (bool2 != null ? bool2.hashCode() : 0)) * 31) + this.type);
+        return url == null ? 0 : url.hashCode();
     }
 
     @Override

@@ -55,9 +55,9 @@ public final class InsItemInsertionAdapter extends EntityInsertionAdapter {
         InsItemConverters converters = (InsItemConverters) this.converterHolder.converters;
         Collection downloadInfo = insItem.downloadInfo;
         converters.getClass();
-        // Null and empty lists both bind NULL rather than a JSON array; a non-empty list is stored
-        // as its Gson JSON text.
-        if (downloadInfo != null && !downloadInfo.isEmpty()) {
+        // A list is stored as its Gson JSON text, an empty one as "[]", since the column is NOT
+        // NULL; only a null list binds NULL.
+        if (downloadInfo != null) {
             str = GsonHolder.getGson().toJson(downloadInfo);
         } else {
             str = null;

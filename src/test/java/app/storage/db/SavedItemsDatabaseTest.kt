@@ -1,6 +1,5 @@
 package app.storage.db
 
-import android.database.sqlite.SQLiteConstraintException
 import androidx.room.RoomSQLiteQuery
 import app.AppHarness
 import com.valderio.database.ImageInfo
@@ -8,7 +7,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -73,11 +71,9 @@ class SavedItemsDatabaseTest : AppHarness() {
     }
 
     @Test
-    fun itemWithoutMediaIsRefusedByTheNotNullColumn() {
-        assertThrows(SQLiteConstraintException::class.java) {
-            offMain { dao.insert(item("https://www.instagram.com/p/EMPTY/", 1L)) }
-        }
-        assertNull(offMain { dao.findByUrl("https://www.instagram.com/p/EMPTY/") })
+    fun itemWithoutMediaIsStoredWithAnEmptyList() {
+        offMain { dao.insert(item("https://www.instagram.com/p/EMPTY/", 1L)) }
+        assertEquals(0, offMain { dao.findByUrl("https://www.instagram.com/p/EMPTY/") }!!.downloadInfo.size)
     }
 
     @Test
@@ -91,6 +87,7 @@ class SavedItemsDatabaseTest : AppHarness() {
     @Test
     fun itemsAreEqualOnlyByANonEmptyUrl() {
         assertEquals(item("https://www.instagram.com/p/S/", 1L), item("https://www.instagram.com/p/S/", 2L))
+        assertEquals(1, hashSetOf(item("https://www.instagram.com/p/S/", 1L), item("https://www.instagram.com/p/S/", 2L)).size)
         assertNotEquals(InsItem(), InsItem())
     }
 }
