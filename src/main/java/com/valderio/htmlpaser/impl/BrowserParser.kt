@@ -18,7 +18,6 @@ import com.google.gson.JsonSyntaxException
 import com.valderio.database.ImageInfo
 import com.valderio.database.InsImageDatabase
 import java.net.SocketException
-import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -108,7 +107,7 @@ class BrowserParser : MediaParser {
                     }
                     // This takes everything from the props key to the last closing brace in the
                     // tag. For `{"a":1,"props":{"x":2}}` it yields `"props":{"x":2}}`, which is
-                    // then passed through m1_2.h.
+                    // then passed through firstJsonObject.
                     var json = value.substring(startIndex, value.lastIndexOf("}") + 1)
                     json = firstJsonObject(json)
                     dInfo = parser.resolveStoryTarget(path, json, callback)
@@ -154,7 +153,7 @@ class BrowserParser : MediaParser {
                     }
                     var json = value.substring(startIndex, value.lastIndexOf("}") + 1)
                     json = firstJsonObject(json)
-                    var info =
+                    val info =
                         GsonHolder.getGson().fromJsonSafe(json, PostParamInfo::class.java)
 
                     val url = String.format("https://i.instagram.com/api/v1/media/%s/info/", info?.mediaId)
@@ -225,7 +224,7 @@ class BrowserParser : MediaParser {
         path: String,
         callback: ParseCallback?,
         reelId: String?,
-        d: InsItem
+        item: InsItem
     ) {
         try {
             val builder = Request.Builder().url(url)
@@ -249,7 +248,6 @@ class BrowserParser : MediaParser {
                 val reel = JsonParser.parseString(v)?.asJsonObject?.get("reels")?.asJsonObject?.get(
                     reelId
                 )?.asJsonObject
-                Objects.toString(reel)
                 if (reel != null) {
                     // A reel that Gson cannot map becomes null and falls through to -2.
                     val info: InsStoryData? = try {
@@ -258,9 +256,8 @@ class BrowserParser : MediaParser {
                         null
                     }
                     if (info != null) {
-                        val dInfo = d
-                        dInfo.profilePic = info.user?.profilePicUrl
-                        dInfo.username = info.user?.username
+                        item.profilePic = info.user?.profilePicUrl
+                        item.username = info.user?.username
                         val images = info.items
                         if (images != null) {
                             for (image in images) {
@@ -273,7 +270,7 @@ class BrowserParser : MediaParser {
                                     info.downloadUrl =
                                         image.imageVersions2?.candidates?.firstOrNull()?.url
                                 }
-                                dInfo.downloadInfo.add(info)
+                                item.downloadInfo.add(info)
                             }
                         }
                         // On success nothing is reported here; the caller reports on the filled
@@ -321,7 +318,6 @@ class BrowserParser : MediaParser {
         highlight: Highlight,
         callback: ParseCallback?
     ): InsItem? {
-        highlight.toString();
         val dInfo = InsItem()
         val highlightId = highlight.id
         dInfo.content = highlight.title
