@@ -68,7 +68,7 @@ suspend fun FetchPageWithCache(browserParser: BrowserParser, url:String, callbac
 
         // Story links ("/stories", or a shared highlight's story_media_id) go to the stories parser.
         if(url.contains("/stories")||url.contains("story_media_id")){
-            BrowserParser.parsePostSuspend(browserParser, resp, url, callback)
+            BrowserParser.parseStoryHtml(browserParser, resp, url, callback)
         }
         else
             BrowserParser.parsePostHtml(browserParser, resp, url, callback)

@@ -83,7 +83,7 @@ class BrowserParser : MediaParser {
 
     companion object {
 
-        suspend fun parsePostSuspend(
+        suspend fun parseStoryHtml(
             parser: BrowserParser,
             resp: Response?,
             path: String,
@@ -94,21 +94,21 @@ class BrowserParser : MediaParser {
             // and the path is reported as -4.
             val bytes = resp?.body?.bytes() ?: ByteArray(1)
             HtmlUtils.parse(String(bytes, Charsets.UTF_8))?.apply {
-                val hs = select("script")
-                for (tag in hs) {
-                    val value = tag.toString()
+                val scripts = select("script")
+                for (tag in scripts) {
+                    val scriptText = tag.toString()
                     // The "props" key is accepted with or without a space before the colon.
-                    if (!value.contains("\"props\":") && !value.contains("\"props\" :")) {
+                    if (!scriptText.contains("\"props\":") && !scriptText.contains("\"props\" :")) {
                         continue
                     }
-                    var startIndex = value.indexOf("\"props\":")
+                    var startIndex = scriptText.indexOf("\"props\":")
                     if (startIndex == -1) {
-                        startIndex = value.indexOf("\"props\" :")
+                        startIndex = scriptText.indexOf("\"props\" :")
                     }
                     // This takes everything from the props key to the last closing brace in the
                     // tag. For `{"a":1,"props":{"x":2}}` it yields `"props":{"x":2}}`, which is
                     // then passed through firstJsonObject.
-                    var json = value.substring(startIndex, value.lastIndexOf("}") + 1)
+                    var json = scriptText.substring(startIndex, scriptText.lastIndexOf("}") + 1)
                     json = firstJsonObject(json)
                     dInfo = parser.resolveStoryTarget(path, json, callback)
                     // Only the first script containing a props key is used.
@@ -141,17 +141,17 @@ class BrowserParser : MediaParser {
             // the main thread.
             val bytes = resp.body?.bytes() ?: ByteArray(1)
             HtmlUtils.parse(String(bytes, Charsets.UTF_8))?.apply {
-                val hs = select("script")
-                for (tag in hs) {
-                    val value = tag.toString()
-                    if (!value.contains("\"props\":") && !value.contains("\"props\" :")) {
+                val scripts = select("script")
+                for (tag in scripts) {
+                    val scriptText = tag.toString()
+                    if (!scriptText.contains("\"props\":") && !scriptText.contains("\"props\" :")) {
                         continue
                     }
-                    var startIndex = value.indexOf("\"props\":")
+                    var startIndex = scriptText.indexOf("\"props\":")
                     if (startIndex == -1) {
-                        startIndex = value.indexOf("\"props\" :")
+                        startIndex = scriptText.indexOf("\"props\" :")
                     }
-                    var json = value.substring(startIndex, value.lastIndexOf("}") + 1)
+                    var json = scriptText.substring(startIndex, scriptText.lastIndexOf("}") + 1)
                     json = firstJsonObject(json)
                     val info =
                         GsonHolder.getGson().fromJsonSafe(json, PostParamInfo::class.java)
@@ -165,11 +165,11 @@ class BrowserParser : MediaParser {
                     val mediaInfo = mediaData?.items?.firstOrNull()
 
                     if (mediaInfo != null) {
-                        val d = InsItem()
-                        dInfo = d
-                        d.profilePic = mediaInfo.user?.profilePicUrl
-                        d.username = mediaInfo.user?.username
-                        d.content = mediaInfo.caption?.text
+                        val item = InsItem()
+                        dInfo = item
+                        item.profilePic = mediaInfo.user?.profilePicUrl
+                        item.username = mediaInfo.user?.username
+                        item.content = mediaInfo.caption?.text
                         // The result is treated as a carousel only when it has more than one
                         // entry; otherwise the top-level media is used. Media type 2 counts as
                         // video.
@@ -184,7 +184,7 @@ class BrowserParser : MediaParser {
                                 } else {
                                     it.videoVersions?.firstOrNull()?.url
                                 }
-                                d.downloadInfo.add(info)
+                                item.downloadInfo.add(info)
                             }
                         } else {
                             val info = ImageInfo()
@@ -194,7 +194,7 @@ class BrowserParser : MediaParser {
                             } else {
                                 mediaInfo.videoVersions?.firstOrNull()?.url
                             }
-                            d.downloadInfo.add(info)
+                            item.downloadInfo.add(info)
                         }
 
                     }
@@ -235,17 +235,17 @@ class BrowserParser : MediaParser {
                 SessionUtils.cookies = preferences(context).getString("cookies", SessionUtils.cookies)
             }
             val request = builder.header("Cookie", SessionUtils.cookies ?: "").build()
-            val v = HttpClients.getClient().newCall(request).execute().body?.string()
-            if (v != null) {
+            val body = HttpClients.getClient().newCall(request).execute().body?.string()
+            if (body != null) {
                 // A body that points at the login page is reported as -1.
-                if (v.contains("accounts/login/")) {
+                if (body.contains("accounts/login/")) {
                     // 需要登录
                     DownloadHelper.notifyDownloadStatus(this, path, -1, callback)
                     return
                 }
                 // The reels map is keyed by reelId, which is either "highlight:<id>" or the plain
                 // user id. A body that is not a JSON object throws an exception not caught below.
-                val reel = JsonParser.parseString(v)?.asJsonObject?.get("reels")?.asJsonObject?.get(
+                val reel = JsonParser.parseString(body)?.asJsonObject?.get("reels")?.asJsonObject?.get(
                     reelId
                 )?.asJsonObject
                 if (reel != null) {
@@ -323,9 +323,9 @@ class BrowserParser : MediaParser {
         dInfo.content = highlight.title
         // For highlight id 123, this gives "highlight:123", which is used both in the url and as
         // the reels lookup key.
-        val h = "highlight:${highlightId}"
-        val url = "https://i.instagram.com/api/v1/feed/reels_media/?reel_ids=$h"
-        fetchStoryReels(url, path, callback, h, dInfo)
+        val reelId = "highlight:${highlightId}"
+        val url = "https://i.instagram.com/api/v1/feed/reels_media/?reel_ids=$reelId"
+        fetchStoryReels(url, path, callback, reelId, dInfo)
         return dInfo
     }
 
