@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Request
 import okhttp3.Response
 import org.jsoup.Jsoup
-import parser.MediaParser as HtmlParser
+import parser.MediaParser
 import parser.ParseCallback
 import session.HttpClients
 import session.SessionUtils
@@ -24,11 +24,10 @@ import app.storage.db.InsItem
 import util.fromJsonSafe
 import util.preferences
 import java.net.SocketException
-import java.util.Objects
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
-class InstagramNewParser : HtmlParser {
+class InstagramNewParser : MediaParser {
 
     override fun getName(): String {
         return "InstagramNewParser"
@@ -142,7 +141,7 @@ class InstagramNewParser : HtmlParser {
         }
 
         if (res != null) {
-            res?.instagramUrl = url
+            res.instagramUrl = url
             DownloadHelper.notifyDownloadStatus(
                 this,
                 url,
@@ -189,7 +188,7 @@ class InstagramNewParser : HtmlParser {
         val html = String(response?.body?.bytes() ?: ByteArray(1))
         val doc = Jsoup.parse(html)
 
-        var reelId: String?
+        val reelId: String
         if (doc == null) {
             DownloadHelper.notifyDownloadStatus(
                 this,
@@ -224,7 +223,7 @@ class InstagramNewParser : HtmlParser {
         }
 
         // 协程等待获取结果
-        val result = fetchStories(url, reelId!!, callback)
+        val result = fetchStories(url, reelId, callback)
         // An item left empty by a failed fetch, which has reported its own status, is neither
         // announced nor downloaded.
         if (result != null && result.downloadInfo.isNotEmpty()) {
@@ -275,8 +274,8 @@ class InstagramNewParser : HtmlParser {
 
         // result starts as an empty item, so every path past this point returns non-null, even
         // after a failure notice. The caller then sees empty downloadInfo.
-        var result: InsItem? = InsItem()
-        var apiUrl = "https://i.instagram.com/api/v1/feed/reels_media/?reel_ids=$reelId"
+        val result = InsItem()
+        val apiUrl = "https://i.instagram.com/api/v1/feed/reels_media/?reel_ids=$reelId"
 
         try {
             val builder: Request.Builder = Request.Builder()
@@ -330,8 +329,6 @@ class InstagramNewParser : HtmlParser {
                 ?.get("reels")?.asJsonObject
                 ?.get(reelId)?.asJsonObject
 
-            Objects.toString(first)
-
             if (first != null) {
                 // A mapping failure becomes null and is reported as -2 instead of throwing.
                 val story = runCatching {
@@ -339,8 +336,8 @@ class InstagramNewParser : HtmlParser {
                 }.getOrNull()
 
                 if (story != null) {
-                    result?.profilePic = story.user?.profilePicUrl
-                    result?.username = story.user?.username
+                    result.profilePic = story.user?.profilePicUrl
+                    result.username = story.user?.username
 
                     story.items?.forEach { storyItem ->
                         val info = ImageInfo()
@@ -350,7 +347,7 @@ class InstagramNewParser : HtmlParser {
                         } else {
                             info.downloadUrl = storyItem.imageVersions2?.candidates?.firstOrNull()?.url
                         }
-                        result!!.downloadInfo.add(info)
+                        result.downloadInfo.add(info)
                     }
                 } else {
                     DownloadHelper.notifyDownloadStatus(
