@@ -77,9 +77,9 @@ class InstagramNewParser : MediaParser {
                 // The slice starts at the "props" key, not at an opening brace, and ends at the
                 // last "}" anywhere in the script tag, including that brace.
                 val jsonStr = scriptText.substring(i, scriptText.lastIndexOf("}") + 1)
-                val param = firstJsonObject(jsonStr)
-                val json = GsonHolder.getGson().fromJsonSafe(param, PostParamInfo::class.java)
-                val iApiUrl = String.format("https://i.instagram.com/api/v1/media/%s/info/", json?.mediaId)
+                val propsJson = firstJsonObject(jsonStr)
+                val paramInfo = GsonHolder.getGson().fromJsonSafe(propsJson, PostParamInfo::class.java)
+                val iApiUrl = String.format("https://i.instagram.com/api/v1/media/%s/info/", paramInfo?.mediaId)
 
                 val request = HttpClients.buildRequest(
                     iApiUrl,
@@ -298,9 +298,9 @@ class InstagramNewParser : MediaParser {
 
             val client = HttpClients.getClient()
             val response = client.newCall(request).execute()
-            val str = response.body?.string()
+            val body = response.body?.string()
 
-            if (str == null) {
+            if (body == null) {
                 DownloadHelper.notifyDownloadStatus(
                     this,
                     url,
@@ -311,7 +311,7 @@ class InstagramNewParser : MediaParser {
             }
 
             // A redirect to the login page means the session is not valid
-            if (str.contains("accounts/login/")) {
+            if (body.contains("accounts/login/")) {
                 DownloadHelper.notifyDownloadStatus(
                     this,
                     url,
@@ -321,18 +321,18 @@ class InstagramNewParser : MediaParser {
                 return result
             }
 
-            val json = JsonParser.parseString(str)
+            val json = JsonParser.parseString(body)
 
             // The reels object is keyed by the exact id sent in the query, including any
             // "highlight:" prefix.
-            val first = json?.asJsonObject
+            val reel = json?.asJsonObject
                 ?.get("reels")?.asJsonObject
                 ?.get(reelId)?.asJsonObject
 
-            if (first != null) {
+            if (reel != null) {
                 // A mapping failure becomes null and is reported as -2 instead of throwing.
                 val story = runCatching {
-                    GsonHolder.getGson().fromJson(first, InsStoryData::class.java)
+                    GsonHolder.getGson().fromJson(reel, InsStoryData::class.java)
                 }.getOrNull()
 
                 if (story != null) {
