@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CommonData extends ArrayList<CommonDataItem> implements Convert {
 
     public boolean contains(CommonDataItem commonDataItem) {
-        return super.contains((Object) commonDataItem);
+        return super.contains(commonDataItem);
     }
 
     @Override
@@ -33,12 +33,12 @@ public final class CommonData extends ArrayList<CommonDataItem> implements Conve
 
     @Override
     public InsItem convert() {
-        final InsItem insItem = new InsItem(null, 1023);
+        final InsItem insItem = new InsItem();
         for (CommonDataItem commonDataItem : this) {
             // Every item overwrites the content, so the last item's title wins.
             insItem.content = commonDataItem.getMeta().getTitle();
             // Only items for which firstOrNull returns a Url add a download entry.
-            Url url = (Url) CollectionsKt.firstOrNull(commonDataItem.getUrl());
+            Url url = CollectionsKt.firstOrNull(commonDataItem.getUrl());
             if (url != null) {
                 // The flag is true for every extension except jpg, png, jpeg and webp, as compared
                 // by Intrinsics.areEqual.
@@ -53,7 +53,7 @@ public final class CommonData extends ArrayList<CommonDataItem> implements Conve
     }
 
     public int indexOf(CommonDataItem commonDataItem) {
-        return super.indexOf((Object) commonDataItem);
+        return super.indexOf(commonDataItem);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class CommonData extends ArrayList<CommonDataItem> implements Conve
     }
 
     public int lastIndexOf(CommonDataItem commonDataItem) {
-        return super.lastIndexOf((Object) commonDataItem);
+        return super.lastIndexOf(commonDataItem);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class CommonData extends ArrayList<CommonDataItem> implements Conve
     }
 
     public boolean remove(CommonDataItem commonDataItem) {
-        return super.remove((Object) commonDataItem);
+        return super.remove(commonDataItem);
     }
 
     @Override
