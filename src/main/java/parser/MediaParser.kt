@@ -16,10 +16,10 @@ interface MediaParser {
     suspend fun parseAsync(url: String, callback: ParseCallback)
 
     /** The length in seconds of the video at [path]. */
-    fun parseTimestamp(path: String): Long = DownloadHelper.getVideoDuration(path)
+    fun getVideoDuration(path: String): Long = DownloadHelper.getVideoDuration(path)
 
     fun notifyResult(url: String, status: Int, callback: ParseCallback?, message: String? = null, insItem: InsItem? = null) {
-        DownloadHelper.reportDownloadError(url, status, callback, message, insItem)
+        DownloadHelper.reportStatus(url, status, callback, message, insItem)
     }
 
     fun notifyDownloadStatus(url: String, status: Int, callback: ParseCallback?, progress: String? = null, item: InsItem? = null) {

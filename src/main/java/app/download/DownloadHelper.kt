@@ -26,36 +26,36 @@ import com.google.android.gms.internal.measurement.w1_2
 import com.google.android.gms.internal.measurement.y1_2
 import com.valderio.database.ImageInfo
 import com.safedk.android.utils.Logger
-import kotlin.coroutines.Continuation as Continuation2
-import kotlin.coroutines.EmptyCoroutineContext as EmptyTaskContext
-import kotlin.coroutines.ContinuationInterceptor as Interceptor
-import kotlin.coroutines.ContinuationInterceptor.Key as InterceptorKey
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.ContinuationInterceptor
 import crash.CrashReporter
 import crashlog.LogTask
-import com.google.android.exoplayer2.metadata.MetadataDecoder as ImageDecoder
+import com.google.android.exoplayer2.metadata.MetadataDecoder
 import dispatch.DispatchedContinuation
 import io.reactivex.internal.disposables.EmptyDisposable
 import events.DownloadErrorEvent
 import com.google.android.exoplayer2.extractor.TrackOutput
-import io.reactivex.functions.Function as Mapper
-import io.reactivex.internal.fuseable.ScalarCallable as ScalarSupplier
+import com.google.android.exoplayer2.C
+import io.reactivex.functions.Function
+import io.reactivex.internal.fuseable.ScalarCallable
 import kotlin.Function2
 import coroutine.ContextCoroutine
 import coroutine.ReceiverCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import com.google.android.exoplayer2.metadata.MetadataInputBuffer as DecodeSource
-import com.google.android.exoplayer2.metadata.Metadata as DecodedImage
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer
+import com.google.android.exoplayer2.metadata.Metadata
 import app.storage.db.InsItem
 import io.reactivex.internal.operators.observable.ObservableScalarXMap.ScalarDisposable
 import okhttp3.Call
-import com.google.android.exoplayer2.util.ParsableByteArray as ByteReader
-import io.reactivex.ObservableSource as SourceObservable
-import io.reactivex.Observer as SourceObserver
+import com.google.android.exoplayer2.util.ParsableByteArray
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
 import result.Failure
 import app.vip.DelayedRunner
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException as ParcelParseException
-import kotlinx.coroutines.CoroutineDispatcher as Dispatcher
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException
+import kotlinx.coroutines.CoroutineDispatcher
 import session.HttpClients
 import session.ScanCompletedListener
 import session.SessionUtils
@@ -63,10 +63,10 @@ import session.ThrowableWrapper
 import streams.StreamUtils
 import suspension.ContinuationImpl
 import suspension.SuspendLambda
-import parser.MediaParser as DownloadTask
+import parser.MediaParser
 import parser.ParseCallback
 import downloader.StorageConfig
-import com.google.android.exoplayer2.util.Assertions as Validator
+import com.google.android.exoplayer2.util.Assertions
 import io.reactivex.exceptions.Exceptions
 import java.io.File
 import java.io.FileInputStream
@@ -87,7 +87,7 @@ import javax.net.ssl.SSLProtocolException
 /**
  * 下载相关的公共方法抽象类
  */
-abstract class DownloadHelper : ImageDecoder {
+abstract class DownloadHelper : MetadataDecoder {
 
     companion object {
 
@@ -96,7 +96,7 @@ abstract class DownloadHelper : ImageDecoder {
          */
         @JvmStatic
         fun readBoolean(header: Int, parcel: Parcel): Boolean {
-            // The field must declare exactly 4 bytes; any other size throws ParcelParseException.
+            // The field must declare exactly 4 bytes; any other size throws ParseException.
             checkFieldSize(parcel, header, 4)
             // Any nonzero int reads as true.
             return parcel.readInt() != 0
@@ -135,20 +135,20 @@ abstract class DownloadHelper : ImageDecoder {
          * when the packet does not carry one for the given pid.
          */
         @JvmStatic
-        fun readPcr(reader: ByteReader, position: Int, pid: Int): Long {
+        fun readPcr(reader: ParsableByteArray, position: Int, pid: Int): Long {
             reader.setPosition(position)
             // Four header bytes plus at least one more must remain before anything is parsed.
             if (reader.bytesLeft() < 5) {
-                return -9223372036854775807L
+                return C.TIME_UNSET
             }
             val header = reader.readInt()
             if ((0x800000 and header) != 0) {
-                return -9223372036854775807L
+                return C.TIME_UNSET
             }
             // The pid sits in bits 8 to 20 of the header int. A packet with any other pid yields
             // the unset time.
             if ((0x1fff00 and header) shr 8 != pid) {
-                return -9223372036854775807L
+                return C.TIME_UNSET
             }
             // Each check reads and advances the reader, so the order matters. The adaptation field
             // length must be at least 7, and at least 7 bytes must remain, before the flags byte
@@ -163,7 +163,7 @@ abstract class DownloadHelper : ImageDecoder {
                         ((bytes[2].toLong() and 0xffL) shl 9) or ((bytes[3].toLong() and 0xffL) shl 1) or
                         ((bytes[4].toLong() and 0xffL) shr 7)
             }
-            return -9223372036854775807L
+            return C.TIME_UNSET
         }
 
         /**
@@ -203,10 +203,10 @@ abstract class DownloadHelper : ImageDecoder {
          * returns false when the source has to be subscribed the normal way.
          */
         @JvmStatic
-        fun tryScalarMap(source: SourceObservable<Any?>, observer: SourceObserver<Any?>, mapper: Mapper<Any?, Any?>): Boolean {
-            // Any ScalarSupplier source is handled fully here and the method returns true, even on
+        fun tryScalarMap(source: ObservableSource<Any?>, observer: Observer<Any?>, mapper: Function<Any?, Any?>): Boolean {
+            // Any ScalarCallable source is handled fully here and the method returns true, even on
             // errors. A false result leaves subscription to the caller.
-            if (source is ScalarSupplier<*>) {
+            if (source is ScalarCallable<*>) {
                 val value: Any?
                 try {
                     value = source.call()
@@ -222,17 +222,17 @@ abstract class DownloadHelper : ImageDecoder {
                     observer.onComplete()
                     return true
                 }
-                val mapped: SourceObservable<Any?>
+                val mapped: ObservableSource<Any?>
                 try {
                     val result = mapper.apply(value)
                     Objects.requireNonNull(result, "The mapper returned a null ObservableSource")
-                    mapped = result as SourceObservable<Any?>
+                    mapped = result as ObservableSource<Any?>
                 } catch (e: Throwable) {
                     Exceptions.throwIfFatal(e)
                     EmptyDisposable.error(e, observer)
                     return true
                 }
-                if (mapped is ScalarSupplier<*>) {
+                if (mapped is ScalarCallable<*>) {
                     val mappedValue: Any?
                     try {
                         mappedValue = mapped.call()
@@ -271,13 +271,13 @@ abstract class DownloadHelper : ImageDecoder {
             val start = parcel.dataPosition()
             // Only the low 16 bits of the header are compared.
             if (header.toChar() != '\u4f45') {
-                throw ParcelParseException("Expected object header. Got 0x" + Integer.toHexString(header), parcel)
+                throw ParseException("Expected object header. Got 0x" + Integer.toHexString(header), parcel)
             }
             val end = size + start
             // end < start catches an int overflow when size is huge. end past dataSize means the
             // object claims more bytes than the parcel has.
             if (end < start || end > parcel.dataSize()) {
-                throw ParcelParseException("Size read is invalid start=$start end=$end", parcel)
+                throw ParseException("Size read is invalid start=$start end=$end", parcel)
             }
             return end
         }
@@ -304,7 +304,7 @@ abstract class DownloadHelper : ImageDecoder {
         fun checkSize(parcel: Parcel, actual: Int, expected: Int) {
             if (actual != expected) {
                 val hex = Integer.toHexString(actual)
-                throw ParcelParseException("Expected size $expected got $actual (0x$hex)", parcel)
+                throw ParseException("Expected size $expected got $actual (0x$hex)", parcel)
             }
         }
 
@@ -313,7 +313,7 @@ abstract class DownloadHelper : ImageDecoder {
             val size = readSize(header, parcel)
             if (size != expected) {
                 val hex = Integer.toHexString(size)
-                throw ParcelParseException("Expected size $expected got $size (0x$hex)", parcel)
+                throw ParseException("Expected size $expected got $size (0x$hex)", parcel)
             }
         }
 
@@ -321,7 +321,7 @@ abstract class DownloadHelper : ImageDecoder {
          * Walks the SEI messages of a NAL unit and writes the supported caption data to the outputs.
          */
         @JvmStatic
-        fun readSeiMessages(timeUs: Long, reader: ByteReader, outputs: Array<TrackOutput>) {
+        fun readSeiMessages(timeUs: Long, reader: ParsableByteArray, outputs: Array<TrackOutput>) {
             while (true) {
                 // A single remaining byte is not enough to start another message, so parsing stops
                 // there.
@@ -387,7 +387,7 @@ abstract class DownloadHelper : ImageDecoder {
         }
 
         @JvmStatic
-        fun writeCaptionSamples(timeUs: Long, reader: ByteReader, outputs: Array<TrackOutput>) {
+        fun writeCaptionSamples(timeUs: Long, reader: ParsableByteArray, outputs: Array<TrackOutput>) {
             val flags = reader.readUnsignedByte()
             if ((flags and 0x40) != 0) {
                 reader.skipBytes(1)
@@ -433,16 +433,16 @@ abstract class DownloadHelper : ImageDecoder {
          * Creates the continuation that runs [block] with [receiver] and resumes [completion].
          */
         @JvmStatic
-        fun createCoroutine(completion: Continuation2<Any?>, block: Function2<Any?, Continuation2<Any?>, Any?>, receiver: Any?): Continuation2<Any?> {
-            val continuation: Continuation2<Any?>
+        fun createCoroutine(completion: Continuation<Any?>, block: Function2<Any?, Continuation<Any?>, Any?>, receiver: Any?): Continuation<Any?> {
+            val continuation: Continuation<Any?>
             // A SuspendLambda builds its own continuation from the receiver and completion.
             if (block is SuspendLambda) {
                 continuation = block.create(receiver, completion)
             } else {
                 val context = completion.context
-                // The context is compared by identity with EmptyTaskContext.INSTANCE to choose
+                // The context is compared by identity with EmptyCoroutineContext.INSTANCE to choose
                 // ReceiverCoroutine. Any other context goes to ContextCoroutine.
-                continuation = if (context === EmptyTaskContext) ReceiverCoroutine(completion, block, receiver) else ContextCoroutine(completion, context, block, receiver)
+                continuation = if (context === EmptyCoroutineContext) ReceiverCoroutine(completion, block, receiver) else ContextCoroutine(completion, context, block, receiver)
             }
             return continuation
         }
@@ -515,7 +515,7 @@ abstract class DownloadHelper : ImageDecoder {
         /**
          * Downloads all resources for an [InsItem] sequentially.
          *
-         * @param task The instance of [DownloadTask] managing the process.
+         * @param task The instance of [MediaParser] managing the process.
          * @param item The item containing the list of resources to download.
          * @param downloadListener Listener for tracking the download states.
          * @return `true` on success or when the failure happens after the second resource,
@@ -523,7 +523,7 @@ abstract class DownloadHelper : ImageDecoder {
          */
         @JvmStatic
         suspend fun downloadAllImages(
-            task: DownloadTask,
+            task: MediaParser,
             item: InsItem,
             downloadListener: ParseCallback?
         ): Boolean {
@@ -558,7 +558,6 @@ abstract class DownloadHelper : ImageDecoder {
             params.putString("block", task.getName() + "-[" + item.instagramUrl + "], success")
             SessionUtils.store?.logEvent(params, "download_info")
             notifyDownloadStatus(task, item.instagramUrl, 5, downloadListener)
-            AppContext.getContext()
             return true
         }
 
@@ -575,7 +574,7 @@ abstract class DownloadHelper : ImageDecoder {
          */
         @JvmStatic
         suspend fun downloadAndSaveImage(
-            task: DownloadTask,
+            task: MediaParser,
             insItem: InsItem,
             index: Int,
             size: Int,
@@ -587,9 +586,9 @@ abstract class DownloadHelper : ImageDecoder {
             if (downloadUrl == null) {
                 return
             }
-            val client: Call = HttpClients.getClient().newCall(HttpClients.buildRequest(downloadUrl,
+            val call: Call = HttpClients.getClient().newCall(HttpClients.buildRequest(downloadUrl,
                 null))
-            val response = client.execute()
+            val response = call.execute()
             // The length falls back to the second header, then to 3 MiB (3145728 bytes). A wrong
             // guess only skews the progress value.
             val contentLength = response.header("content-length")?.toInt()
@@ -607,7 +606,7 @@ abstract class DownloadHelper : ImageDecoder {
                 // The name comes from the URL hash. When a file with that name already exists, a
                 // millisecond timestamp is used instead.
                 imageInfo.filename = "Ins_"+downloadUrl.hashCode()+ SessionUtils.getFileExtension(contentType)
-                imageInfo.isVideo = virtualImageType(contentType)
+                imageInfo.isVideo = isVideoType(contentType)
                 val dir = File(StorageConfig.downloadDir)
                 if (!dir.exists()) {
                     // mkdir creates only the last directory, so the parent of downloadDir must
@@ -630,7 +629,7 @@ abstract class DownloadHelper : ImageDecoder {
                     writer.write(buffer, 0, bytes)
                     downloadSize += bytes.toFloat()
                     // Each 4096-byte chunk posts a status 4 update on the main thread.
-                    // reportDownloadError turns status 4 into "progress%".
+                    // reportStatus turns status 4 into "progress%".
                     withContext(Dispatchers.Main) {
                         // Progress is spread over the whole batch. Example: at index 1 of size 4,
                         // with 1.5 MiB of 3 MiB read, this gives (1 + 0.5) * 100 / 4 = 37.
@@ -642,10 +641,10 @@ abstract class DownloadHelper : ImageDecoder {
 
                 // 如果是视频的话， 就添加一个 video_duration
                 if (imageInfo.isVideo) {
-                    var video_duration = imageInfo.video_duration
-                    if (video_duration == null || video_duration.isEmpty()) {
-                        video_duration = task.parseTimestamp(imageInfo.localPath!!).toString()
-                        imageInfo.video_duration = video_duration
+                    var videoDuration = imageInfo.video_duration
+                    if (videoDuration == null || videoDuration.isEmpty()) {
+                        videoDuration = task.getVideoDuration(imageInfo.localPath!!).toString()
+                        imageInfo.video_duration = videoDuration
                     }
                 }
 
@@ -657,15 +656,14 @@ abstract class DownloadHelper : ImageDecoder {
                 val absolutePath = imageInfo.localPath
                 // The MIME type here comes from the file name extension, not from the response
                 // header used earlier.
-                val typeContentType: String = URLConnection.getFileNameMap().getContentTypeFor(File(absolutePath).name)
+                val type: String = URLConnection.getFileNameMap().getContentTypeFor(File(absolutePath).name)
                 var uri: Uri? = null
                 val contentValues = ContentValues()
-                val type: String = typeContentType
                 // From Android 10 onward, the file is copied into a new MediaStore entry in an
                 // Ins_Picture folder under Pictures or Movies. On earlier versions, the existing
                 // file is registered by path and then scanned.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    val cr = context.applicationContext.contentResolver
+                    val resolver = context.applicationContext.contentResolver
                     // "external_primary" targets the primary shared storage volume.
                     var externalContentUri = MediaStore.Images.Media.getContentUri("external_primary")
                     var relativePathType = Environment.DIRECTORY_PICTURES
@@ -677,25 +675,25 @@ abstract class DownloadHelper : ImageDecoder {
                     contentValues.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000) //设置文件创建时间
                     contentValues.put(MediaStore.Images.Media.MIME_TYPE, type)
                     contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, relativePathType + File.separator + "Ins_Picture")
-                    uri = cr.insert(externalContentUri, contentValues)
+                    uri = resolver.insert(externalContentUri, contentValues)
                     if (uri != null) {
                         try {
-                            val os = cr.openOutputStream(uri)
-                            val mInput = FileInputStream(absolutePath)
+                            val output = resolver.openOutputStream(uri)
+                            val input = FileInputStream(absolutePath)
                             // 将文件流写入到OutputStream里面去
-                            StreamUtils.copy(mInput, os)
-                            mInput.close()
-                            os?.close()
+                            StreamUtils.copy(input, output)
+                            input.close()
+                            output?.close()
                         } catch (e: IOException) {
                             e.printStackTrace()
                             // The entry holds no whole copy: it is dropped, and localPath keeps
                             // the downloaded file.
-                            cr.delete(uri, null, null)
+                            resolver.delete(uri, null, null)
                             uri = null
                         }
                     }
                 } else {
-                    val cr = context.applicationContext.contentResolver
+                    val resolver = context.applicationContext.contentResolver
                     val contentUri: Uri
                     if (type.contains("video") || type.contains("Video")) {
                         contentUri = MediaStore.Video.Media.getContentUri("external")
@@ -706,7 +704,7 @@ abstract class DownloadHelper : ImageDecoder {
                     contentValues.put(MediaStore.Images.Media.MIME_TYPE, type)
                     contentValues.put(MediaStore.Images.Media.DATA, absolutePath)
                     try {
-                        uri = cr.insert(contentUri, contentValues)
+                        uri = resolver.insert(contentUri, contentValues)
                     } catch (e: Exception) {
                         // On older versions, a failed insert returns with localPath still pointing
                         // at the downloaded file, and no scan is made.
@@ -741,14 +739,13 @@ abstract class DownloadHelper : ImageDecoder {
          */
         @JvmStatic
         fun getVideoDuration(path: String): Long {
-            val duration = 0L
             val retriever = MediaMetadataRetriever()
             try {
                 retriever.setDataSource(path)
                 val value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 // The duration key is in milliseconds and is truncated to whole seconds. Example:
                 // "61500" gives 61. A missing value or any failure gives 0.
-                return if (value != null) value.toLong() / 1000 else duration
+                return if (value != null) value.toLong() / 1000 else 0L
             } catch (e: Exception) {
                 e.printStackTrace()
                 return 0L
@@ -762,11 +759,11 @@ abstract class DownloadHelper : ImageDecoder {
             // The fields of an object must end exactly at the end position returned by
             // validateObjectHeader.
             if (parcel.dataPosition() != end) {
-                throw ParcelParseException("Overread allowed size end=$end", parcel)
+                throw ParseException("Overread allowed size end=$end", parcel)
             }
         }
 
-        private  fun virtualImageType(type: String): Boolean {
+        private  fun isVideoType(type: String): Boolean {
             // jpeg, jpg and png are never treated as video, and the listed video types always are.
             // Any other type counts as video only when it contains "video" and not "image".
             // Example: "video/webm" gives true and "image/gif" gives false.
@@ -775,7 +772,7 @@ abstract class DownloadHelper : ImageDecoder {
 
         @JvmStatic
         fun notifyDownloadStatus(
-            task: DownloadTask,
+            task: MediaParser,
             instagramUrl: String,
             downloadStatus: Int,
             downloadListener: ParseCallback?,
@@ -792,7 +789,7 @@ abstract class DownloadHelper : ImageDecoder {
         }
 
         @JvmStatic
-        fun handleDownloadError(task: DownloadTask, t: Throwable, url: String, callback: ParseCallback?) {
+        fun handleDownloadError(task: MediaParser, t: Throwable, url: String, callback: ParseCallback?) {
             val reporter = CrashReporter.getInstance()
             val message = "url=" + url + ", class=" + task.getName()
             val core = reporter.core
@@ -804,7 +801,7 @@ abstract class DownloadHelper : ImageDecoder {
             controller.worker.submit(logTask)
             reporter.recordException(ThrowableWrapper(t))
             // Timeouts, TLS, socket and unknown host failures report -2. Everything else reports
-            // -1001, which maps to the same message in reportDownloadError.
+            // -1001, which maps to the same message in reportStatus.
             if (t is SocketTimeoutException || t is SSLHandshakeException || t is SSLProtocolException || t is SSLException || t is SocketException || t is UnknownHostException) {
                 notifyDownloadStatus(
                     task,
@@ -825,9 +822,9 @@ abstract class DownloadHelper : ImageDecoder {
          * Builds the message for a download status code and passes the event to the listener.
          */
         @JvmStatic
-        fun reportDownloadError(url: String, errorCode: Int, listener: ParseCallback?, progress: String?, insItem: InsItem?) {
+        fun reportStatus(url: String, status: Int, listener: ParseCallback?, progress: String?, insItem: InsItem?) {
 
-            val errorRes = when (errorCode) {
+            val message = when (status) {
                 -1001 -> AppContext.getString(2131951970)
                 -7 -> AppContext.getString(2131951769)
                 -6 -> AppContext.getString(2131951971)
@@ -846,7 +843,7 @@ abstract class DownloadHelper : ImageDecoder {
                 else -> ""
             }
 
-            listener?.onResult(DownloadErrorEvent(url, errorCode, errorRes, progress, insItem))
+            listener?.onResult(DownloadErrorEvent(url, status, message, progress, insItem))
         }
 
         @JvmStatic
@@ -863,10 +860,10 @@ abstract class DownloadHelper : ImageDecoder {
          * Returns the continuation wrapped by the dispatcher of its context, caching the result.
          */
         @JvmStatic
-        fun intercepted(continuation: Continuation2<Any?>): Continuation2<Any?> {
+        fun intercepted(continuation: Continuation<Any?>): Continuation<Any?> {
             // Only ContinuationImpl instances are wrapped; any other continuation is returned
             // unchanged.
-            val impl: ContinuationImpl? = if (continuation is ContinuationImpl) continuation else null
+            val impl = continuation as? ContinuationImpl
             if (impl == null) {
                 return continuation
             }
@@ -876,8 +873,8 @@ abstract class DownloadHelper : ImageDecoder {
             // must be a Dispatcher.
             if (next == null) {
                 val context = impl.savedContext!!
-                val interceptor = context.get(InterceptorKey) as Interceptor?
-                next = if (interceptor != null) DispatchedContinuation(interceptor as Dispatcher, impl) else impl
+                val interceptor = context.get(ContinuationInterceptor.Key)
+                next = if (interceptor != null) DispatchedContinuation(interceptor as CoroutineDispatcher, impl) else impl
                 impl.intercepted = next
             }
             return next
@@ -964,16 +961,16 @@ abstract class DownloadHelper : ImageDecoder {
         }
     }
 
-    override fun decode(input: DecodeSource): DecodedImage? {
+    override fun decode(input: MetadataInputBuffer): Metadata? {
         val buffer = input.data!!
         // decodeBuffer may rely on the buffer starting at position 0 and being backed by an array
         // with offset 0. Any other buffer fails this check.
-        Validator.checkArgument(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
+        Assertions.checkArgument(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
         // Input that carries the Int.MIN_VALUE flag is not decoded and yields null.
         return if (input.isDecodeOnly) null else decodeBuffer(input, buffer)
     }
 
-    abstract fun decodeBuffer(input: DecodeSource, buffer: ByteBuffer): DecodedImage?
+    abstract fun decodeBuffer(input: MetadataInputBuffer, buffer: ByteBuffer): Metadata?
 
     /**
      * Returns the index of the first matching character at or after [start], or -1.

@@ -58,7 +58,7 @@ class FetchSubmissionBlock(
                     if (failure != null) {
                         report(failure)
                     } else {
-                        DownloadHelper.reportDownloadError(url, -4, status, null, null)
+                        DownloadHelper.reportStatus(url, -4, status, null, null)
                         report(status.failure!!)
                     }
                 }

@@ -37,12 +37,12 @@ class InstagramApiParser : Parser { // 网站embed解析器
         return "InstagramApiParser"
     }
 
-    override fun parseTimestamp(instagramUrl: String): Long {
-        return DownloadHelper.getVideoDuration(instagramUrl)
+    override fun getVideoDuration(path: String): Long {
+        return DownloadHelper.getVideoDuration(path)
     }
 
-    override fun notifyResult(event: String, type: Int, callback: ParseCallback?, url: String?, insItem: InsItem?) {
-        DownloadHelper.reportDownloadError(event, type, callback, url, insItem)
+    override fun notifyResult(url: String, status: Int, callback: ParseCallback?, message: String?, insItem: InsItem?) {
+        DownloadHelper.reportStatus(url, status, callback, message, insItem)
     }
 
     override suspend fun parseAsync(instagramMediaPageUrl: String, callback: ParseCallback) {

@@ -32,13 +32,13 @@ class InstagramParser : Parser {
         }
     }
 
-    override fun notifyResult(url: String, type: Int, callback: ParseCallback?, originalUrl: String?, insItem: InsItem?) {
-        DownloadHelper.reportDownloadError(url, type, callback, originalUrl, insItem)
+    override fun notifyResult(url: String, status: Int, callback: ParseCallback?, message: String?, insItem: InsItem?) {
+        DownloadHelper.reportStatus(url, status, callback, message, insItem)
     }
 
     override fun getName(): String = "InstagramParser"
 
-    override fun parseTimestamp(timestamp: String): Long = DownloadHelper.getVideoDuration(timestamp)
+    override fun getVideoDuration(path: String): Long = DownloadHelper.getVideoDuration(path)
 
     suspend fun parseAdditionalData(response: Response?, url: String, callback: ParseCallback) {
         val body = response?.body

@@ -275,11 +275,11 @@ class SiteParser(val mode: Int) :
         return null
     }
 
-    override fun parseTimestamp(s1: String): Long {
+    override fun getVideoDuration(path: String): Long {
         return when (mode) {
-            // Both modes compute the same duration, and a null s1 throws.
-            0 -> DownloadHelper.getVideoDuration(s1!!)
-            else -> DownloadHelper.getVideoDuration(s1!!)
+            // Both modes compute the same duration.
+            0 -> DownloadHelper.getVideoDuration(path)
+            else -> DownloadHelper.getVideoDuration(path)
         }
     }
 
@@ -312,19 +312,19 @@ class SiteParser(val mode: Int) :
         mediaMetadataRetriever.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
     }
 
-    override fun notifyResult(url: String, errorCode: Int, callback: ParseCallback?, message: String?, item: InsItem?) {
+    override fun notifyResult(url: String, status: Int, callback: ParseCallback?, message: String?, item: InsItem?) {
         when (mode) {
-            0 -> DownloadHelper.reportDownloadError(
+            0 -> DownloadHelper.reportStatus(
                 url,
-                errorCode,
+                status,
                 callback,
                 message,
                 item,
             )
 
-            else -> DownloadHelper.reportDownloadError(
+            else -> DownloadHelper.reportStatus(
                 url,
-                errorCode,
+                status,
                 callback,
                 message,
                 item,

@@ -46,7 +46,7 @@ class BrowserParser : MediaParser {
         }
     }
 
-    override fun parseTimestamp(path: String): Long {
+    override fun getVideoDuration(path: String): Long {
         return DownloadHelper.getVideoDuration(path)
     }
 
@@ -78,7 +78,7 @@ class BrowserParser : MediaParser {
     }
 
     override fun notifyResult(path: String, status: Int, callback: ParseCallback?, type: String?, errorData: InsItem?) {
-        DownloadHelper.reportDownloadError(path, status, callback, type, errorData)
+        DownloadHelper.reportStatus(path, status, callback, type, errorData)
     }
 
     companion object {

@@ -39,7 +39,7 @@ class InstagramNewParser : MediaParser {
         }
     }
 
-    override fun parseTimestamp(url: String): Long {
+    override fun getVideoDuration(url: String): Long {
         return DownloadHelper.getVideoDuration(url)
     }
 
@@ -50,7 +50,7 @@ class InstagramNewParser : MediaParser {
         msg: String?,
         insItem: InsItem?
     ) {
-        DownloadHelper.reportDownloadError(url, result, callback, msg, insItem)
+        DownloadHelper.reportStatus(url, result, callback, msg, insItem)
     }
 
     suspend fun fetchPostInfo(
