@@ -17,7 +17,7 @@ public abstract class DatabaseProvider {
                 if (InsImageDatabase.instance == null) {
                     // The application context is used so the database never holds an Activity.
                     // Changing the file name opens a different database file.
-                    InsImageDatabase.instance = (InsImageDatabase)
+                    InsImageDatabase.instance =
                             Room.databaseBuilder(context.getApplicationContext(),
                                             InsImageDatabase.class,
                                             "Ins_Image_2")

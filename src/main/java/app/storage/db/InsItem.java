@@ -32,23 +32,20 @@ public final class InsItem implements Serializable {
         this((String) null, 1023);
     }
 
-    public InsItem(String str, int mask) {
-        ArrayList arrayList;
-        arrayList = new ArrayList();
-        Boolean bool = Boolean.FALSE;
+    public InsItem(String instagramUrl, int mask) {
         // An id of 0 lets the insert's nullif assign a new key.
         this.id = 0;
-        // When the mask bit with value 2 is set, "" is used instead of str. For example, mask 1023
-        // gives "" and mask 0 keeps str.
-        this.instagramUrl = (mask & 2) == 0 ? str : "";
+        // When the mask bit with value 2 is set, "" is used instead of instagramUrl. For example, mask 1023
+        // gives "" and mask 0 keeps instagramUrl.
+        this.instagramUrl = (mask & 2) == 0 ? instagramUrl : "";
         this.username = "";
         this.profilePic = "";
         // createTime defaults to the construction time in epoch milliseconds.
         this.createTime = System.currentTimeMillis();
         this.content = "";
-        this.downloadInfo = arrayList;
-        this.deletable = bool;
-        this.deleteSelected = bool;
+        this.downloadInfo = new ArrayList();
+        this.deletable = Boolean.FALSE;
+        this.deleteSelected = Boolean.FALSE;
         this.type = 0;
     }
 
@@ -62,8 +59,7 @@ public final class InsItem implements Serializable {
             return false;
         }
         InsItem insItem = (InsItem) obj;
-        String str = this.instagramUrl;
-        return (Intrinsics.areEqual(str, insItem.instagramUrl) && !Intrinsics.areEqual(this.instagramUrl, "")) ||
+        return (Intrinsics.areEqual(this.instagramUrl, insItem.instagramUrl) && !Intrinsics.areEqual(this.instagramUrl, "")) ||
                 (insItem.type == this.type && this.type != 0);
     }
 

@@ -84,18 +84,18 @@ public final class InsItemOpenHelperDelegate extends RoomOpenHelper.Delegate {
             SupportSQLiteDatabase supportSQLiteDatabase) {
         // The expected columns must mirror the CREATE TABLE above: type, NOT NULL flag, and
         // primary-key position (1 for id, 0 otherwise). Capacity 7 equals the column count.
-        HashMap hashMap = new HashMap(7);
-        hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-        hashMap.put("instagram_url", new TableInfo.Column("instagram_url", "TEXT", false, 0, null, 1));
-        hashMap.put("username", new TableInfo.Column("username", "TEXT", false, 0, null, 1));
-        hashMap.put("profile_pic", new TableInfo.Column("profile_pic", "TEXT", false, 0, null, 1));
-        hashMap.put("createTime", new TableInfo.Column("createTime", "INTEGER", true, 0, null, 1));
-        hashMap.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
-        hashMap.put("downloadInfo", new TableInfo.Column("downloadInfo", "TEXT", true, 0, null, 1));
+        HashMap columns = new HashMap(7);
+        columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        columns.put("instagram_url", new TableInfo.Column("instagram_url", "TEXT", false, 0, null, 1));
+        columns.put("username", new TableInfo.Column("username", "TEXT", false, 0, null, 1));
+        columns.put("profile_pic", new TableInfo.Column("profile_pic", "TEXT", false, 0, null, 1));
+        columns.put("createTime", new TableInfo.Column("createTime", "INTEGER", true, 0, null, 1));
+        columns.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+        columns.put("downloadInfo", new TableInfo.Column("downloadInfo", "TEXT", true, 0, null, 1));
         // These sets are empty because the table has no foreign keys and no indices.
-        HashSet hashSet = new HashSet(0);
-        HashSet hashSet2 = new HashSet(0);
-        TableInfo tableInfo = new TableInfo("InsItem", hashMap, hashSet, hashSet2);
+        HashSet foreignKeys = new HashSet(0);
+        HashSet indices = new HashSet(0);
+        TableInfo tableInfo = new TableInfo("InsItem", columns, foreignKeys, indices);
         TableInfo existing = TableInfo.read(supportSQLiteDatabase, "InsItem");
         // Any difference fails validation, and the message shows both the expected and the found
         // description.

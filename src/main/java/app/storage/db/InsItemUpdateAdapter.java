@@ -23,49 +23,47 @@ public final class InsItemUpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
-        String str;
+        String downloadInfoJson;
         InsItem insItem = (InsItem) obj;
         // Indexes 1 to 7 follow the SET column order; index 8 belongs to the WHERE clause.
         supportSQLiteStatement.bindLong(1, insItem.id);
-        String str3 = insItem.instagramUrl;
-        if (str3 == null) {
+        String instagramUrl = insItem.instagramUrl;
+        if (instagramUrl == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.bindString(2, str3);
+            supportSQLiteStatement.bindString(2, instagramUrl);
         }
-        String str4 = insItem.username;
-        if (str4 == null) {
+        String username = insItem.username;
+        if (username == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.bindString(3, str4);
+            supportSQLiteStatement.bindString(3, username);
         }
-        String str5 = insItem.profilePic;
-        if (str5 == null) {
+        String profilePic = insItem.profilePic;
+        if (profilePic == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
-            supportSQLiteStatement.bindString(4, str5);
+            supportSQLiteStatement.bindString(4, profilePic);
         }
         supportSQLiteStatement.bindLong(5, insItem.createTime);
-        String str6 = insItem.content;
-        if (str6 == null) {
+        String content = insItem.content;
+        if (content == null) {
             supportSQLiteStatement.bindNull(6);
         } else {
-            supportSQLiteStatement.bindString(6, str6);
+            supportSQLiteStatement.bindString(6, content);
         }
-        InsItemConverters converters = (InsItemConverters) this.converterHolder.converters;
         Collection downloadInfo = insItem.downloadInfo;
-        converters.getClass();
         // Null and empty lists both bind NULL rather than a JSON array; a non-empty list is stored
         // as its Gson JSON text.
         if (downloadInfo != null && !downloadInfo.isEmpty()) {
-            str = GsonHolder.getGson().toJson(downloadInfo);
+            downloadInfoJson = GsonHolder.getGson().toJson(downloadInfo);
         } else {
-            str = null;
+            downloadInfoJson = null;
         }
-        if (str == null) {
+        if (downloadInfoJson == null) {
             supportSQLiteStatement.bindNull(7);
         } else {
-            supportSQLiteStatement.bindString(7, str);
+            supportSQLiteStatement.bindString(7, downloadInfoJson);
         }
         // This must be the same id as index 1, or the update would target a different row.
         supportSQLiteStatement.bindLong(8, insItem.id);

@@ -19,8 +19,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import s1.e1_2;
 import s1.i0_2;
 import s1.k1_2;
@@ -51,11 +49,11 @@ public final class TaskRunner implements Callable {
                 {
                     // Reads every InsItem row returned by the query inside a transaction
                     DatabaseHolder databaseHolder = (DatabaseHolder) this.receiver;
-                    RoomDatabase roomDatabase = (RoomDatabase) databaseHolder.database;
+                    RoomDatabase roomDatabase = databaseHolder.database;
                     // The transaction opened here is ended in the outer finally, even if the query
                     // throws. setTransactionSuccessful() is reached only after every row has been read.
                     roomDatabase.beginTransaction();
-                    ArrayList arrayList;
+                    ArrayList items;
                     try {
                         Cursor cursor = DBUtil.query(roomDatabase, (RoomSQLiteQuery) this.argument, false);
                         try {
@@ -70,7 +68,7 @@ public final class TaskRunner implements Callable {
                             int downloadInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadInfo");
                             // The list is sized from the row count. An empty result gives an empty
                             // list, never null.
-                            arrayList = new ArrayList(cursor.getCount());
+                            items = new ArrayList(cursor.getCount());
                             while (cursor.moveToNext()) {
                                 InsItem insItem = new InsItem();
                                 // id and createTime are read without null checks because the
@@ -82,12 +80,9 @@ public final class TaskRunner implements Callable {
                                 insItem.createTime = cursor.getLong(createTimeIndex);
                                 insItem.content = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
                                 // A NULL downloadInfo cell is passed to the converter as null.
-                                String string = cursor.isNull(downloadInfoIndex) ? null : cursor.getString(downloadInfoIndex);
-                                ((InsItemConverters) databaseHolder.converters).getClass();
-                                ArrayList downloadInfo = InsItemConverters.toDownloadInfoList(string);
-                                Intrinsics.checkNotNullParameter(downloadInfo, "<set-?>");
-                                insItem.downloadInfo = downloadInfo;
-                                arrayList.add(insItem);
+                                String downloadInfoJson = cursor.isNull(downloadInfoIndex) ? null : cursor.getString(downloadInfoIndex);
+                                insItem.downloadInfo = InsItemConverters.toDownloadInfoList(downloadInfoJson);
+                                items.add(insItem);
                             }
                             roomDatabase.setTransactionSuccessful();
                         } finally {
@@ -97,7 +92,7 @@ public final class TaskRunner implements Callable {
                     } finally {
                         roomDatabase.endTransaction();
                     }
-                    return arrayList;
+                    return items;
                 }
             case 1:
                 {
@@ -130,14 +125,13 @@ public final class TaskRunner implements Callable {
             case 3:
                 {
                     // Unboxing throws NullPointerException if argument is null.
-                    Boolean send = (Boolean) this.argument;
-                    boolean shouldSend = send;
+                    boolean send = (Boolean) this.argument;
                     s.b_2 state = (s.b_2) this.receiver;
                     Task task;
                     // On false, cached reports are deleted from every report directory and the
                     // pending result is completed with null.
-                    if (!shouldSend) {
-                        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                    if (!send) {
+                        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                             Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
                         }
                         n_2 controller = (n_2) state.c;
@@ -147,21 +141,18 @@ public final class TaskRunner implements Callable {
                             // stays on disk.
                             file.delete();
                         }
-                        n_2 reportController = (n_2) state.c;
-                        z2.b_2 reportFiles = ((z2.a_2) reportController.l.c).b;
+                        z2.b_2 reportFiles = ((z2.a_2) controller.l.c).b;
                         z2.a_2.a(z2.b_2.k(((File) reportFiles.d).listFiles()));
                         z2.a_2.a(z2.b_2.k(((File) reportFiles.e).listFiles()));
                         z2.a_2.a(z2.b_2.k(((File) reportFiles.f_3).listFiles()));
-                        reportController.p.trySetResult(null);
+                        controller.p.trySetResult(null);
                         task = Tasks.forResult(null);
                     } else {
-                        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                             Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
                         }
-                        boolean tokenValid = send;
                         com.google.android.gms.common.api.internal.n_2 tokenHolder = ((n_2) state.c).b;
-                        if (!tokenValid) {
-                            tokenHolder.getClass();
+                        if (!send) {
                             throw new IllegalStateException("An invalid data collection token was used.");
                         }
                         ((TaskCompletionSource) tokenHolder.h).trySetResult(null);

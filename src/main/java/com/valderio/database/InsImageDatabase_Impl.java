@@ -31,11 +31,11 @@ public final class InsImageDatabase_Impl extends InsImageDatabase {
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {
-        HashMap hashMap = new HashMap(0);
-        HashMap hashMap2 = new HashMap(0);
+        HashMap shadowTables = new HashMap(0);
+        HashMap viewTables = new HashMap(0);
         // Only the InsItem table is tracked, and the two empty maps mean it has no shadow tables
         // and no views.
-        return new InvalidationTracker(this, hashMap, hashMap2, "InsItem");
+        return new InvalidationTracker(this, shadowTables, viewTables, "InsItem");
     }
 
     @Override
