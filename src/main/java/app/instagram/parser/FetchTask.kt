@@ -7,7 +7,7 @@ import app.AppContext
 import app.download.DownloadHelper
 import parser.ParseCallback
 import session.HttpClients
-import util.lastParsedItem as preferenceStore
+import util.lastParsedItem
 import com.valderio.database.InsImageDatabase
 import okhttp3.Request
 
@@ -36,7 +36,7 @@ class FetchTask(
         }
 
         // This is cleared on every call, even when the cache answers.
-        preferenceStore = null
+        lastParsedItem = null
         try {
             // 檢查數據庫緩存
             val context = AppContext.getContext()

@@ -60,7 +60,6 @@ suspend fun InstagramNewParser.htmlParserFetch(instagramUrl: String, callback: P
             }
         }
 
-        val threadName: String = Thread.currentThread().getName()
         notifyResult(instagramUrl, 2, callback)
         val client = HttpClients.getClient()
         val request = HttpClients.buildRequest(instagramUrl)
@@ -77,11 +76,10 @@ suspend fun InstagramNewParser.htmlParserFetch(instagramUrl: String, callback: P
             reporter.recordException(exception)
             return
         }
-        val url = response.request.url
-        val urlLogined = url.toString()
+        val finalUrl = response.request.url.toString()
         // response.request() is the request after redirects. Landing on the login page means the
         // cookies were not accepted.
-        if (urlLogined.contains("accounts/login")) {
+        if (finalUrl.contains("accounts/login")) {
             response.close()
             notifyResult(instagramUrl, -1, callback)
             return

@@ -11,7 +11,7 @@ import app.download.DownloadHelper.Companion.handleDownloadError
 import app.download.DownloadHelper.Companion.notifyDownloadStatus
 
 class PageFetchTask(
-    private val repo: InstagramApiParser,
+    private val parser: InstagramApiParser,
     private val path: String,
     private val listener: ParseCallback
 ) {
@@ -25,7 +25,7 @@ class PageFetchTask(
         // No active connection: report the failure and stop
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnected)) {
             notifyDownloadStatus(
-                repo,
+                parser,
                 path,
                 -6,
                 listener
@@ -37,7 +37,7 @@ class PageFetchTask(
             // Story links are reported with their own status and not fetched here
             if (path.contains("/stories") || path.contains("story_media_id")) {
                 notifyDownloadStatus(
-                    repo,
+                    parser,
                     path,
                     -1001,
                     listener
@@ -45,17 +45,17 @@ class PageFetchTask(
                 return
             }
 
-            val url = repo.toCaptionedEmbedUrl(path)
+            val url = parser.toCaptionedEmbedUrl(path)
             val response: Response =
                 HttpClients.getClient().newCall(Request.Builder().url(url).build()).execute()
             // A missing body becomes a single zero byte, so parsing still runs on a one-character
             // string rather than on null.
             val htmlContent = response.body?.bytes() ?: ByteArray(1)
-            repo.parseCaptionedMedia(String(htmlContent), path, listener, null)
+            parser.parseCaptionedMedia(String(htmlContent), path, listener, null)
         } catch (e: Exception) {
             // Any failure from building the URL, the request or the parse, including I/O errors
             // from execute, goes to the shared error handler.
-            handleDownloadError(repo, e, path, listener)
+            handleDownloadError(parser, e, path, listener)
         }
     }
 }

@@ -62,7 +62,6 @@ suspend fun InstagramParser.parserFetch(instagramUrl: String, callback: ParseCal
                 return
             }
         }
-        val threadName: String = Thread.currentThread().getName()
         notifyResult(instagramUrl, 2, callback)
 
         val client: OkHttpClient = HttpClients.getClient()
@@ -77,9 +76,9 @@ suspend fun InstagramParser.parserFetch(instagramUrl: String, callback: ParseCal
             notifyResult(instagramUrl, -4, callback)
             return
         }
-        val urlLogined = response.request.url.toString()
+        val finalUrl = response.request.url.toString()
         // The final URL after redirects shows whether the session was accepted.
-        if (urlLogined.contains("accounts/login")) {
+        if (finalUrl.contains("accounts/login")) {
             response.close()
             notifyResult(instagramUrl, -1, callback)
             return

@@ -12,10 +12,9 @@ import com.bumptech.glide.load.Options
 import app.codec.ResourceHandler
 import app.download.DownloadHelper
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import org.jsoup.nodes.Element
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Node
-import org.jsoup.select.Evaluator.Attribute as AttrEvaluator
+import org.jsoup.select.Evaluator
 import org.jsoup.select.Elements
 import org.jsoup.select.Collector
 import app.insta.MediaInitializer
@@ -24,7 +23,7 @@ import app.io.Loader
 import app.io.Releasable
 import parser.MediaParser
 import parser.ParseCallback
-import io.reactivex.internal.operators.observable.ObservableEmpty as EmptyResult
+import io.reactivex.internal.operators.observable.ObservableEmpty
 import app.rx.Flows
 import app.rx.ListSource
 import session.SessionUtils as CookieStore
@@ -32,8 +31,8 @@ import session.HttpClients
 import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
 import prefs.Prefs.sharedPreferences as preferences
 import app.storage.db.InsItem
-import io.reactivex.functions.Function as Callback
-import io.reactivex.functions.Predicate as Callback2
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import com.bumptech.glide.util.ByteBufferUtil
 import com.bumptech.glide.load.engine.Resource
 import app.vip.checkAndLoad
@@ -51,11 +50,11 @@ import java.net.URLDecoder
 
 /**
  * One class serves two sources picked by mode: 0 is named "ImginnParser" and parses through
- * LoadPageFromDatabase, while any other value is "SaveInstaParser" and goes through
+ * loadPageWithCache, while any other value is "SaveInstaParser" and goes through
  * TrialExpiryCheck. Several overrides below behave the same in both modes.
  */
 class SiteParser(val mode: Int) :
-    MediaParser, MediaInitializer, CacheSource, SuccessContinuation<Void, Boolean>, AnalyticsEventLogger, ResourceHandler, Loader, Listener, Callback<Any?, Any>, Callback2<Any?> {
+    MediaParser, MediaInitializer, CacheSource, SuccessContinuation<Void, Boolean>, AnalyticsEventLogger, ResourceHandler, Loader, Listener, Function<Any?, Any>, Predicate<Any?> {
     companion object {
         /**
          * Builds the imginn page URL, fetches it with a blocking execute, and fills one InsItem.
@@ -65,18 +64,18 @@ class SiteParser(val mode: Int) :
         suspend fun fetchMedia(
             url: String?, fetcher: SiteParser, callback: ParseCallback
         ) {
-            val url1: String
+            val pageUrl: String
             if (url!!.contains("/p/")) {
                 var index = url.indexOf("/p/")
                 if (index < 0) {
                     index = 0
                 }
-                url1 = "https://imginn.com" + url.substring(index)
+                pageUrl = "https://imginn.com" + url.substring(index)
             } else {
-                url1 = "https://imginn.com/$url"
+                pageUrl = "https://imginn.com/$url"
             }
             val client = HttpClients.getClient()
-            val builder = Request.Builder().url(url1)
+            val builder = Request.Builder().url(pageUrl)
             // load the saved cookies on first use
             if (CookieStore.cookies == null) {
                 val context = AppContext.getContext()
@@ -117,143 +116,135 @@ class SiteParser(val mode: Int) :
                 }
             }
             item.content = subtitle?.attr("content")
-            var body12: Element? = body
-            // This loop runs at most once, because every path either breaks or returns.
-            out@ while (true) {
-                val body2 =
-                    body12?.select("show")?.firstOrNull()
-                if (body2 == null) {
-                    DownloadHelper.notifyDownloadStatus(
-                        fetcher,
-                        url,
-                        -1001,
-                        callback,
-                        null,
-                        null,
-                    )
-                    break@out
-                } else {
-                    // Media is taken from the first source that matches: swiper-slide slides, then
-                    // video-wrap entries, then the first element with data-src, then the first img
-                    // src. Each fallback runs only when the one before it finds nothing. If no img
-                    // src exists either, this chain yields null, and the -1001 report below fires
-                    // and returns.
-                    body.select("show")?.firstOrNull()?.let { show ->
-                        show.select("swiper-slide").takeIf { it.isNotEmpty() }?.let { slides ->
-                            for (item2 in slides) {
-                                // A URL containing ".mp4" is flagged as video, and everything else
-                                // as an image.
-                                if (item2.attr("data-src").isNotEmpty()) {
-                                    item.downloadInfo.add(
-                                        ImageInfo(
-                                            null,
-                                            item2.attr("data-src"),
-                                            null,
-                                            null,
-                                            item2.attr("data-src")
-                                                .contains(".mp4") == true,
-                                        ),
-                                    )
-                                } else if (item2.attr("data-video").isNotEmpty()) {
-                                    item.downloadInfo.add(
-                                        ImageInfo(
-                                            null,
-                                            item2.attr("data-video"),
-                                            null,
-                                            null,
-                                            true,
-                                        ),
-                                    )
-                                }
-                            }
-                        } ?: show.select("video-wrap").takeIf { it.isNotEmpty() }?.let { shows ->
-                            for (showInfo in shows) {
-                                if (showInfo.attr("data-video").isNotEmpty()) {
-                                    item.downloadInfo.add(
-                                        ImageInfo(
-                                            null,
-                                            showInfo.attr("data-video"),
-                                            null,
-                                            null,
-                                            true,
-                                        ),
-                                    )
-                                }
-                            }
-                        } ?: run {
-                            AppContext.log("data-src")
-                            val key = "data-src"
-                            // This collects the elements under show that carry data-src. The first
-                            // one is removed from the tree before its URL is read.
-                            val collector = AttrEvaluator(key)
-                            val elements = Elements()
-                            val collectDataSource = Collector.collect(collector, show)
-                            elements.addAll(collectDataSource)
-                            val element = elements.firstOrNull()
-                            element?.let {
-                                it.remove()
+            val firstShow = body.select("show").firstOrNull()
+            if (firstShow == null) {
+                DownloadHelper.notifyDownloadStatus(
+                    fetcher,
+                    url,
+                    -1001,
+                    callback,
+                    null,
+                    null,
+                )
+            } else {
+                // Media is taken from the first source that matches: swiper-slide slides, then
+                // video-wrap entries, then the first element with data-src, then the first img
+                // src. Each fallback runs only when the one before it finds nothing. If no img
+                // src exists either, this chain yields null, and the -1001 report below fires
+                // and returns.
+                body.select("show")?.firstOrNull()?.let { show ->
+                    show.select("swiper-slide").takeIf { it.isNotEmpty() }?.let { slides ->
+                        for (slide in slides) {
+                            // A URL containing ".mp4" is flagged as video, and everything else
+                            // as an image.
+                            if (slide.attr("data-src").isNotEmpty()) {
                                 item.downloadInfo.add(
                                     ImageInfo(
                                         null,
-                                        it.attr("data-src"),
+                                        slide.attr("data-src"),
                                         null,
                                         null,
-                                        it.attr("data-src")
+                                        slide.attr("data-src")
                                             .contains(".mp4") == true,
                                     ),
                                 )
-                            } ?: run {
-                                val images = show.getElementsByTag("img")
-                                val el = images.firstOrNull()?.attr("src")
-                                el?.also { elVal ->
-                                    // decode a URL-encoded link embedded in the source
-                                    val embeddedIndex = elVal.lastIndexOf("http")
-                                    item.downloadInfo.add(
-                                        ImageInfo(
-                                            null,
-                                            if (embeddedIndex > 4) URLDecoder.decode(
-                                                elVal.substring(embeddedIndex),
-                                                "UTF-8",
-                                            ) else elVal,
-                                            null,
-                                            null,
-                                            false,
-                                        ),
-                                    )
-                                }
+                            } else if (slide.attr("data-video").isNotEmpty()) {
+                                item.downloadInfo.add(
+                                    ImageInfo(
+                                        null,
+                                        slide.attr("data-video"),
+                                        null,
+                                        null,
+                                        true,
+                                    ),
+                                )
                             }
                         }
-                    } ?: DownloadHelper.notifyDownloadStatus(
-                        fetcher,
-                        url,
-                        -1001,
-                        callback,
-                        null,
-                        null,
-                    ).also { return }
-                    // Status 1 is reported with the filled item before any image is downloaded.
-                    DownloadHelper.notifyDownloadStatus(fetcher, url, 1, callback, null, item)
-                    // The item is cached only when downloadAllImages returns true. Otherwise
-                    // FetchTask finds no row and fetches the page again next time.
-                    if (DownloadHelper.downloadAllImages(fetcher, item, callback) == true) {
-                        val context = AppContext.getContext()
-                        // "Ins_Image_2" is the same database FetchTask reads its cache from.
-                        if (InsImageDatabase.instance == null) {
-                            synchronized(InsImageDatabase::class.java) {
-                                if (InsImageDatabase.instance == null) {
-                                    InsImageDatabase.instance = Room.databaseBuilder(
-                                        context.applicationContext,
-                                        InsImageDatabase::class.java,
-                                        "Ins_Image_2",
-                                    ).build()
-                                }
+                    } ?: show.select("video-wrap").takeIf { it.isNotEmpty() }?.let { shows ->
+                        for (showInfo in shows) {
+                            if (showInfo.attr("data-video").isNotEmpty()) {
+                                item.downloadInfo.add(
+                                    ImageInfo(
+                                        null,
+                                        showInfo.attr("data-video"),
+                                        null,
+                                        null,
+                                        true,
+                                    ),
+                                )
                             }
                         }
-                        val db = InsImageDatabase.instance!!
-                        db.insItemDao().insert(item)
+                    } ?: run {
+                        AppContext.log("data-src")
+                        val key = "data-src"
+                        // This collects the elements under show that carry data-src. The first
+                        // one is removed from the tree before its URL is read.
+                        val evaluator = Evaluator.Attribute(key)
+                        val elements = Elements()
+                        val collectDataSource = Collector.collect(evaluator, show)
+                        elements.addAll(collectDataSource)
+                        val element = elements.firstOrNull()
+                        element?.let {
+                            it.remove()
+                            item.downloadInfo.add(
+                                ImageInfo(
+                                    null,
+                                    it.attr("data-src"),
+                                    null,
+                                    null,
+                                    it.attr("data-src")
+                                        .contains(".mp4") == true,
+                                ),
+                            )
+                        } ?: run {
+                            val images = show.getElementsByTag("img")
+                            val el = images.firstOrNull()?.attr("src")
+                            el?.also { elVal ->
+                                // decode a URL-encoded link embedded in the source
+                                val embeddedIndex = elVal.lastIndexOf("http")
+                                item.downloadInfo.add(
+                                    ImageInfo(
+                                        null,
+                                        if (embeddedIndex > 4) URLDecoder.decode(
+                                            elVal.substring(embeddedIndex),
+                                            "UTF-8",
+                                        ) else elVal,
+                                        null,
+                                        null,
+                                        false,
+                                    ),
+                                )
+                            }
+                        }
                     }
-                    item.toString()
-                    return
+                } ?: DownloadHelper.notifyDownloadStatus(
+                    fetcher,
+                    url,
+                    -1001,
+                    callback,
+                    null,
+                    null,
+                ).also { return }
+                // Status 1 is reported with the filled item before any image is downloaded.
+                DownloadHelper.notifyDownloadStatus(fetcher, url, 1, callback, null, item)
+                // The item is cached only when downloadAllImages returns true. Otherwise
+                // FetchTask finds no row and fetches the page again next time.
+                if (DownloadHelper.downloadAllImages(fetcher, item, callback) == true) {
+                    val context = AppContext.getContext()
+                    // "Ins_Image_2" is the same database FetchTask reads its cache from.
+                    if (InsImageDatabase.instance == null) {
+                        synchronized(InsImageDatabase::class.java) {
+                            if (InsImageDatabase.instance == null) {
+                                InsImageDatabase.instance = Room.databaseBuilder(
+                                    context.applicationContext,
+                                    InsImageDatabase::class.java,
+                                    "Ins_Image_2",
+                                ).build()
+                            }
+                        }
+                    }
+                    val db = InsImageDatabase.instance!!
+                    db.insItemDao().insert(item)
                 }
             }
         }
@@ -263,12 +254,12 @@ class SiteParser(val mode: Int) :
     }
 
     /**
-     * An empty list maps to EmptyResult.INSTANCE and anything else to a flow over the list. Input
+     * An empty list maps to ObservableEmpty.INSTANCE and anything else to a flow over the list. Input
      * that is not a List throws ClassCastException.
      */
     override fun apply(input: Any): Any {
         val urls = input as List<*>
-        return if (urls.isEmpty()) EmptyResult.INSTANCE else Flows.of(ListSource(urls))
+        return if (urls.isEmpty()) ObservableEmpty.INSTANCE else Flows.of(ListSource(urls))
     }
 
     override fun getBaseUrl(): String? {
@@ -293,8 +284,8 @@ class SiteParser(val mode: Int) :
         try {
             // On IOException the method returns false and logs only when the GifEncoder tag is
             // loggable at WARN.
-            val data = gifDrawable.buffer.asReadOnlyBuffer()
-            ByteBufferUtil.toFile(data, file)
+            val buffer = gifDrawable.buffer.asReadOnlyBuffer()
+            ByteBufferUtil.toFile(buffer, file)
             success = true
         } catch (e: IOException) {
             if (Log.isLoggable("GifEncoder", Log.WARN)) {
@@ -341,7 +332,7 @@ class SiteParser(val mode: Int) :
 
     override suspend fun parseAsync(url: String, progressCallback: ParseCallback) {
         when (mode) {
-            0 -> withContext(Dispatchers.IO) { LoadPageFromDatabase(url, this@SiteParser, progressCallback) }
+            0 -> withContext(Dispatchers.IO) { loadPageWithCache(url, this@SiteParser, progressCallback) }
             else -> withContext(Dispatchers.IO) { checkAndLoad(url, this@SiteParser, progressCallback) }
         }
     }
@@ -365,9 +356,9 @@ class SiteParser(val mode: Int) :
         return 1
     }
 
-    override fun test(config: Any): Boolean {
-        // A config that is not a ListSource throws ClassCastException.
-        return (config as ListSource<*>).hasItems
+    override fun test(source: Any): Boolean {
+        // A source that is not a ListSource throws ClassCastException.
+        return (source as ListSource<*>).hasItems
     }
 
     override fun then(result: Void?): Task<Boolean> {

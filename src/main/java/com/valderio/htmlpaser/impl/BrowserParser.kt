@@ -1,7 +1,7 @@
 package com.valderio.htmlpaser.impl
 
 import app.AppContext
-import app.instagram.parser.FetchPageWithCache
+import app.instagram.parser.fetchPageWithCache
 import app.storage.db.GsonHolder
 import app.storage.db.InsItem
 import crash.CrashReporter
@@ -42,7 +42,7 @@ class BrowserParser : MediaParser {
     ) {
         // Page fetching and parsing run on the IO dispatcher rather than the caller's dispatcher.
         withContext(Dispatchers.IO) {
-            FetchPageWithCache(this@BrowserParser, path, callback)
+            fetchPageWithCache(this@BrowserParser, path, callback)
         }
     }
 

@@ -11,53 +11,38 @@ import session.SessionUtils
 import app.AppContext
 import parser.ParseCallback
 
-suspend fun LoadPageFromDatabase(url:String, siteParser: SiteParser, callback: ParseCallback)
+suspend fun loadPageWithCache(url:String, siteParser: SiteParser, callback: ParseCallback)
 {
-    val c = AppContext.getContext()
+    val context = AppContext.getContext()
     if (InsImageDatabase.instance == null) {
         synchronized(InsImageDatabase::class.java) {
             if (InsImageDatabase.instance == null) {
-                InsImageDatabase.instance = Room.databaseBuilder(c.applicationContext, InsImageDatabase::class.java, "Ins_Image_2").build()
+                InsImageDatabase.instance = Room.databaseBuilder(context.applicationContext, InsImageDatabase::class.java, "Ins_Image_2").build()
             }
         }
     }
     val db = InsImageDatabase.instance!!
     // The database is checked before connectivity, so stored pages are still reported while
     // offline.
-    val old = db.insItemDao().findByUrl(url)
-    if (old != null) {
-        DownloadHelper.notifyDownloadStatus(siteParser,url,6,callback,null,old)
+    val cached = db.insItemDao().findByUrl(url)
+    if (cached != null) {
+        DownloadHelper.notifyDownloadStatus(siteParser,url,6,callback,null,cached)
         return
     }
-    var connected = false
-
     val connectivityManager = AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     val activeNetworkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
     // No active network, or one that is not yet connected, counts as offline and reports -6.
-    connected = if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
-        true
-    } else false
+    val connected = activeNetworkInfo != null && activeNetworkInfo.isConnected
 
     if (!connected) {
         DownloadHelper.notifyDownloadStatus(siteParser,url,-6,callback)
         return
     }
 
-    Thread.currentThread().name
     DownloadHelper.notifyDownloadStatus(siteParser,url,2,callback)
 
     if (url.contains("/stories/highlights")) {
-        // the highlight id is extracted but not used
-        var start = url.indexOf("com/stories/highlights/")
-        if (start >= 0) {
-            // 23 is the length of "com/stories/highlights/", so start moves just past that marker.
-            start += 23
-            val end = url.indexOf("/", start)
-            if (end > 0) {
-                url.substring(start, end)
-            }
-        }
         DownloadHelper.notifyDownloadStatus(siteParser,url,-1001,callback)
         return
     }
