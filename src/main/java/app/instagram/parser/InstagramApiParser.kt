@@ -124,8 +124,8 @@ class InstagramApiParser : Parser { // 网站embed解析器
                     // Result 1 is sent before downloading. The item is cached only when
                     // downloadAllImages returns true.
                     notifyResult(feedUrl, 1, parseCallback, insItem = captionedImage)
-                    var cacheDbUpdate = DownloadHelper.downloadAllImages(this, captionedImage, parseCallback)
-                    if (cacheDbUpdate) {
+                    val downloaded = DownloadHelper.downloadAllImages(this, captionedImage, parseCallback)
+                    if (downloaded) {
                         val context = AppContext.getContext()
                         // The instance is created on first use with the same database name the
                         // fetch functions use for findByUrl. Later fetches of this URL then return
@@ -146,10 +146,10 @@ class InstagramApiParser : Parser { // 网站embed解析器
                 val jsonData = scriptText.substring(start, end + 1)
                 // 将JSON字符串转换为JsonObject
                 val additionalData = JsonParser.parseString(jsonData)
-                // Only "shortcode_media" is read. If it is absent, mediaUrls is null and the
+                // Only "shortcode_media" is read. If it is absent, postItem is null and the
                 // result is -4.
                 val additionalDataObj = additionalData?.asJsonObject?.get("shortcode_media")?.asJsonObject
-                val mediaUrls = if (additionalDataObj != null) InsItem().run {
+                val postItem = if (additionalDataObj != null) InsItem().run {
                     // 用户头像和名称
                     additionalDataObj["owner"]?.asJsonObject?.apply {
                         // 用户头像
@@ -219,12 +219,12 @@ class InstagramApiParser : Parser { // 网站embed解析器
                     }
                 } else null
 
-                if (mediaUrls != null) {
-                    mediaUrls.instagramUrl = feedUrl
-                    notifyResult(feedUrl, 1, parseCallback, insItem = mediaUrls)
-                    var cacheDbUpdate = DownloadHelper.downloadAllImages(this, mediaUrls, parseCallback)
-                    if (cacheDbUpdate) {
-                        DatabaseProvider.getDatabase(AppContext.getContext()).insItemDao().insert(mediaUrls)
+                if (postItem != null) {
+                    postItem.instagramUrl = feedUrl
+                    notifyResult(feedUrl, 1, parseCallback, insItem = postItem)
+                    val downloaded = DownloadHelper.downloadAllImages(this, postItem, parseCallback)
+                    if (downloaded) {
+                        DatabaseProvider.getDatabase(AppContext.getContext()).insItemDao().insert(postItem)
                     }
                 } else {
                     notifyResult(feedUrl, -4, parseCallback)

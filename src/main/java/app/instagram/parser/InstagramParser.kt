@@ -1,5 +1,6 @@
 package app.instagram.parser
 
+import android.content.Context
 import androidx.room.Room
 import app.AppContext
 import com.google.gson.JsonParser
@@ -44,9 +45,9 @@ class InstagramParser : Parser {
         val body = response?.body
         // An absent body becomes a single zero byte, which decodes to text with no script tags, so
         // the -4 report at the end is sent.
-        val html_bytes = body?.bytes() ?: ByteArray(1)
-        val html_str = String(html_bytes, charset("UTF-8"))
-        val doc = org.jsoup.Jsoup.parse(html_str)
+        val htmlBytes = body?.bytes() ?: ByteArray(1)
+        val html = String(htmlBytes, charset("UTF-8"))
+        val doc = org.jsoup.Jsoup.parse(html)
         if (doc != null) {
             val elements = doc.select("script")
             for (element in elements) {
@@ -54,12 +55,12 @@ class InstagramParser : Parser {
                 if (js.contains("window.__additionalDataLoaded(") || js.contains("window.__additionalDataLoaded (")) {
                     // Assumes the script holds a brace pair: it keeps everything from the first
                     // '{' to the last '}', so "f('/p/x', {"a":1});" becomes {"a":1}.
-                    val JsonStr = js.substring(
+                    val jsonStr = js.substring(
                         js.indexOf("{"),
                         js.lastIndexOf("}") + 1
                     )
 
-                    val jsonObject = JsonParser.parseString(JsonStr)?.asJsonObject
+                    val jsonObject = JsonParser.parseString(jsonStr)?.asJsonObject
                     val shortcodeMedia = jsonObject?.get("graphql")?.asJsonObject?.get("shortcode_media")?.asJsonObject
                     val item = InsItem()
 
@@ -85,8 +86,8 @@ class InstagramParser : Parser {
                                 if (edges != null) {
                                     // Each child of the set adds one entry: video_url for videos,
                                     // display_url otherwise.
-                                    for (nd in edges) {
-                                        val node = nd.asJsonObject.get("node").asJsonObject
+                                    for (edge in edges) {
+                                        val node = edge.asJsonObject.get("node").asJsonObject
                                         val img = ImageInfo()
                                         img.isVideo = node.get("is_video").asBoolean
                                         if (img.isVideo) {
@@ -131,8 +132,8 @@ class InstagramParser : Parser {
                         item.instagramUrl = url
                         DownloadHelper.notifyDownloadStatus(this, url, 1, callback, null, item)
                         // The item is stored only when every download returned true.
-                        val dbResult = DownloadHelper.downloadAllImages(this, item, callback)
-                        if (dbResult) {
+                        val downloaded = DownloadHelper.downloadAllImages(this, item, callback)
+                        if (downloaded) {
                             val context = AppContext.getContext()
                             // Both parse paths build the shared Room instance on first use under
                             // the same name, so they write to one database.
@@ -164,9 +165,9 @@ class InstagramParser : Parser {
 
     suspend fun parseSharedData(response: Response?, url: String, callback: ParseCallback) {
         val body = response?.body
-        val html_bytes = body?.bytes() ?: ByteArray(1)
-        val html_str = String(html_bytes, charset("UTF-8"))
-        val doc = org.jsoup.Jsoup.parse(html_str)
+        val htmlBytes = body?.bytes() ?: ByteArray(1)
+        val html = String(htmlBytes, charset("UTF-8"))
+        val doc = org.jsoup.Jsoup.parse(html)
         if (doc != null) {
             val elements = doc.select("script")
 
@@ -232,8 +233,7 @@ class InstagramParser : Parser {
                 val context = AppContext.getContext()
                 val defaultCookies = SessionUtils.cookies
                 if (Prefs.sharedPreferences == null) {
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    Prefs.sharedPreferences = context.applicationContext.getSharedPreferences("app_prefs", 0)
+                    Prefs.sharedPreferences = context.applicationContext.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
                 }
                 val sharedPreferences = Prefs.sharedPreferences
                     ?: throw UninitializedPropertyAccessException("lateinit property sharedPreferences has not been initialized")
@@ -262,7 +262,6 @@ class InstagramParser : Parser {
                     // The response keys reels by the same id sent in the query, for example
                     // "highlight:1795".
                     val highlightReel = json?.get("reels")?.asJsonObject?.get(reelId)?.asJsonObject
-                    "$highlightReel"
                     if (highlightReel != null) {
                         // A reel that Gson cannot map becomes null and ends in the -2 report
                         // below.
@@ -319,9 +318,9 @@ class InstagramParser : Parser {
      * Returns the item with its media already fetched, or null when the page has neither a
      * highlight nor a user entry. Highlights are checked first.
      */
-    suspend fun parseStoriesPage(url: String, JsonStr: String?, callback: ParseCallback): Serializable? {
+    suspend fun parseStoriesPage(url: String, jsonStr: String?, callback: ParseCallback): Serializable? {
         val element = JsonParser.parseString(
-            JsonStr
+            jsonStr
         )
         val obj = element
             ?.asJsonObject
@@ -334,7 +333,6 @@ class InstagramParser : Parser {
             if (obj.get("highlight")?.isJsonObject == true) {
                 val highlight = obj.get("highlight").asJsonObject
                 if (highlight != null) {
-                    "$highlight"
                     val insItem = InsItem()
                     val reelId = highlight["id"]?.asString
                     insItem.content = highlight["title"]?.asString
