@@ -33,8 +33,8 @@ import app.billing.connectBilling
 import app.billing.BillingManager
 import app.billing.loadVipStatus
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import io.reactivex.functions.Predicate as Filter
-import io.reactivex.functions.Function as Mapper
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
 import model.FlaggedValue
 import parser.MediaParser
 import parser.ParseCallback
@@ -46,7 +46,7 @@ import util.lastParsedItem
 import app.story.fetch.fetchStoryReel
 import app.story.fetch.fetchWithNetworkCheck
 
-class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, MediaParser, Continuation<Any?, Any?>, BillingClientStateListener, Mapper<Any, Any?>, Filter<Any> {
+class Instagram2025Parser(val kind: Int) : BitmapListener, MediaInitializer, MediaParser, Continuation<Any?, Any?>, BillingClientStateListener, Function<Any, Any?>, Predicate<Any> {
 
     override suspend fun parseAsync(itemId: String, callback: ParseCallback) {
         withContext(Dispatchers.IO) {
@@ -57,74 +57,74 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
     override fun onDecoded(bitmap: Bitmap, bitmapPool: BitmapPool) {
     }
 
-    suspend fun parseResponse(d: String, instagramUrl: String, listener: ParseCallback?) {
-        if (!d.contains("items")) {
+    suspend fun parseResponse(page: String, instagramUrl: String, listener: ParseCallback?) {
+        if (!page.contains("items")) {
             notifyDownloadStatus(instagramUrl, -4, listener)
             return
         }
         // Slice from the nearest '{' before the first "items" to the last '}' in the whole text.
-        val startIndex = d.indexOf("items")
-        val startM = d.subSequence(0, startIndex)
-        val startInt = startM.lastIndexOf("{")
-        val endInt = d.lastIndexOf("}")
+        val itemsIndex = page.indexOf("items")
+        val beforeItems = page.subSequence(0, itemsIndex)
+        val start = beforeItems.lastIndexOf("{")
+        val end = page.lastIndexOf("}")
 
-        val substring = d.substring(startInt, endInt + 1)
+        val slice = page.substring(start, end + 1)
 
         // One level of backslash escapes is undone after decoding (\" gives ", \\ gives \), so
         // text that was escaped inside the JSON stays escaped; a null decode yields an empty string.
-        val m = StringDecoder.decode(substring)?.replace(Regex("\\\\(.)"), "$1") ?: ""
+        val decoded = StringDecoder.decode(slice)?.replace(Regex("\\\\(.)"), "$1") ?: ""
 
         // Take the first balanced {...} block, or the whole text if there is none
         val stack: Stack<Char?> = Stack<Char?>()
-        var startIndex1 = -1
+        var blockStart = -1
         var i = 0
-        var characterStart: Char?
-        var endIndex: String? = null
-        while (i < m.length) {
-            characterStart = m[i]
-            if (characterStart == '{') {
+        var character: Char?
+        var block: String? = null
+        while (i < decoded.length) {
+            character = decoded[i]
+            if (character == '{') {
                 if (stack.empty()) {
-                    startIndex1 = i
+                    blockStart = i
                 }
-                stack.push(characterStart)
-            } else if (characterStart == '}') {
+                stack.push(character)
+            } else if (character == '}') {
                 // A '}' with nothing open is ignored.
                 if (!stack.empty()) {
                     stack.pop()
                     if (stack.empty()) {
-                        endIndex = m.substring(startIndex1, i + 1)
+                        block = decoded.substring(blockStart, i + 1)
                         break
                     }
                 }
             }
             i++
         }
-        var content = m
-        if (endIndex != null) {
-            content = endIndex
+        var content = decoded
+        if (block != null) {
+            content = block
         }
 
         // Removes video_dash_manifest and accessibility_caption fields whose value is null,
         // together with their trailing comma.
-        val l =
+        val nullFields =
             Pattern.compile("\"(video_dash_manifest|accessibility_caption)\"\\s*:\\s*null,\\s*")
-        val m2 = l.matcher(content)
-        var ddd = m2.replaceAll("")
+        val nullFieldsMatcher = nullFields.matcher(content)
+        var json = nullFieldsMatcher.replaceAll("")
         // Removes those fields whose value is a string, with their trailing comma; the match ends
         // at the string's closing quote, so it never runs into the fields after it. A field with
         // no trailing comma is kept.
-        val ppa = Pattern.compile("\"(video_dash_manifest|accessibility_caption)\"\\s*:\\s*\"(?:[^\"\\\\]|\\\\.)*\",\\s*")
-        val mma = ppa.matcher(ddd)
-        ddd = mma.replaceAll("")
+        val stringFields = Pattern.compile("\"(video_dash_manifest|accessibility_caption)\"\\s*:\\s*\"(?:[^\"\\\\]|\\\\.)*\",\\s*")
+        val stringFieldsMatcher = stringFields.matcher(json)
+        json = stringFieldsMatcher.replaceAll("")
 
         var response: Response2025? = GsonHolder.getGson().fromJsonSafe(
-            ddd,
+            json,
             Response2025::class.java
         )
         // The strict parse failed, so retry the same text with a lenient reader; text that even
         // the lenient reader cannot read gives null.
         if (response == null){
-            val reader=JsonReader(StringReader(ddd))
+            val reader=JsonReader(StringReader(json))
             reader.isLenient = true
             response = runCatching { GsonHolder.getGson().fromJson<Response2025>(reader, Response2025::class.java) }.getOrNull()
         }
@@ -139,8 +139,7 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
         // Set before any media is found, so it is set even when parsing later reports -4.
         lastParsedItem = dbItem
 
-        val items1 = response.items
-        items1?.firstOrNull()?.apply {
+        response.items?.firstOrNull()?.apply {
             dbItem.profilePic=user?.profilePicUrl
             dbItem.username=user?.username
             dbItem.content=caption?.text
@@ -149,12 +148,12 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
             // A carousel count of 0 falls through to the single-media branch even when
             // carouselMedia is present.
             if (carouselMedia != null && (carouselMediaCount==null || carouselMediaCount!=0)){
-                for (a in carouselMedia){
+                for (media in carouselMedia){
                     // The video URL is preferred and the first image candidate is the fallback;
                     // null or empty URLs are skipped.
-                    var url:String? = a.videoVersions?.firstOrNull()?.url
+                    var url:String? = media.videoVersions?.firstOrNull()?.url
                     if (url == null){
-                        url = a.imageVersions2?.candidates?.firstOrNull()?.url
+                        url = media.imageVersions2?.candidates?.firstOrNull()?.url
                     }
                     if (!(url == null || url.isEmpty()))
                     dbItem.downloadInfo.add(ImageInfo(downloadUrl = url))
@@ -211,9 +210,9 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
     }
 
     override fun initialize(metadataRetriever: MediaMetadataRetriever, source: Any?) {
-        // Example 1 expects a ByteBuffer source; any other value expects a ParcelFileDescriptor,
+        // Kind 1 expects a ByteBuffer source; any other value expects a ParcelFileDescriptor,
         // and a wrong type throws ClassCastException.
-        when(example) {
+        when(kind) {
             1 -> {
                 metadataRetriever.setDataSource(ByteBufferDataSource(source as ByteBuffer))
             }
@@ -253,16 +252,16 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
         }
     }
 
-    override fun test(context: Any): Boolean {
-        // Throws ClassCastException unless context is a FlaggedValue.
-        if((context as FlaggedValue).flag) {
+    override fun test(value: Any): Boolean {
+        // Throws ClassCastException unless value is a FlaggedValue.
+        if((value as FlaggedValue).flag) {
             return true
         }
         return false
     }
 
-    override fun apply(context: Any): Any? {
-        return (context as FlaggedValue).value
+    override fun apply(value: Any): Any? {
+        return (value as FlaggedValue).value
     }
 
     override fun onBoundsObtained() {
@@ -273,13 +272,13 @@ class Instagram2025Parser(val example: Int) : BitmapListener, MediaInitializer, 
     }
 
     suspend fun fetchAndCache(
-        item2: String,
-        shortcode: String,
-        callBack: ParseCallback,
+        input: String,
+        taskId: String,
+        callback: ParseCallback,
     ): Result<Result<Unit>> {
         return withContext(Dispatchers.IO) {
             // Any exception from the fetcher becomes a failed Result instead of propagating.
-            runCatching { fetchStoryReel(item2, this@Instagram2025Parser, shortcode, callBack) }
+            runCatching { fetchStoryReel(input, this@Instagram2025Parser, taskId, callback) }
         }
     }
 }

@@ -56,25 +56,25 @@ private suspend fun loadStoryReel(
         .execute()
 
     val root = response.body?.string()
-    val story = GsonHolder.getGson().fromJsonSafe(root, StoryResponse::class.java)?.reelsMedia
-    if (story == null) {
+    val reels = GsonHolder.getGson().fromJsonSafe(root, StoryResponse::class.java)?.reelsMedia
+    if (reels == null) {
         DownloadHelper.notifyDownloadStatus(reporter, taskId, -4, callback)
         return
     }
     // The id holds only digits, but one too long for a Long throws here and is reported as -4.
-    val reelMedia = story.firstOrNull { it.id == reelId.toLong() }
+    val reelMedia = reels.firstOrNull { it.id == reelId.toLong() }
         ?: return DownloadHelper.notifyDownloadStatus(reporter, taskId, -4, callback)
 
-    val preferenceStore = InsItem()
-    preferenceStore.instagramUrl = taskId
+    val item = InsItem()
+    item.instagramUrl = taskId
 
     // The shared store points at this object before it is filled, so later additions show through
     // it.
-    lastParsedItem = preferenceStore
+    lastParsedItem = item
 
-    preferenceStore.profilePic = reelMedia.user?.profilePicUrl?.replace("\\", "")
-    preferenceStore.username = reelMedia.user?.username
-    preferenceStore.content = "story"
+    item.profilePic = reelMedia.user?.profilePicUrl?.replace("\\", "")
+    item.username = reelMedia.user?.username
+    item.content = "story"
 
     reelMedia.items?.forEach { resultItem ->
         // Prefer the first video version, otherwise the first image candidate
@@ -83,7 +83,7 @@ private suspend fun loadStoryReel(
 
         // Items with neither a video nor an image URL are skipped.
         if (!resource.isNullOrEmpty()) {
-            preferenceStore.downloadInfo.add(
+            item.downloadInfo.add(
                 ImageInfo(
                     downloadUrl = resource
                         .replace("\\u0025", "%")
@@ -93,7 +93,7 @@ private suspend fun loadStoryReel(
         }
     }
 
-    if (preferenceStore.downloadInfo.size <= 0) {
+    if (item.downloadInfo.size <= 0) {
         DownloadHelper.notifyDownloadStatus(reporter, taskId, -4, callback)
         return
     }
@@ -104,11 +104,11 @@ private suspend fun loadStoryReel(
         taskId,
         1,
         callback,
-        insItem = preferenceStore
+        insItem = item
     )
 
     // The record is saved only when the download call reports success.
-    if (DownloadHelper.downloadAllImages(reporter, preferenceStore, callback)) {
+    if (DownloadHelper.downloadAllImages(reporter, item, callback)) {
         val context = AppContext.getContext()
         // Builds the shared database on first use.
         if (InsImageDatabase.instance == null) {
@@ -122,6 +122,6 @@ private suspend fun loadStoryReel(
                 }
             }
         }
-        InsImageDatabase.instance!!.insItemDao().insert(preferenceStore)
+        InsImageDatabase.instance!!.insItemDao().insert(item)
     }
 }
