@@ -11,9 +11,9 @@ import app.instagram.parser.SiteParser
 /**
  * Downloads the item's images and stores the item in the database on success.
  */
-internal suspend fun saveImages(dto: InsItem, context: SiteParser, fileName: String, callback: ParseCallback) {
+internal suspend fun saveImages(item: InsItem, parser: SiteParser, url: String, callback: ParseCallback) {
     try {
-        val success = DownloadHelper.downloadAllImages(context, dto, callback)
+        val success = DownloadHelper.downloadAllImages(parser, item, callback)
         
         if (success) {
             // All images processed successfully, save to database
@@ -29,12 +29,12 @@ internal suspend fun saveImages(dto: InsItem, context: SiteParser, fileName: Str
                     }
                 }
             }
-            InsImageDatabase.instance!!.insItemDao().insert(dto)
+            InsImageDatabase.instance!!.insItemDao().insert(item)
         } else {
             // Download errors - notify but don't throw
-            DownloadHelper.notifyDownloadStatus(context, fileName, -4, callback)
+            DownloadHelper.notifyDownloadStatus(parser, url, -4, callback)
         }
     } catch (e: Throwable) {
-        DownloadHelper.handleDownloadError(context, e, fileName, callback)
+        DownloadHelper.handleDownloadError(parser, e, url, callback)
     }
 }

@@ -10,10 +10,10 @@ import parser.ParseCallback
 import util.fromJsonSafe
 
 /**
- * Reads the save-insta site's answer for [fileName] (an object with a result, or a list of
+ * Reads the save-insta site's answer for [url] (an object with a result, or a list of
  * entries), reports the item (1), then downloads and stores it. An answer without media is -4.
  */
-internal suspend fun SiteParser.parse(result: String, fileName: String, callback: ParseCallback) {
+internal suspend fun SiteParser.parse(result: String, url: String, callback: ParseCallback) {
     val data: Convert? = if (result.trimStart().startsWith("[")) {
         GsonHolder.getGson().fromJsonSafe(result, CommonData::class.java)
     } else {
@@ -21,10 +21,10 @@ internal suspend fun SiteParser.parse(result: String, fileName: String, callback
     }
     val item = data?.convert()
     if (item == null || item.downloadInfo.isEmpty()) {
-        DownloadHelper.notifyDownloadStatus(this, fileName, -4, callback)
+        DownloadHelper.notifyDownloadStatus(this, url, -4, callback)
         return
     }
-    item.instagramUrl = fileName
-    DownloadHelper.notifyDownloadStatus(this, fileName, 1, callback, null, item)
-    saveImages(item, this, fileName, callback)
+    item.instagramUrl = url
+    DownloadHelper.notifyDownloadStatus(this, url, 1, callback, null, item)
+    saveImages(item, this, url, callback)
 }
