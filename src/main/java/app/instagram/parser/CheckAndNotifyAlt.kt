@@ -5,10 +5,10 @@ import parser.ParseCallback
 import request.RequestConfig
 import parser.MediaParser as DownloadTask
 
-suspend fun checkAndNotifyAlt(adapter: DownloadAdapter, jobId: Int, url: String, scope: RequestConfig, callback: ParseCallback, task: DownloadTask) {
+suspend fun checkAndNotifyAlt(adapter: DownloadAdapter, jobId: Int, url: String, config: RequestConfig, callback: ParseCallback, task: DownloadTask) {
 
     // Only a failed download reaches the callback; success reports nothing here.
-    val success = adapter.download(url, jobId, scope)
+    val success = adapter.download(url, jobId, config)
     if (!success) {
         callback.onFailure(task)
     }
