@@ -789,7 +789,7 @@ abstract class DownloadHelper : MetadataDecoder {
         }
 
         @JvmStatic
-        fun handleDownloadError(task: MediaParser, t: Throwable, url: String, callback: ParseCallback?) {
+        fun handleDownloadError(task: MediaParser, error: Throwable, url: String, callback: ParseCallback?) {
             val reporter = CrashReporter.getInstance()
             val message = "url=" + url + ", class=" + task.getName()
             val core = reporter.core
@@ -799,10 +799,10 @@ abstract class DownloadHelper : MetadataDecoder {
             val controller = core.controller
             val logTask = LogTask(controller, timestamp, message)
             controller.worker.submit(logTask)
-            reporter.recordException(ThrowableWrapper(t))
+            reporter.recordException(ThrowableWrapper(error))
             // Timeouts, TLS, socket and unknown host failures report -2. Everything else reports
             // -1001, which maps to the same message in reportStatus.
-            if (t is SocketTimeoutException || t is SSLHandshakeException || t is SSLProtocolException || t is SSLException || t is SocketException || t is UnknownHostException) {
+            if (error is SocketTimeoutException || error is SSLHandshakeException || error is SSLProtocolException || error is SSLException || error is SocketException || error is UnknownHostException) {
                 notifyDownloadStatus(
                     task,
                     url,
