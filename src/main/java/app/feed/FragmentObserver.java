@@ -1,7 +1,5 @@
 package app.feed;
 
-import android.app.AlertDialog;
-
 import androidx.lifecycle.Observer;
 
 import com.valderio.admob.AdsManager;
@@ -29,17 +27,11 @@ public final class FragmentObserver implements Observer{
         break;
       default:
         Boolean isVip = (Boolean) data;
-        AdsManager adMngr = AdsManager.INSTANCE;
-        adMngr.getClass();
         // VIP users get no ads. A null flag throws NullPointerException when it is unboxed here.
-        AdsManager.adsEnabled = true ^ isVip;
-        FeedFragment feedFragment = this.fragment;
-        feedFragment.getClass();
-        adMngr.getClass();
+        AdsManager.adsEnabled = !isVip;
         // The ad dialog is dismissed only when ads have just been turned off.
         if (!AdsManager.adsEnabled) {
-          Object value = feedFragment.getAdDialog();
-          ((AlertDialog) value).dismiss();
+          this.fragment.getAdDialog().dismiss();
         }
         break;
     }
