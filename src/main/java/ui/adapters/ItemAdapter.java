@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.feed.FeedFragment;
 import app.feed.ImageAdapter;
-import app.feed.ShowNotificationTask;
+import app.feed.RemoveItemTask;
 
 import media.MediaUtils;
 
@@ -146,7 +146,7 @@ public abstract class ItemAdapter extends RecyclerView.Adapter implements View.O
         // If the item cannot be opened, a RemoveItemTask is launched and the item is dropped from
         // the fragment's ImageAdapter. Nothing is dropped when indexOf returns -1.
         if (!MediaUtils.tryOpen(context, item)) {
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ShowNotificationTask(feedFragment, item, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RemoveItemTask(feedFragment, item, null));
             ImageAdapter imageAdapter = feedFragment.getImageAdapter();
             int index = imageAdapter.items.indexOf(item);
             if (index != -1) {

@@ -24,38 +24,38 @@ import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
 
 /**
- * Looks up the item's URL through the image DAO, then launches the notification block.
+ * Deletes the item's row by its URL through the image DAO, then launches the "item deleted" toast.
  * A coroutine block (scope, continuation) that never suspends: invoke does it at once on the
  * caller's thread and returns Unit.
  */
-public final class ShowNotificationTask implements Function2 {
+public final class RemoveItemTask implements Function2 {
 
   public final InsItem item;
 
   public final FeedFragment fragment;
 
-  public ShowNotificationTask(FeedFragment feedFragment, InsItem insItem, Continuation continuation) {
+  public RemoveItemTask(FeedFragment feedFragment, InsItem insItem, Continuation continuation) {
     super();
     this.fragment = feedFragment;
     this.item = insItem;
   }
 
   // A new task for the continuation
-  public final ShowNotificationTask a(Object obj, Continuation continuation) {
+  public final RemoveItemTask create(Object obj, Continuation continuation) {
     // Each continuation gets a new task instance, so runs do not share state.
-    return new ShowNotificationTask(this.fragment, this.item, continuation);
+    return new RemoveItemTask(this.fragment, this.item, continuation);
   }
 
   @Override
   public final Object invoke(Object scope, Object continuation) {
-    ShowNotificationTask task = (ShowNotificationTask) a((CoroutineScope) scope, (Continuation) continuation);
+    RemoveItemTask task = create((CoroutineScope) scope, (Continuation) continuation);
     Unit unit = Unit.INSTANCE;
-    task.i(unit);
+    task.invokeSuspend(unit);
     return unit;
   }
 
   // Does the work
-  public final Object i(Object obj) {
+  public final Object invokeSuspend(Object obj) {
     DownloadHelper.throwOnFailure(obj);
     Context context = this.fragment.getContext();
     // If the fragment has no context or the item has no URL, nothing happens and unit is still
@@ -63,13 +63,12 @@ public final class ShowNotificationTask implements Function2 {
     if (context != null) {
       String instagramUrl = this.item.instagramUrl;
       if (instagramUrl != null) {
-        ((ImageDaoProvider) ImageDaoProvider.daoLazy.getValue()).getClass();
-        // The URL is handled before the notification is launched, so the notification follows it.
+        // The row is deleted before the toast is launched, so the toast follows it.
         ImageDaoProvider.getImageDao(context).deleteByUrl(instagramUrl);
-        String string = context.getString(2131951834);
+        String message = context.getString(2131951834);
         CoroutineContext mainDispatcher = Dispatchers.getMain();
-        // The notification text comes from the string resource read just above.
-        ToastTask block = new ToastTask(context, string, null);
+        // The toast text comes from the string resource read just above.
+        ToastTask block = new ToastTask(context, message, null);
         EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         CoroutineContext combined = emptyContext.plus(mainDispatcher);
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
