@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * The select icon of a saved item's row: opens the item's bottom sheet (kept in the holder's
  * selectionState) with open in Instagram, share and repost (SheetActionListener modes 0, 1, 2)
- * and delete, which runs downloadImagesJob in the adapter's scope (the record, the row through
+ * and delete, which runs deleteSavedItem in the adapter's scope (the record, the row through
  * the handler, then the files) and closes the sheet.
  */
 class SheetItemClickListener(
@@ -32,7 +32,7 @@ class SheetItemClickListener(
             val url = item.instagramUrl
             if (url != null) {
                 scope.launch(Dispatchers.IO) {
-                    downloadImagesJob(itemView, url, holder, handler)
+                    deleteSavedItem(itemView, url, holder, handler)
                 }
             }
             sheet.dismiss()

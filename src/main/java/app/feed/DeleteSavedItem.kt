@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Deletes the stored record for url, removes the row on the main thread, then deletes each local
  * file. Null or empty paths are skipped.
  */
-suspend fun downloadImagesJob(itemView: View, url: String, owner: ImageViewHolder, repository: ClickHandler) {
+suspend fun deleteSavedItem(itemView: View, url: String, holder: ImageViewHolder, removeRow: ClickHandler) {
     val context = itemView.context
     // The database is built lazily from the application context so it does not hold the view's
     // context.
@@ -25,9 +25,9 @@ suspend fun downloadImagesJob(itemView: View, url: String, owner: ImageViewHolde
     }
     InsImageDatabase.instance!!.insItemDao().deleteByUrl(url)
     withContext(Dispatchers.Main) {
-        RemoveItemAction(repository, owner)
+        removeItemRow(removeRow, holder)
     }
-    owner.item?.downloadInfo?.forEach {
+    holder.item?.downloadInfo?.forEach {
         val path = it.localPath
         if (!path.isNullOrEmpty()) {
             val localFilePaths = mutableListOf<String>()
