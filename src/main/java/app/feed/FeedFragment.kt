@@ -36,7 +36,7 @@ import app.storage.db.TaskRunner as InsItemQueryCallable
 import app.AppContext
 import app.util.AppUtils
 import app.viewmodel.FeedViewModel
-import ui.adapters.ConcatAdapter as LoadMoreAdapterWrapper
+import ui.adapters.LoadMoreAdapterWrapper
 import ui.adapters.WrapperDataObserver
 import app.feed.ImageAdapter as FeedAdapter
 import app.feed.FragmentObserver as FeedObserver
@@ -65,7 +65,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
     }
     private val viewModel by viewModels<FeedViewModel>()
     @JvmField
-    var loading = false
+    var itemsLoaded = false
     /**
      * Created once per fragment. The same instance is attached to each new recycler view in
      * onViewCreated.

@@ -23,7 +23,7 @@ public final class FragmentObserver implements Observer{
         List<?> list = (List) data;
         // New items go to the front of the list.
         this.fragment.getAdapter().insertItems(0, list);
-        this.fragment.loading = true;
+        this.fragment.itemsLoaded = true;
         break;
       default:
         Boolean isVip = (Boolean) data;

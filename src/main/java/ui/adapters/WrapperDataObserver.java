@@ -10,10 +10,10 @@ import app.feed.ImageAdapter;
  */
 public final class WrapperDataObserver extends RecyclerView.AdapterDataObserver {
     public final RecyclerView.Adapter adapter;
-    public final ConcatAdapter wrapper;
+    public final LoadMoreAdapterWrapper wrapper;
 
-    public WrapperDataObserver(ConcatAdapter concatAdapter, ImageAdapter adapter) {
-        this.wrapper = concatAdapter;
+    public WrapperDataObserver(LoadMoreAdapterWrapper wrapper, ImageAdapter adapter) {
+        this.wrapper = wrapper;
         this.adapter = adapter;
     }
 
@@ -26,30 +26,26 @@ public final class WrapperDataObserver extends RecyclerView.AdapterDataObserver 
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
-    public final void onItemRangeChanged(int i, int i2) {
-        ConcatAdapter concatAdapter = this.wrapper;
-        concatAdapter.notifyItemRangeChanged(i + concatAdapter.headers.size(), i2);
+    public final void onItemRangeChanged(int positionStart, int itemCount) {
+        wrapper.notifyItemRangeChanged(positionStart + wrapper.headers.size(), itemCount);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
-    public final void onItemRangeChanged(int i, int i2, Object obj) {
-        super.onItemRangeChanged(i, i2, obj);
-        ConcatAdapter concatAdapter = this.wrapper;
-        concatAdapter.notifyItemRangeChanged(i + concatAdapter.headers.size(), i2, obj);
+    public final void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+        super.onItemRangeChanged(positionStart, itemCount, payload);
+        wrapper.notifyItemRangeChanged(positionStart + wrapper.headers.size(), itemCount, payload);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
-    public final void onItemRangeInserted(int i, int i2) {
-        ConcatAdapter concatAdapter = this.wrapper;
-        concatAdapter.notifyItemRangeInserted(i + concatAdapter.headers.size(), i2);
+    public final void onItemRangeInserted(int positionStart, int itemCount) {
+        wrapper.notifyItemRangeInserted(positionStart + wrapper.headers.size(), itemCount);
         this.wrapper.setFooterState(258);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
-    public final void onItemRangeMoved(int i, int i2, int i3) {
-        ConcatAdapter concatAdapter = this.wrapper;
+    public final void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         // Both the old and the new position are shifted by the header count.
-        concatAdapter.notifyItemMoved(i + concatAdapter.headers.size(), i2 + this.wrapper.headers.size());
+        wrapper.notifyItemMoved(fromPosition + wrapper.headers.size(), toPosition + this.wrapper.headers.size());
         // Once the inner adapter is empty, state 259 shows the empty row instead.
         if (this.adapter.getItemCount() == 0) {
             this.wrapper.setFooterState(259);
@@ -57,9 +53,8 @@ public final class WrapperDataObserver extends RecyclerView.AdapterDataObserver 
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
-    public final void onItemRangeRemoved(int i, int i2) {
-        ConcatAdapter concatAdapter = this.wrapper;
-        concatAdapter.notifyItemRangeRemoved(i + concatAdapter.headers.size(), i2);
+    public final void onItemRangeRemoved(int positionStart, int itemCount) {
+        wrapper.notifyItemRangeRemoved(positionStart + wrapper.headers.size(), itemCount);
         if (this.adapter.getItemCount() == 0) {
             this.wrapper.setFooterState(259);
         }

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import ui.adapters.ConcatAdapter
+import ui.adapters.LoadMoreAdapterWrapper
 import java.io.File
 
 /**
@@ -190,7 +190,7 @@ class SavedListTest : AppHarness(server = true, launch = true, ticks = true) {
         val header = rows.createItemHolder(parent)
         rows.headers.put(9, header)
         assertSame(header, rows.onCreateViewHolder(parent, 9))
-        val wrap = ConcatAdapter().apply {
+        val wrap = LoadMoreAdapterWrapper().apply {
             innerAdapter = ImageAdapter(app, arrayListOf(InsItem("https://instagram.com/p/ROW/", 0)))
             headers = SparseArrayCompat<Any>()
             footers = SparseArrayCompat<Any>().apply { put(7, PlaceholderViewHolder(View(app), 1)) }

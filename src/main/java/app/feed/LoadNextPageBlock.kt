@@ -6,9 +6,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-suspend fun ItemCountRefresher(owner: FeedFragment) {
-    // Polls every 200 ms until loading is true, then loads from the current item count.
-    while (!owner.loading) {
+suspend fun loadNextPage(owner: FeedFragment) {
+    // Polls every 200 ms until itemsLoaded is true, then loads from the current item count.
+    while (!owner.itemsLoaded) {
         delay(200)
     }
     val initItemCount = owner.adapter.itemCount
@@ -18,14 +18,14 @@ suspend fun ItemCountRefresher(owner: FeedFragment) {
 }
 
 /**
- * The same load as a coroutine block, for Java callers: ConcatAdapter builds it as
- * `new ItemCountRefresher(fragment, null)` (the continuation is not used) and launches it.
+ * The same load as a coroutine block, for Java callers: LoadMoreAdapterWrapper builds it as
+ * `new LoadNextPageBlock(fragment, null)` (the continuation is not used) and launches it.
  */
-class ItemCountRefresher(
+class LoadNextPageBlock(
     val owner: FeedFragment,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        ItemCountRefresher(owner)
+        loadNextPage(owner)
     }
 }

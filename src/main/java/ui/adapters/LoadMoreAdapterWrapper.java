@@ -16,13 +16,13 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.feed.FeedFragment;
 import app.feed.ImageAdapter;
-import app.feed.ItemCountRefresher;
+import app.feed.LoadNextPageBlock;
 
 /**
  * Wraps innerAdapter with header rows, then inner rows, then footers, then at most one status row.
  * Which status row exists depends on footerState: 257 or 258 load-more, 260 end, 259 empty.
  */
-public final class ConcatAdapter extends RecyclerView.Adapter {
+public final class LoadMoreAdapterWrapper extends RecyclerView.Adapter {
     public RecyclerView.Adapter innerAdapter;
     public SparseArrayCompat headers;
     public SparseArrayCompat footers;
@@ -49,104 +49,104 @@ public final class ConcatAdapter extends RecyclerView.Adapter {
      * True when the inner adapter is an ImageAdapter and the inner row has a non-zero view type.
      * Positions past the inner rows give false.
      */
-    public final boolean isCustomItem(int i) {
+    public final boolean isCustomItem(int position) {
         RecyclerView.Adapter adapter = this.innerAdapter;
         if (!(adapter instanceof ImageAdapter)) {
             return false;
         }
         ImageAdapter imageAdapter = (ImageAdapter) adapter;
-        int iG = i - this.headers.size();
-        return iG < imageAdapter.getItemCount() && imageAdapter.getItemViewType(iG) != 0;
+        int innerPosition = position - this.headers.size();
+        return innerPosition < imageAdapter.getItemCount() && imageAdapter.getItemViewType(innerPosition) != 0;
     }
 
     /**
      * Footer positions, past headers and inner rows and before the status row. Example: 1 header,
      * 10 items and 2 footers give positions 11 and 12.
      */
-    public final boolean isTrailingItem(int i) {
-        int iG = this.headers.size() + this.innerAdapter.getItemCount();
-        return i >= iG && i < iG + this.footers.size();
+    public final boolean isTrailingItem(int position) {
+        int firstFooter = this.headers.size() + this.innerAdapter.getItemCount();
+        return position >= firstFooter && position < firstFooter + this.footers.size();
     }
 
-    public final boolean isEndPosition(int i) {
+    public final boolean isEndPosition(int position) {
         // The status row sits at headers + footers + inner count, e.g. position 11 for 1 header, 0
         // footers and 10 items.
-        return this.footerState == 260 && i - this.headers.size() - this.footers.size() == this.innerAdapter.getItemCount() && this.endHolder != null;
+        return this.footerState == 260 && position - this.headers.size() - this.footers.size() == this.innerAdapter.getItemCount() && this.endHolder != null;
     }
 
-    public final boolean isEmptyPosition(int i) {
-        return this.footerState == 259 && i - this.headers.size() - this.footers.size() == this.innerAdapter.getItemCount() && this.emptyHolder != null;
+    public final boolean isEmptyPosition(int position) {
+        return this.footerState == 259 && position - this.headers.size() - this.footers.size() == this.innerAdapter.getItemCount() && this.emptyHolder != null;
     }
 
-    public final boolean isLoadMorePosition(int i) {
-        int i2 = this.footerState;
-        return (i2 == 258 || i2 == 257) && i - this.headers.size() - this.footers.size() == this.innerAdapter.getItemCount() && this.loadMoreHolder != null;
+    public final boolean isLoadMorePosition(int position) {
+        int state = this.footerState;
+        return (state == 258 || state == 257) && position - this.headers.size() - this.footers.size() == this.innerAdapter.getItemCount() && this.loadMoreHolder != null;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
-        int iG;
-        int iG2;
-        int i = this.footerState;
-        if (i == 258 || i == 257) {
+        int rows;
+        int footerCount;
+        int state = this.footerState;
+        if (state == 258 || state == 257) {
             if (this.loadMoreHolder != null) {
-                iG = this.headers.size() + this.innerAdapter.getItemCount();
-                iG2 = this.footers.size();
-                return iG2 + iG + 1;
+                rows = this.headers.size() + this.innerAdapter.getItemCount();
+                footerCount = this.footers.size();
+                return footerCount + rows + 1;
             }
             return this.headers.size() + this.innerAdapter.getItemCount() + this.footers.size();
         }
-        if (i != 260 || this.endHolder == null) {
-            if (i != 259 || this.emptyHolder == null) {
+        if (state != 260 || this.endHolder == null) {
+            if (state != 259 || this.emptyHolder == null) {
                 return this.headers.size() + this.innerAdapter.getItemCount() + this.footers.size();
             }
-            iG = this.headers.size() + this.innerAdapter.getItemCount();
-            iG2 = this.footers.size();
+            rows = this.headers.size() + this.innerAdapter.getItemCount();
+            footerCount = this.footers.size();
         } else {
-            iG = this.headers.size() + this.innerAdapter.getItemCount();
-            iG2 = this.footers.size();
+            rows = this.headers.size() + this.innerAdapter.getItemCount();
+            footerCount = this.footers.size();
         }
-        return iG2 + iG + 1;
+        return footerCount + rows + 1;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final int getItemViewType(int i) {
-        if (i < this.headers.size()) {
-            return this.headers.keyAt(i);
+    public final int getItemViewType(int position) {
+        if (position < this.headers.size()) {
+            return this.headers.keyAt(position);
         }
         // Trailing is tested before the status rows. Inner view types must not clash with -1001,
         // -2001, -3001 or any header or footer key.
-        if (isTrailingItem(i)) {
-            return this.footers.keyAt(i - this.headers.size() - this.innerAdapter.getItemCount());
+        if (isTrailingItem(position)) {
+            return this.footers.keyAt(position - this.headers.size() - this.innerAdapter.getItemCount());
         }
-        if (isLoadMorePosition(i)) {
+        if (isLoadMorePosition(position)) {
             return -1001;
         }
-        if (isEndPosition(i)) {
+        if (isEndPosition(position)) {
             return -2001;
         }
-        if (isEmptyPosition(i)) {
+        if (isEmptyPosition(position)) {
             return -3001;
         }
-        return this.innerAdapter.getItemViewType(i - this.headers.size());
+        return this.innerAdapter.getItemViewType(position - this.headers.size());
     }
 
     /**
      * The state is stored before notifying. Any exception from the notify call is swallowed, e.g.
      * RecyclerView rejects updates while computing a layout, and the new state is kept.
      */
-    public final void setFooterState(int i) {
+    public final void setFooterState(int state) {
         boolean hadLoadMore = (this.footerState == 258 || this.footerState == 257) && this.loadMoreHolder != null;
-        this.footerState = i;
+        this.footerState = state;
         if (getItemCount() >= 1) {
             try {
-                int i2 = this.footerState;
+                int newState = this.footerState;
                 // Without a row for the new state, the load-more row is gone: its removal is
                 // announced at its old position, the new item count.
-                if (i2 == 260 && this.endHolder == null && hadLoadMore) {
+                if (newState == 260 && this.endHolder == null && hadLoadMore) {
                     notifyItemRemoved(getItemCount());
                 } else {
-                    if (i2 != 259 || this.emptyHolder != null || !hadLoadMore) {
+                    if (newState != 259 || this.emptyHolder != null || !hadLoadMore) {
                         notifyItemChanged(getItemCount() - 1);
                         return;
                     }
@@ -175,52 +175,52 @@ public final class ConcatAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        if (i < this.headers.size() || isTrailingItem(i)) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (position < this.headers.size() || isTrailingItem(position)) {
             return;
         }
-        if (isLoadMorePosition(i)) {
-            // Each bind of the load-more row starts an ItemCountRefresher, except in state 257,
+        if (isLoadMorePosition(position)) {
+            // Each bind of the load-more row starts a LoadNextPageBlock, except in state 257,
             // where the row shows without loading.
             if (this.listener != null && this.footerState != 257) {
                 FeedFragment feedFragment = (FeedFragment) this.listener.target;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ItemCountRefresher(feedFragment, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadNextPageBlock(feedFragment, null));
             }
             return;
         }
-        if (isEmptyPosition(i) || isEndPosition(i)) {
+        if (isEmptyPosition(position) || isEndPosition(position)) {
             return;
         }
-        this.innerAdapter.onBindViewHolder(viewHolder, i - this.headers.size());
+        this.innerAdapter.onBindViewHolder(viewHolder, position - this.headers.size());
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Header, footer and status rows are single prebuilt holders, not new ones for each view.
-        if (this.headers.get(i, null) != null) {
-            RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.headers.get(i, null);
+        if (this.headers.get(viewType, null) != null) {
+            RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.headers.get(viewType, null);
             detachFromParent(viewHolder);
             return viewHolder;
         }
-        if (this.footers.get(i, null) != null) {
-            RecyclerView.ViewHolder viewHolder2 = (RecyclerView.ViewHolder) this.footers.get(i, null);
-            detachFromParent(viewHolder2);
-            return viewHolder2;
+        if (this.footers.get(viewType, null) != null) {
+            RecyclerView.ViewHolder footerHolder = (RecyclerView.ViewHolder) this.footers.get(viewType, null);
+            detachFromParent(footerHolder);
+            return footerHolder;
         }
-        if (i == -1001) {
+        if (viewType == -1001) {
             detachFromParent(this.loadMoreHolder);
             return this.loadMoreHolder;
         }
-        if (i == -2001) {
+        if (viewType == -2001) {
             detachFromParent(this.endHolder);
             return this.endHolder;
         }
-        if (i == -3001) {
+        if (viewType == -3001) {
             detachFromParent(this.emptyHolder);
             return this.emptyHolder;
         }
         // Any other type is created by the inner adapter.
-        return this.innerAdapter.onCreateViewHolder(viewGroup, i);
+        return this.innerAdapter.onCreateViewHolder(viewGroup, viewType);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -232,7 +232,7 @@ public final class ConcatAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
         int layoutPosition = viewHolder.getLayoutPosition();
-        // Full-width rows set the staggered layout flag h to true. Inner rows reset it to false,
+        // Full-width rows set the staggered layout's full-span flag to true. Inner rows reset it to false,
         // since holders are reused across positions. Other layout params are left alone.
         if (isEmptyPosition(layoutPosition) || isTrailingItem(layoutPosition) || layoutPosition < this.headers.size() || isCustomItem(layoutPosition) || isLoadMorePosition(layoutPosition) || isEndPosition(layoutPosition)) {
             ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
