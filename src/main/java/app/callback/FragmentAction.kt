@@ -24,7 +24,7 @@ class FragmentAction(val fragment: DownloadFragment, val kind: Int) : Observer<A
             else -> {
                 val item = value as PendingItem? ?: return
                 fragment.pendingItem = item
-                fragment.lazyFourth.value.visibility = View.VISIBLE
+                fragment.previewCard.value.visibility = View.VISIBLE
                 fragment.viewHolder?.bind(item)
             }
         }

@@ -7,25 +7,24 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * View binding of layout/layout_ads_card, included in fragment_download as ads_card. The fields
- * keep the names DownloadFragment reads: c is the card (the root), d the native ad view
- * (ad_content, a TemplateView).
+ * View binding of layout/layout_ads_card, included in fragment_download as ads_card: card is the
+ * root, adView the native ad view (ad_content, a TemplateView).
  */
 public final class LayoutAdsCardBinding implements ViewBinding {
     @NonNull
-    public final CardView c;
+    public final CardView card;
 
     @NonNull
-    public final View d;
+    public final View adView;
 
-    public LayoutAdsCardBinding(@NonNull CardView c, @NonNull View d) {
-        this.c = c;
-        this.d = d;
+    public LayoutAdsCardBinding(@NonNull CardView card, @NonNull View adView) {
+        this.card = card;
+        this.adView = adView;
     }
 
     @Override
     @NonNull
     public CardView getRoot() {
-        return c;
+        return card;
     }
 }

@@ -6,8 +6,8 @@ import com.google.android.ads.nativetemplates.TemplateView
 import com.valderio.admob.AdsManager
 
 /**
- * Puts a loaded native ad into the download page's ad card (DownloadFragment.lazySecond, the
- * template view), and shows the card (lazyFirst) only when an ad went in. Nothing happens while
+ * Puts a loaded native ad into the download page's ad card (DownloadFragment.adView, the
+ * template view), and shows the card (adCard) only when an ad went in. Nothing happens while
  * ads are off.
  */
 class AdsListener(val fragment: DownloadFragment) : AdsManager.Listener {
@@ -15,8 +15,8 @@ class AdsListener(val fragment: DownloadFragment) : AdsManager.Listener {
         if (!AdsManager.adsEnabled || fragment.view == null) {
             return
         }
-        val adView = fragment.lazySecond.value as TemplateView
+        val adView = fragment.adView.value as TemplateView
         val shown = AdsManager.displayers.any { it.showFallbackNativeAd(adView, adView.background as? ColorDrawable) }
-        (fragment.lazyFirst.value as View).visibility = if (shown) View.VISIBLE else View.GONE
+        fragment.adCard.value.visibility = if (shown) View.VISIBLE else View.GONE
     }
 }

@@ -1,5 +1,6 @@
 package app.feed
 
+import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -58,30 +59,30 @@ import app.AppContext
 
 class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickListener,
     PageListener {
-    var viewHolder: ItemViewHolder? = null
+    var viewHolder: PreviewCardHolder? = null
     var pendingItem: PendingItem? = null
     var displayCount = 0
     var isRequesting = false
     val requestCode = 257
 
-    val lazyFirst = lazy {
-        binding.adsCard.c
+    val adCard = lazy {
+        binding.adsCard.card
     }
     val viewModel: FeedViewModel by activityViewModels()
-    val lazySecond = lazy {
-        binding.adsCard.d
+    val adView = lazy {
+        binding.adsCard.adView
     }
-    val lazyThird = lazy {
+    val emptyView = lazy {
         binding.emptyLayout.root
     }
-    val lazyFourth = lazy {
+    val previewCard = lazy {
         binding.previewHolder.card
     }
     val adsListener = AdsListener(this)
 
     companion object {
         @JvmStatic
-        fun safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context: Context, intent: Intent?) {
+        fun safedkStartActivity(context: Context, intent: Intent?) {
             Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
             if (intent == null) {
                 return
@@ -102,7 +103,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
             }
             R.id.action_help -> {
                 val context = context
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context!!, Intent(context, HelpActivity::class.java))
+                safedkStartActivity(context!!, Intent(context, HelpActivity::class.java))
             }
         }
 
@@ -110,20 +111,20 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
         return false
     }
 
-    fun startDownload(s: String) {
+    fun startDownload(link: String) {
         // Blank or whitespace-only input shows the url_format toast, or nothing at all while the
         // fragment is detached.
-        if (TextUtils.isEmpty(s.trim())) {
+        if (TextUtils.isEmpty(link.trim())) {
             val context = this.context
             if (context != null) {
-                val string = context.getString(R.string.url_format)
+                val message = context.getString(R.string.url_format)
                 GlobalScope.launch(
                     Dispatchers.Main,
-                    block = ToastBlock(context, string, null)
+                    block = ToastBlock(context, message, null)
                 )
             }
             return
-        } else if (!s.contains("instagram")) {
+        } else if (!link.contains("instagram")) {
             val context = requireContext()
             GlobalScope.launch(
                 Dispatchers.Main,
@@ -132,7 +133,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
             return
         } else {
             // Normalize the link to the https://instagram.com/p/... form
-            var url = (if (!s.startsWith("https://") && !s.startsWith("http://")) "https://$s" else s)
+            var url = (if (!link.startsWith("https://") && !link.startsWith("http://")) "https://$link" else link)
                 .replace("/reel/", "/p/")
                 .replace("/tv/", "/p/")
             if (url.contains("/p/")) {
@@ -146,8 +147,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
             // The clipboard is cleared only when it holds exactly the normalized URL. A copied raw
             // link that normalizes differently is kept. Clearing failures are only logged.
             if (url == clipboardText) {
-                val systemService = AppContext.getContext().getSystemService("clipboard")
-                val clipboardManager = systemService as ClipboardManager
+                val clipboardManager = AppContext.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 try {
                     val data = ClipData.newPlainText("", "")
                     clipboardManager.setPrimaryClip(data)
@@ -159,10 +159,10 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
             if (this.isRequesting) {
                 val context = this.context
                 if (context != null) {
-                    val string = context.getString(R.string.in_download)
+                    val message = context.getString(R.string.in_download)
                     GlobalScope.launch(
                         Dispatchers.Main,
-                        block = ToastBlock(context, string, null)
+                        block = ToastBlock(context, message, null)
                     )
                 }
                 return
@@ -189,28 +189,28 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
         // 8 is View.GONE. The ad card and the empty layout are removed from layout only when ads
         // are disabled.
         if (!AdsManager.adsEnabled) {
-            val adView: View = binding.adsCard.d as TemplateView
-            adView.setVisibility(8)
+            val adView: View = binding.adsCard.adView
+            adView.setVisibility(View.GONE)
 
-            val emptyRoot: View = binding.emptyLayout.root as ConstraintLayout
-            emptyRoot.setVisibility(8)
+            val emptyRoot: View = binding.emptyLayout.root
+            emptyRoot.setVisibility(View.GONE)
         }
     }
 
-    fun tryDownload(s: String) {
+    fun tryDownload(link: String) {
         displayCount++
         if (GlobalConfigManager.config.showDisplayPageAd && activity != null && displayCount % 2 == 0) {
             AdsManager.showInterstitial(requireActivity())
         }
         // Below API 29 the storage permission is requested first, unless "can_show_request" is
-        // false. PermissionGrantedAction carries s so the download can resume after the grant.
-        if (Build.VERSION.SDK_INT < 29) {
+        // false. PermissionGrantedAction carries the link so the download can resume after the grant.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             val context = AppContext.getContext()
             var sp = sharedPreferences
             if (sp == null) {
                 // Mode 0 is MODE_PRIVATE. The preferences are cached in sharedPreferences after
                 // the first lookup.
-                sp = context.getSharedPreferences("valderio", 0)
+                sp = context.getSharedPreferences("valderio", Context.MODE_PRIVATE)
                 sharedPreferences = sp
             }
             if (sp!!.getBoolean("can_show_request", true)) {
@@ -218,13 +218,13 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
                     this,
                     PermissionGrantedAction(
                         this,
-                        s
+                        link
                     )
                 )
                 return
             }
         }
-        startDownload(s)
+        startDownload(link)
     }
 
     override fun onClick(view: View) {
@@ -240,8 +240,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
                     // cleared afterwards, even when it was empty.
                     binding.searchView.setQuery(clipboardText, false)
                 }
-                val systemService = AppContext.getContext().getSystemService("clipboard")
-                val clipboardManager = systemService as ClipboardManager
+                val clipboardManager = AppContext.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 try {
                     val data = ClipData.newPlainText("", "")
                     clipboardManager.setPrimaryClip(data)
@@ -290,13 +289,13 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
             val action = currentActivity.intent.getAction()
             // A shared plain-text intent is submitted immediately, once: its action is then
             // cleared, so a later start does not submit it again.
-            if (action != null && TextUtils.equals(action, "android.intent.action.SEND") && TextUtils.equals(
+            if (action != null && TextUtils.equals(action, Intent.ACTION_SEND) && TextUtils.equals(
                     currentActivity.intent.getType(),
                     "text/plain"
                 )
             ) {
-                val stringExtra = currentActivity.intent.getStringExtra("android.intent.extra.TEXT")
-                binding.searchView.setQuery(stringExtra, true)
+                val sharedText = currentActivity.intent.getStringExtra(Intent.EXTRA_TEXT)
+                binding.searchView.setQuery(sharedText, true)
                 currentActivity.intent.action = null
             }
         }
@@ -319,7 +318,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // -1 is Activity.RESULT_OK. A matching result resubmits the current non-empty query.
-        if (requestCode == this.requestCode && resultCode == -1) {
+        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
             if (!TextUtils.isEmpty(binding.searchView.query)) {
                 binding.searchView.setQuery(binding.searchView.query, true)
             }
@@ -345,7 +344,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
             ?: missingView(view, 2131362144)
         val adView = ViewBindings.findChildViewById<TemplateView>(adsRoot, 2131361861)
             ?: missingView(adsRoot, 2131361861)
-        // This card wrapper is what lazyFirst and lazySecond read as c and d.
+        // This card wrapper is what adCard and adView read.
         val adsCard = LayoutAdsCardBinding(adsRoot as CardView, adView)
 
         val emptyRoot = ViewBindings.findChildViewById<View>(view, 2131362145)
@@ -360,7 +359,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
             ?: missingView(emptyRoot, 2131362498)
         val emptyText = ViewBindings.findChildViewById<TextView>(emptyRoot, 2131362520)
             ?: missingView(emptyRoot, 2131362520)
-        // This becomes binding.emptyLayout, whose root lazyThird and hideAdViews use.
+        // This becomes binding.emptyLayout, whose root emptyView and hideAdViews use.
         val emptyLayout = LayoutEmptyBinding(emptyRoot as ConstraintLayout, emptyIcon, emptyImage, emptyTitle, emptyText)
 
         val previewRoot = ViewBindings.findChildViewById<View>(view, 2131362146)
@@ -384,7 +383,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
             ?: missingView(previewRoot, 2131362519)
         ViewBindings.findChildViewById<AppCompatTextView>(previewRoot, 2131362520)
             ?: missingView(previewRoot, 2131362520)
-        // previewCard is the preview's card, which initViews and lazyFourth read back.
+        // previewCard is the preview's card, which initViews and the previewCard lazy read back.
         val previewHolder = ViewPair(21, previewCard, previewContainer)
 
         val searchView = ViewBindings.findChildViewById<SearchView>(view, 2131362439)
@@ -411,13 +410,13 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
         // The second argument selects the handled target: 0 is the root, 1 the preview card, 3 the
         // clear button and 4 the help button.
         rootView?.setOnClickListener(FeedClickListener(this, 0))
-        (binding.previewHolder.card as CardView).setOnClickListener(
+        binding.previewHolder.card.setOnClickListener(
             FeedClickListener(this, 1)
         )
-        val card: View = binding.previewHolder.card as CardView
+        val card: View = binding.previewHolder.card
         // The same IDs are verified in createViewBinding, so these lookups find their views on the
         // card.
-        val holder = ItemViewHolder(card)
+        val holder = PreviewCardHolder(card)
         holder.previewImage = card.findViewById(2131362176)
         holder.titleText = card.findViewById(2131362518)
         holder.avatarImage = card.findViewById(2131362174)

@@ -67,11 +67,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 Iterator iterator = listeners.iterator();
                 while (iterator.hasNext()) {
                     DownloadFragment listener = (DownloadFragment) iterator.next();
-                    // The download page's third lazy holds its empty layout, not a dialog, so it
+                    // The download page's emptyView holds its empty layout, not a dialog, so it
                     // has no dialog to close.
-                    AlertDialog dialog = (Object) listener.getLazyThird().getValue() instanceof AlertDialog ? (AlertDialog) (Object) listener.getLazyThird().getValue() : null;
+                    AlertDialog dialog = (Object) listener.getEmptyView().getValue() instanceof AlertDialog ? (AlertDialog) (Object) listener.getEmptyView().getValue() : null;
                     if (dialog != null && dialog.isShowing()) {
-                        AlertDialog gDialog = (AlertDialog) (Object) listener.getLazyThird().getValue();
+                        AlertDialog gDialog = (AlertDialog) (Object) listener.getEmptyView().getValue();
                         if (gDialog != null) {
                             gDialog.dismiss();
                         }

@@ -86,7 +86,7 @@ class RemoveAdsTest : AppHarness() {
         // The download page drops its ad card on its next resume, and the dialog now says so.
         controller.pause().resume()
         val page = main.supportFragmentManager.fragments.filterIsInstance<app.feed.DownloadFragment>().single()
-        assertEquals(View.GONE, (page.binding as app.databinding.FragmentDownloadBinding).adsCard.d.visibility)
+        assertEquals(View.GONE, (page.binding as app.databinding.FragmentDownloadBinding).adsCard.adView.visibility)
         openFromMenu(main)
         assertEquals("You had removed ads", ShadowToast.getTextOfLatestToast())
     }

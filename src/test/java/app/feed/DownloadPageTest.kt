@@ -61,7 +61,7 @@ class DownloadPageTest : AppHarness(server = true, launch = true, ticks = true) 
 
         downloadPage.binding.downloadButton.performClick()
         val holder = downloadPage.viewHolder!!
-        assertEquals(View.VISIBLE, downloadPage.lazyFourth.value.visibility)
+        assertEquals(View.VISIBLE, downloadPage.previewCard.value.visibility)
         assertEquals(app.getString(R.string.log_in_to_continue), holder.titleText!!.text.toString())
         assertEquals(5, waitForFetch())
         assertEquals("alice", holder.nameText!!.text.toString())

@@ -13,7 +13,7 @@ import com.valderio.base.ui.view.RoundProgress
  * The preview card of the download page (layout_preview): the views DownloadFragment.initViews
  * looks up on the card, and bind, which shows the link being saved.
  */
-class ItemViewHolder(val itemView: View) {
+class PreviewCardHolder(val itemView: View) {
     var previewImage: ShapeableImageView? = null
     var titleText: AppCompatTextView? = null
     var avatarImage: ShapeableImageView? = null
