@@ -14,8 +14,7 @@ import com.valderio.downloaderinstag.ui.CustomScrollView;
 
 /**
  * View binding of layout/fragment_download (DownloadFragment builds it from the looked-up views).
- * inputView is the search view, includedLayout the empty layout and clTip the storage tip
- * (R.id.cl_tip), under the names FeedClickListener reads.
+ * clTip is the storage tip (R.id.cl_tip).
  */
 public final class FragmentDownloadBinding implements ViewBinding {
     @NonNull
@@ -31,16 +30,10 @@ public final class FragmentDownloadBinding implements ViewBinding {
     public final LayoutEmptyBinding emptyLayout;
 
     @NonNull
-    public final LayoutEmptyBinding includedLayout;
-
-    @NonNull
     public final ViewPair previewHolder;
 
     @NonNull
     public final SearchView searchView;
-
-    @NonNull
-    public final SearchView inputView;
 
     @NonNull
     public final AppCompatButton downloadButton;
@@ -66,10 +59,8 @@ public final class FragmentDownloadBinding implements ViewBinding {
         this.contentLayout = contentLayout;
         this.adsCard = adsCard;
         this.emptyLayout = emptyLayout;
-        this.includedLayout = emptyLayout;
         this.previewHolder = previewHolder;
         this.searchView = searchView;
-        this.inputView = searchView;
         this.downloadButton = downloadButton;
         this.clearButton = clearButton;
         this.pasteButton = pasteButton;

@@ -11,15 +11,11 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 /**
  * View binding of layout/layout_empty, included in fragment_download as empty_layout
- * (FragmentDownloadBinding.emptyLayout, also read as includedLayout). rootLayout is the root under
- * the name FeedClickListener reads.
+ * (FragmentDownloadBinding.emptyLayout).
  */
 public final class LayoutEmptyBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
-
-    @NonNull
-    public final ConstraintLayout rootLayout;
 
     @NonNull
     public final AppCompatImageView emptyIcon;
@@ -36,7 +32,6 @@ public final class LayoutEmptyBinding implements ViewBinding {
     public LayoutEmptyBinding(@NonNull ConstraintLayout root, @NonNull AppCompatImageView emptyIcon,
             @NonNull ShapeableImageView thumbnail, @NonNull TextView emptyTitle, @NonNull TextView nameText) {
         this.root = root;
-        this.rootLayout = root;
         this.emptyIcon = emptyIcon;
         this.thumbnail = thumbnail;
         this.emptyTitle = emptyTitle;

@@ -2,7 +2,6 @@ package app.feed
 
 import android.view.View
 import android.widget.Toast
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.share.ShareUtilsKt.requestStoragePermission
 import app.AppContext
 import app.util.AppUtils
@@ -25,7 +24,7 @@ class FeedClickListener(val fragment: DownloadFragment, val kind: Int) : View.On
                     v.windowToken,
                     0
                 )
-                fragment.binding.inputView.clearFocus()
+                fragment.binding.searchView.clearFocus()
             }
             1 -> {
                 fragment.pendingItem?.insItem?.let {
@@ -45,7 +44,7 @@ class FeedClickListener(val fragment: DownloadFragment, val kind: Int) : View.On
                 }
             }
             2 -> {
-                (fragment.binding.includedLayout.rootLayout as ConstraintLayout).visibility = View.GONE
+                fragment.binding.emptyLayout.root.visibility = View.GONE
             }
             3 -> {
                 requestStoragePermission(fragment, null)
