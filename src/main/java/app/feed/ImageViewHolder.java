@@ -43,37 +43,24 @@ public final class ImageViewHolder extends ItemViewHolder {
   public final TextView subtitleText;
   public final View itemBackground;
   public final SheetItemClickListener clickListener;
-  public SelectionState selectionState;
-  public InsItem item;
-
   /**
    * The item's bottom sheet while it is open (SheetActionListener closes it).
    */
-  public final SelectionState getBottomSheetDialog() {
-    return this.selectionState;
-  }
+  public SelectionState bottomSheetDialog;
+  public InsItem item;
 
   public ImageViewHolder(View itemView, ClickHandler listener, CoroutineScope scope) {
     super(itemView);
 
-    View findViewById = itemView.findViewById(2131361977);
-    this.checkBox = (AppCompatCheckBox) findViewById;
-    findViewById = itemView.findViewById(2131362177);
-    this.selectIcon = (ImageView) findViewById;
-    findViewById = itemView.findViewById(2131362176);
-    this.thumbnail = (ImageView) findViewById;
-    findViewById = itemView.findViewById(2131362182);
-    this.typeIcon = (ImageView) findViewById;
-    findViewById = itemView.findViewById(2131362518);
-    this.durationText = (TextView) findViewById;
-    findViewById = itemView.findViewById(2131362174);
-    this.previewImage = (ImageView) findViewById;
-    findViewById = itemView.findViewById(2131362520);
-    this.titleText = (TextView) findViewById;
-    findViewById = itemView.findViewById(2131362493);
-    this.subtitleText = (TextView) findViewById;
-    findViewById = itemView.findViewById(2131362201);
-    this.itemBackground = findViewById;
+    this.checkBox = itemView.findViewById(2131361977);
+    this.selectIcon = itemView.findViewById(2131362177);
+    this.thumbnail = itemView.findViewById(2131362176);
+    this.typeIcon = itemView.findViewById(2131362182);
+    this.durationText = itemView.findViewById(2131362518);
+    this.previewImage = itemView.findViewById(2131362174);
+    this.titleText = itemView.findViewById(2131362520);
+    this.subtitleText = itemView.findViewById(2131362493);
+    this.itemBackground = itemView.findViewById(2131362201);
     // Created once per holder and reused on every bind, while the checkbox listener is rebuilt for
     // each item.
     this.clickListener = new SheetItemClickListener(this, itemView, scope, listener);
@@ -159,7 +146,7 @@ public final class ImageViewHolder extends ItemViewHolder {
     // 0 is View.VISIBLE, so the background is marked selected only when the checkbox is both
     // checked and shown.
     if (checkBox.isChecked() && this.checkBox.getVisibility()
-        == 0) {
+        == View.VISIBLE) {
       selected = true;
     }
     background.setSelected(selected);

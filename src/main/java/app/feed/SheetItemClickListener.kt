@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The select icon of a saved item's row: opens the item's bottom sheet (kept in the holder's
- * selectionState) with open in Instagram, share and repost (SheetActionListener modes 0, 1, 2)
+ * bottomSheetDialog) with open in Instagram, share and repost (SheetActionListener modes 0, 1, 2)
  * and delete, which runs deleteSavedItem in the adapter's scope (the record, the row through
  * the handler, then the files) and closes the sheet.
  */
@@ -38,7 +38,7 @@ class SheetItemClickListener(
             sheet.dismiss()
         }
         sheet.setContentView(content)
-        holder.selectionState = sheet
+        holder.bottomSheetDialog = sheet
         sheet.show()
     }
 }
