@@ -14,7 +14,6 @@ import android.content.Context;
 import android.widget.Toast;
 
 import java.util.List;
-import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -24,11 +23,11 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
  * a toast on playback errors.
  */
 public final class PlayerEventListener implements Z_2 {
-    public final ItemClickListener playbackQueues;
+    public final PlayerPool playbackQueues;
     public final ExoPlayer player;
     public final Context context;
 
-    public PlayerEventListener(ItemClickListener playbackQueues, j0_2 player, Context context) {
+    public PlayerEventListener(PlayerPool playbackQueues, j0_2 player, Context context) {
         this.playbackQueues = playbackQueues;
         this.player = player;
         this.context = context;
@@ -43,7 +42,7 @@ public final class PlayerEventListener implements Z_2 {
     }
 
     @Override
-    public final void onPlaybackSuppressionReasonChanged(int state) {
+    public final void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
     }
 
     @Override
@@ -68,13 +67,13 @@ public final class PlayerEventListener implements Z_2 {
     }
 
     @Override
-    public final void onShuffleModeEnabledChanged(boolean reason) {
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
     public final void onPlayerError(PlaybackException error) {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, "play error", 0).show();
+        Toast.makeText(context, "play error", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -90,18 +89,18 @@ public final class PlayerEventListener implements Z_2 {
     @Override
     public final void onPlaybackStateChanged(int playbackState) {
         Player player = this.player;
-        ItemClickListener listener = this.playbackQueues;
+        PlayerPool pool = this.playbackQueues;
         // The player is removed from one pool before being added to the other, so a state change
         // does not leave it in both.
-        if (playbackState != 1 && playbackState != 4) {
-            ((ConcurrentLinkedQueue) listener.idlePlayers).remove(player);
-            ((CopyOnWriteArrayList) listener.activePlayers).addIfAbsent(player);
+        if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
+            pool.idlePlayers.remove(player);
+            ((CopyOnWriteArrayList) pool.activePlayers).addIfAbsent(player);
         } else {
-            ((CopyOnWriteArrayList) listener.activePlayers).remove(player);
+            pool.activePlayers.remove(player);
             // The size is checked before adding, so the queue holds at most maxIdle players. With
             // maxIdle 2, a size of 2 releases the player.
-            if (((ConcurrentLinkedQueue) listener.idlePlayers).size() < listener.maxIdle) {
-                ((ConcurrentLinkedQueue) listener.idlePlayers).add(player);
+            if (pool.idlePlayers.size() < pool.maxIdle) {
+                pool.idlePlayers.add(player);
             } else {
                 player.release();
             }

@@ -12,12 +12,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * reuse. PlayerEventListener moves a player between the two and releases it when the idle queue
  * already holds maxIdle.
  */
-public final class ItemClickListener {
+public final class PlayerPool {
     public final Queue<Player> idlePlayers = new ConcurrentLinkedQueue<>();
     public final List<Player> activePlayers = new CopyOnWriteArrayList<>();
     public final int maxIdle;
 
-    public ItemClickListener(int maxIdle) {
+    public PlayerPool(int maxIdle) {
         this.maxIdle = maxIdle;
     }
 }
