@@ -17,7 +17,7 @@ import java.util.concurrent.Executor;
  *
  * Test hook (for tests and the start command; nothing in the app writes it): put values into the
  * fetched cache, e.g. GlobalConfigManager.getRemoteConfig().c.put(Map.of("config", json)); the
- * next activation (fetchAndActivate, activate, or a config update through TaskBatchLoader) makes
+ * next activation (fetchAndActivate, activate, or a config update through ConfigUpdateHandler) makes
  * them active. No values are fetched by default.
  */
 public final class d_2 {

@@ -16,7 +16,7 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valderio.admob.AdsManager
 import app.main.VipActivator as BillingCallback
-import app.main.TaskBatchLoader as ConfigUpdateHandler
+import app.main.ConfigUpdateHandler
 import app.main.CrashHandler
 import app.main.GlobalConfigManager as RemoteConfigManager
 import holder.AppHolder
