@@ -4,25 +4,25 @@ import S2.m_2;
 
 public final class DependencyProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /**
-     * Both providers pass arity 0; only the selector decides what invoke() returns.
+     * Both providers pass arity 0; only the kind decides what invoke() returns.
      */
     public static final DependencyProvider remoteConfigProvider = new DependencyProvider(0, 0);
     public static final DependencyProvider daoProvider = new DependencyProvider(0, 1);
 
     // Selects which dependency invoke() creates.
-    public final int $arity;
+    public final int kind;
 
     /**
-     * which goes to $arity: 0 gives the remote config, any other value gives an ImageDaoProvider.
+     * 0 gives the remote config, any other kind gives an ImageDaoProvider.
      */
-    public DependencyProvider(int arity, int which) {
+    public DependencyProvider(int arity, int kind) {
         super(arity);
-        this.$arity = which;
+        this.kind = kind;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.$arity) {
+        switch (this.kind) {
             case 0: {
                 h2.f instance = h2.f.b();
                 instance.a();
@@ -31,7 +31,7 @@ public final class DependencyProvider extends kotlin.jvm.internal.Lambda impleme
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(remoteConfig, "getInstance()");
                 return remoteConfig;
             }
-            // Every selector other than 0 builds a new ImageDaoProvider on each call.
+            // Every kind other than 0 builds a new ImageDaoProvider on each call.
             default:
                 return new ImageDaoProvider();
         }
