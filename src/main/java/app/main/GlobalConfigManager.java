@@ -3,7 +3,6 @@ package app.main;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.settings.RemoteSettings;
 import app.settings.SettingsValues;
 import app.share.ShareUtilsKt;
 import app.storage.db.GsonHolder;
@@ -31,7 +30,7 @@ public final class GlobalConfigManager implements OnCompleteListener<Boolean> {
         Context context = AppContext.getContext();
         if (ShareUtilsKt.preferences == null) {
             ShareUtilsKt.preferences = checks.Preconditions.sharedPreferences(
-                    0,
+                    Context.MODE_PRIVATE,
                     context,
                     "valderio",
                     "getSharedPreferences(...)"
@@ -69,35 +68,23 @@ public final class GlobalConfigManager implements OnCompleteListener<Boolean> {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
         // A failed task leaves both the in-memory config and the stored JSON unchanged.
         if (task.isSuccessful()) {
-            Boolean enable = (Boolean) task.getResult();
             T2.l_2 remote = getRemoteConfig().g;
             T2.e value = remote.c;
 
             String valString;
-            Pattern false_pattern;
-            Pattern true_pattern;
+            Pattern falsePattern;
+            Pattern truePattern;
             // Reads the value as a boolean. An active value matching the false or true pattern is
             // taken; otherwise the default value is checked. Nothing from this block is written to
             // config.
-            checkBoolean:
-            {
-                valString = T2.l_2.d(value);
-                true_pattern = T2.l_2.f;
-                false_pattern = T2.l_2.e_2;
-                if (valString != null) {
-                    if (false_pattern.matcher(valString).matches()) {
-                        remote.b(T2.l_2.c(value));
-                        break checkBoolean;
-                    }
-
-                    if (true_pattern.matcher(valString).matches()) {
-                        remote.b(T2.l_2.c(value));
-                        break checkBoolean;
-                    }
-                }
-
+            valString = T2.l_2.d(value);
+            truePattern = T2.l_2.f;
+            falsePattern = T2.l_2.e_2;
+            if (valString != null && (falsePattern.matcher(valString).matches() || truePattern.matcher(valString).matches())) {
+                remote.b(T2.l_2.c(value));
+            } else {
                 valString = T2.l_2.d(remote.d);
-                if (valString == null || !false_pattern.matcher(valString).matches() && !true_pattern.matcher(valString).matches()) {
+                if (valString == null || !falsePattern.matcher(valString).matches() && !truePattern.matcher(valString).matches()) {
                     T2.l_2.e("Boolean");
                 }
             }
@@ -123,7 +110,7 @@ public final class GlobalConfigManager implements OnCompleteListener<Boolean> {
 
             Context ctx = AppContext.getContext();
             if (ShareUtilsKt.preferences == null) {
-                ShareUtilsKt.preferences = checks.Preconditions.sharedPreferences(0, ctx, "valderio", "getSharedPreferences(...)");
+                ShareUtilsKt.preferences = checks.Preconditions.sharedPreferences(Context.MODE_PRIVATE, ctx, "valderio", "getSharedPreferences(...)");
             }
 
             SharedPreferences preferences = ShareUtilsKt.preferences;
@@ -140,11 +127,7 @@ public final class GlobalConfigManager implements OnCompleteListener<Boolean> {
                 );
                 // On a null parse result the in-memory config keeps its previous value.
                 if (result != null) {
-                    result.toString();
                     config = result;
-                    SettingsValues settings = RemoteSettings.settings;
-                    config.getEnable();
-                    settings.getClass();
                     // Copies retryCount and rate into the static SettingsValues fields, so readers
                     // there see the new values.
                     SettingsValues.retryCount = config.getRetryCount();
