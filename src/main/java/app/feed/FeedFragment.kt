@@ -227,7 +227,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
         // again when onViewCreated runs next.
         data.observe(viewLifecycleOwner, FeedObserver(this, 0))
 
-        viewModel.insItemCount.observe(viewLifecycleOwner, FeedObserver(this, 1))
+        viewModel.vipState.observe(viewLifecycleOwner, FeedObserver(this, 1))
         return view!!
     }
 

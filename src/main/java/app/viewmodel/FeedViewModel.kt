@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.AppContext
@@ -25,7 +26,7 @@ class FeedViewModel(val imageDao: ImageDaoProvider? = null) : ViewModel() {
     val progressMessage = MutableLiveData<String>()
 
     /** The VIP flag the billing code stores ("is_vip"); the saved list turns ads off with it. */
-    val insItemCount = MutableLiveData(storedVip())
+    val vipState = MutableLiveData(storedVip())
 
     /** The same VIP flag, for the main screen. */
     val switchState = MutableLiveData<Boolean>()
@@ -34,16 +35,16 @@ class FeedViewModel(val imageDao: ImageDaoProvider? = null) : ViewModel() {
     val loadState = MutableLiveData<Boolean>()
 
     /**
-     * Reads the stored VIP flag again (a purchase may have changed it) into insItemCount and
+     * Reads the stored VIP flag again (a purchase may have changed it) into vipState and
      * switchState, then sets loadState. Safe off the main thread.
      */
     fun loadData() {
         val isVip = storedVip()
-        insItemCount.postValue(isVip)
+        vipState.postValue(isVip)
         switchState.postValue(isVip)
         loadState.postValue(true)
     }
 
     private fun storedVip(): Boolean =
-        AppContext.getContext().getSharedPreferences("valderio", 0).getBoolean("is_vip", false)
+        AppContext.getContext().getSharedPreferences("valderio", Context.MODE_PRIVATE).getBoolean("is_vip", false)
 }

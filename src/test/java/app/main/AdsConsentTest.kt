@@ -89,7 +89,7 @@ class AdsConsentTest : AppHarness() {
         savedPage(main)
         assertEquals(1, displayer.asked)
         // The stored VIP flag reaches the saved list's view model: ads off, the dialog closed.
-        ViewModelProvider(page)[FeedViewModel::class.java].insItemCount.value = true
+        ViewModelProvider(page)[FeedViewModel::class.java].vipState.value = true
         assertFalse(AdsManager.adsEnabled)
         assertFalse(page.adDialog.isShowing)
     }
