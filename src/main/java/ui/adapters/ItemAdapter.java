@@ -56,41 +56,38 @@ public abstract class ItemAdapter extends RecyclerView.Adapter implements View.O
     public abstract ItemViewHolder createItemHolder(ViewGroup viewGroup);
 
     /**
-     * Inserts, in order from position i, each element not already in items, as judged by contains.
+     * Inserts, in order from position, each element not already in items, as judged by contains.
      * Duplicates are skipped without leaving gaps. Example: items [a,b], insertItems(1,[b,c,d])
      * gives [a,c,d,b] with 2 inserted.
      */
-    public final void insertItems(int i, List list) {
+    public final void insertItems(int position, List list) {
         // Nothing happens for null or empty input, or while the list is scrolling or laying out.
         if (list == null || list.isEmpty() || !isSafeToUpdate()) {
             return;
         }
-        int i3 = 0;
+        int inserted = 0;
         for (Object obj : list) {
             if (!this.items.contains(obj)) {
-                this.items.add(i + i3, obj);
-                i3++;
+                this.items.add(position + inserted, obj);
+                inserted++;
             }
         }
-        notifyItemRangeInserted(i + 1, i3);
-        notifyItemChanged(i);
+        notifyItemRangeInserted(position + 1, inserted);
+        notifyItemChanged(position);
     }
 
     /**
      * Returns true when no RecyclerView has been attached yet. Also true when it is idle (scroll
-     * state 0) and O() is false. Otherwise it reports to CrashReporter and returns false,
+     * state 0) and not computing a layout. Otherwise it reports to CrashReporter and returns false,
      * including when the view has been collected.
      */
     public final boolean isSafeToUpdate() {
-        for (StackTraceElement stackTraceElement : Thread.currentThread().getStackTrace()) {
-            stackTraceElement.toString();
-        }
         WeakReference weakReference = this.recyclerRef;
         if (weakReference == null) {
             return true;
         }
         RecyclerView recyclerView = (RecyclerView) weakReference.get();
-        if (recyclerView != null && recyclerView.getScrollState() == 0 && !recyclerView.isComputingLayout()) {
+        if (recyclerView != null && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.isComputingLayout()) {
             return true;
         }
         CrashReporter crashReporter = CrashReporter.getInstance();
@@ -136,7 +133,6 @@ public abstract class ItemAdapter extends RecyclerView.Adapter implements View.O
         }
         Object tag = view.getTag();
         FragmentRef fragmentRef = this.listener;
-        this.items.indexOf(tag);
         InsItem item = (InsItem) tag;
         FeedFragment feedFragment = (FeedFragment) fragmentRef.target;
         // Reading the field makes sure DisplayActivity is initialized.
