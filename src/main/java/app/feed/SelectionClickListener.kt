@@ -11,13 +11,13 @@ import kotlinx.coroutines.launch
  * Mode 0 toggles select-all, mode 1 deletes the selected items, and any other mode dismisses the
  * ad dialog.
  */
-class SelectionClickListener(owner: FeedFragment, method: Int) : View.OnClickListener {
+class SelectionClickListener(owner: FeedFragment, mode: Int) : View.OnClickListener {
     private val mode: Int
     private val owner: FeedFragment
 
     init {
         this.owner = owner
-        this.mode = method
+        this.mode = mode
     }
 
 

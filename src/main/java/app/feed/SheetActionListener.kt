@@ -37,8 +37,8 @@ class SheetActionListener : View.OnClickListener {
     }
 
     // mode 1: share the files, any other mode: copy the caption and share to Instagram
-    constructor(owner: ImageViewHolder, itemView: View, method: Int) {
-        this.mode = method
+    constructor(owner: ImageViewHolder, itemView: View, mode: Int) {
+        this.mode = mode
         this.owner = owner
         this.itemView = itemView
     }
@@ -74,7 +74,6 @@ class SheetActionListener : View.OnClickListener {
                         if (filePaths.size == 1) {
                             shareMedia(context, filePaths[0], false)
                         } else {
-                            filePaths.toString()
                             val uriList: ArrayList<Uri> =
                                 arrayListOf()
                             try {
