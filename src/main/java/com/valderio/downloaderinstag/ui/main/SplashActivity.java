@@ -2,7 +2,6 @@ package com.valderio.downloaderinstag.ui.main;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Unit;
 
 import listeners.GotoNewAppListener;
 
@@ -52,31 +51,23 @@ public final class SplashActivity extends AppCompatActivity {
             this.setContentView(((SplashBinding) this.binding.getValue()).root);
             ((SplashBinding) this.binding.getValue()).button.setOnClickListener(new GotoNewAppListener(3, this, url));
         } else {
-            Object startActivityIntent = null;
-
-            GlobalConfigManager.config.getVersionConfig().getVersionCode();
             Intent startIntent = this.getIntent();
             if (startIntent != null) {
                 // With EXT_FROM_MAIN, the incoming intent keeps its extras and is redirected to
                 // MainActivity.
-                boolean requestData = startIntent.getBooleanExtra("EXT_FROM_MAIN", false);
-                if (requestData) {
+                boolean fromMain = startIntent.getBooleanExtra("EXT_FROM_MAIN", false);
+                if (fromMain) {
                     startIntent.setComponent(new ComponentName(this, MainActivity.class));
-                    // 32768 is FLAG_ACTIVITY_CLEAR_TASK.
-                    startIntent.addFlags(32768);
+                    startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     safedkStartActivity(this, startIntent);
                     this.finish();
                 } else {
                     safedkStartActivity(this, new Intent(this, MainActivity.class));
                     this.finish();
                 }
-
-                startActivityIntent = Unit.INSTANCE;
-            }
-
-            // Still null only when getIntent() returned null, so MainActivity is opened exactly
-            // once either way.
-            if (startActivityIntent == null) {
+            } else {
+                // Only when getIntent() returned null, so MainActivity is opened exactly once
+                // either way.
                 safedkStartActivity(this, new Intent(this, MainActivity.class));
                 this.finish();
             }
