@@ -31,14 +31,13 @@ import com.safedk.android.utils.Logger
 import app.main.GlobalConfigManager
 import app.main.ImageDaoProvider
 import databinding.ActivityMainBinding
-import app.databinding.FragmentDownloadBinding as FragmentSearchBinding
 import app.util.AppUtils
 import app.feed.ActivityFilter
 import home.ConsentCallback
 import app.feed.LayoutChangeListener
 import app.feed.MenuSelectListener
 import app.feed.PageChangeListener
-import app.feed.DownloadFragment as SearchFragment
+import app.feed.DownloadFragment
 import app.feed.SwitchObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -102,7 +101,6 @@ class MainActivity : BaseActivity() {
         runCatching {
             intent?.getStringExtra("check_intent_key")
         }.onFailure {
-            it.toString()
             try {
                 super.onCreate(state)
             } catch (e: Exception) {
@@ -225,23 +223,23 @@ class MainActivity : BaseActivity() {
         super.onNewIntent(intent)
         if (intent != null) {
             // Shared plain text switches to page 0 and is submitted as the query to every
-            // SearchFragment and to search_input. Other intents submit their data URI string
+            // DownloadFragment and to search_input. Other intents submit their data URI string
             // instead.
             if (Intent.ACTION_SEND == intent.action &&
                 "text/plain" == intent.type
             ) {
-                val sd = intent.getStringExtra(Intent.EXTRA_TEXT)
+                val sharedText = intent.getStringExtra(Intent.EXTRA_TEXT)
                 binding.viewPager.currentItem = DEFAULT_INDEX
                 supportFragmentManager.fragments.forEach {
-                    if (it is SearchFragment) {
-                        (it.binding as FragmentSearchBinding).searchView.setQuery(sd, true)
+                    if (it is DownloadFragment) {
+                        it.binding.searchView.setQuery(sharedText, true)
                     }
                 }
-                findViewById<SearchView>(R.id.search_input)?.setQuery(sd, true)
-            } else intent.data?.toString()?.let { szKey ->
+                findViewById<SearchView>(R.id.search_input)?.setQuery(sharedText, true)
+            } else intent.data?.toString()?.let { link ->
                 supportFragmentManager.fragments.forEach {
-                    if (it is SearchFragment) {
-                        (it.binding as FragmentSearchBinding).searchView.setQuery(szKey, true)
+                    if (it is DownloadFragment) {
+                        it.binding.searchView.setQuery(link, true)
                     }
                 }
             }
