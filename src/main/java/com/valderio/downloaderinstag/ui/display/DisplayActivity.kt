@@ -9,14 +9,11 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Menu
 import android.view.MenuItem
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.AppContext
 import base.BaseActivity
 import com.bumptech.glide.Glide
-import com.google.android.material.imageview.ShapeableImageView
 import com.valderio.admob.AdsManager
-import com.valderio.base.ui.view.CollapsibleTextView
 import com.valderio.database.ImageInfo
 import com.valderio.downloaderinstag.R
 import app.main.GlobalConfigManager
@@ -56,7 +53,6 @@ class DisplayActivity : BaseActivity() {
         runCatching {
             intent?.getStringExtra("check_intent_key")
         }.onFailure {
-            it.toString()
             try {
                 super.onCreate(state)
             } catch (e: Exception) {
@@ -87,9 +83,9 @@ class DisplayActivity : BaseActivity() {
             mAdapter.notifyItemRangeInserted(list.size - i.images.size, list.size)
             Glide.with(this)
                 .load(i.avatarUrl)
-                .into(binding.header.avatar as ShapeableImageView)
-            (binding.header.caption as CollapsibleTextView).setText(i.caption)
-            (binding.header.userName as AppCompatTextView).text = i.userName
+                .into(binding.header.avatar)
+            binding.header.caption.setText(i.caption)
+            binding.header.userName.text = i.userName
         }
         // The counter is 1-based, so the first page of 4 shows "1/4".
         binding.counter.text = (binding.viewPager.currentItem + 1).toString() + "/" + (mAdapter.data as ArrayList<*>).size
@@ -106,10 +102,6 @@ class DisplayActivity : BaseActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Inflate the menu; this adds items to the action bar if it is present.
         menuInflater.inflate(R.menu.menu_display, menu)
-        for (index in 0 until menu.size()) {
-            val item = menu.getItem(index)
-            item.icon
-        }
         return true
     }
 
@@ -132,7 +124,7 @@ class DisplayActivity : BaseActivity() {
                     // file is shared. A failure anywhere here is recorded, not thrown.
                     runCatching {
                         val text = this.item?.caption
-                        val clipboard = getSystemService("clipboard") as ClipboardManager
+                        val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                         clipboard.setPrimaryClip(ClipData.newPlainText("saver", text))
                         ClipboardHelper.lastLabel = text
                         ShareUtils.shareFile(
