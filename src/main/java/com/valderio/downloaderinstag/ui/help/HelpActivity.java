@@ -27,8 +27,7 @@ public final class HelpActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = this.findViewById(R.id.splash_container);
-        FrameLayout splashContainer = (FrameLayout) view;
+        FrameLayout splashContainer = this.findViewById(R.id.splash_container);
         // Inflated without a parent, so the layout params passed to addView are the ones used.
         View child = LayoutInflater.from(this).inflate(R.layout.splash, null);
         // -1 is MATCH_PARENT, so the splash fills the container in both directions.

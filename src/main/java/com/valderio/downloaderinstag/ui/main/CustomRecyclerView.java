@@ -64,11 +64,7 @@ public final class CustomRecyclerView extends RecyclerView {
 
     @Override
     public final void onDetachedFromWindow() {
-        // The list can be null, and then there is nothing to remove.
-        RecyclerView list = this;
-        if (list != null) {
-            list.removeOnScrollListener(this.touchHelper);
-        }
+        this.removeOnScrollListener(this.touchHelper);
 
         super.onDetachedFromWindow();
     }

@@ -25,8 +25,6 @@ public final class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         // The superclass result is returned unchanged.
-        boolean flag = super.onTouchEvent(event);
-
-        return flag;
+        return super.onTouchEvent(event);
     }
 }
