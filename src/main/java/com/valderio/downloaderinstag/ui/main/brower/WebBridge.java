@@ -84,11 +84,10 @@ public final class WebBridge {
                 CoroutineContext dispatcher = Dispatchers.getIO();
                 SaveBlobData block = new SaveBlobData(dialog, blobData, null);
                 EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
-                // (2 & 1) is 0, so the dispatcher is always combined here.
-                CoroutineContext context = emptyContext.plus((2 & 1) != 0 ? emptyContext : dispatcher);
+                CoroutineContext context = emptyContext.plus(dispatcher);
                 CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 // The default dispatcher is added only when the context is not already it and has
-                // no e.b element of its own.
+                // no interceptor of its own.
                 CoroutineContext launchContext = context != defaultDispatcher && context.get(ContinuationInterceptor.Key) == null ? context.plus(defaultDispatcher) : context;
                 Job job = BuildersKt.launch(GlobalScope.INSTANCE, launchContext, CoroutineStart.LAZY, block);
                 job.start();
