@@ -40,8 +40,8 @@ suspend fun FeedFragment.loadPage(limit: Int, offset: Int, append: Boolean) {
     val db = dao.database as RoomDatabase
     db.assertNotSuspendingTransaction()
     db.beginTransaction()
-    // f() sits in finally, so it follows c() even when reading the cursor throws. m() is reached
-    // only after every row has been read.
+    // endTransaction sits in finally, so it follows beginTransaction even when reading the cursor
+    // throws. setTransactionSuccessful is reached only after every row has been read.
     val items: List<InsItem> = try {
         val cursor = db.query(query, null)
         try {

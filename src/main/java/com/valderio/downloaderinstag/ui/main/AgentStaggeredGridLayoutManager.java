@@ -9,7 +9,7 @@ public final class AgentStaggeredGridLayoutManager extends StaggeredGridLayoutMa
     @Override
     public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            // Calls b1 with true directly instead of super.f0. Only Exception is swallowed.
+            // Only Exception is swallowed.
             super.onLayoutChildren(recycler, state);
         } catch (Exception ignore) {}
     }
