@@ -101,14 +101,14 @@ open class BasicApp : Application() {
 
 
         // 0 means no stored value; the first launch time is saved once and reused afterwards.
-        val fistTime = Prefs.get(this).getLong("key_first_launch", 0)
-        if (fistTime == 0L) {
+        val firstTime = Prefs.get(this).getLong("key_first_launch", 0)
+        if (firstTime == 0L) {
             val currentTimeMillis = System.currentTimeMillis()
             Prefs.firstLaunchTime = currentTimeMillis
             Prefs.get(this).edit()
                 .putLong("key_first_launch", currentTimeMillis).apply()
         } else {
-            Prefs.firstLaunchTime = fistTime
+            Prefs.firstLaunchTime = firstTime
         }
         // Application.getProcessName and WebView.setDataDirectorySuffix both need API 28.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
