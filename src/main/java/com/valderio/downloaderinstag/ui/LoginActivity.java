@@ -6,6 +6,7 @@ import kotlin.LazyKt;
 import base.BaseActivity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 
@@ -49,11 +50,11 @@ public final class LoginActivity extends BaseActivity {
         this.getBinding().webView.loadUrl("https://www.instagram.com/accounts/login/");
         this.getBinding().webView.setWebViewClient(new AppWebViewClient(this, 0));
         // 1 is MIXED_CONTENT_NEVER_ALLOW: HTTP subresources never load inside HTTPS pages.
-        this.getBinding().webView.getSettings().setMixedContentMode(1);
+        this.getBinding().webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // Third-party cookies are accepted for this WebView.
         CookieManager.getInstance().setAcceptThirdPartyCookies(this.getBinding().webView, true);
         this.getBinding().webView.setWebChromeClient(new AppWebChromeClient(this, 0));
         // 8 is View.GONE, so the app bar is hidden and takes no layout space.
-        this.appBar.setVisibility(8);
+        this.appBar.setVisibility(View.GONE);
     }
 }

@@ -31,7 +31,7 @@ public final class HelpActivity extends BaseActivity {
         // Inflated without a parent, so the layout params passed to addView are the ones used.
         View child = LayoutInflater.from(this).inflate(R.layout.splash, null);
         // -1 is MATCH_PARENT, so the splash fills the container in both directions.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         splashContainer.addView(child, layoutParams);
         this.setTitle(this.getString(R.string.title_help));
     }

@@ -35,13 +35,13 @@ public final class CustomRecyclerView extends RecyclerView {
     public final boolean dispatchTouchEvent(MotionEvent event) {
         switch(event.getAction()) {
             // 0 is ACTION_DOWN, where the parent is told not to intercept.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downX = event.getX();
                 this.downY = event.getY();
                 this.getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             // 2 is ACTION_MOVE.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Horizontal travel minus vertical travel. For example, dx 40 and dy 10 give 30,
                 // which must exceed the touch slop before the parent is released.
                 float xDistance = Math.abs(event.getX() - this.downX) - Math.abs(event.getY() - this.downY);

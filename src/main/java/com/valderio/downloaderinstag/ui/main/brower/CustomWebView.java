@@ -19,8 +19,8 @@ public final class CustomWebView extends WebView {
         int action = motionEvent.getAction();
         // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Every other action goes straight to the WebView
         // with no change to parent interception.
-        if (action != 0) {
-            if (action != 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_MOVE) {
                 return super.dispatchTouchEvent(motionEvent);
             }
             // Let the parent intercept drags that are mostly horizontal
