@@ -307,8 +307,8 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
         if (intent != null) {
             val data = intent.data
             if (data != null) {
-                val s = data.toString()
-                binding.searchView.setQuery(s, true)
+                val link = data.toString()
+                binding.searchView.setQuery(link, true)
                 // Submitted once: a view created again later does not download it again.
                 intent.data = null
             }

@@ -19,8 +19,8 @@ class LoadMoreScrollListener(val fragment: FeedFragment) : RecyclerView.OnScroll
                         lastVisibleItemPosition = manager.getPosition(lastCompletelyVisibleChild)
                     }
                 } else if (recyclerView.layoutManager is StaggeredGridLayoutManager) {
-                    val into = (recyclerView.layoutManager as StaggeredGridLayoutManager).findLastCompletelyVisibleItemPositions(null)
-                    lastVisibleItemPosition = into.last()
+                    val lastPositions = (recyclerView.layoutManager as StaggeredGridLayoutManager).findLastCompletelyVisibleItemPositions(null)
+                    lastVisibleItemPosition = lastPositions.last()
                 }
                 val visibleItemCount = recyclerView.layoutManager?.childCount ?: 0
                 val totalItemCount = recyclerView.layoutManager?.itemCount ?: 0

@@ -69,7 +69,7 @@ public final class GlobalConfigManager implements OnCompleteListener<Boolean> {
         // A failed task leaves both the in-memory config and the stored JSON unchanged.
         if (task.isSuccessful()) {
             T2.l_2 remote = getRemoteConfig().g;
-            T2.e value = remote.c;
+            T2.e configValue = remote.c;
 
             String valString;
             Pattern falsePattern;
@@ -77,11 +77,11 @@ public final class GlobalConfigManager implements OnCompleteListener<Boolean> {
             // Reads the value as a boolean. An active value matching the false or true pattern is
             // taken; otherwise the default value is checked. Nothing from this block is written to
             // config.
-            valString = T2.l_2.d(value);
+            valString = T2.l_2.d(configValue);
             truePattern = T2.l_2.f;
             falsePattern = T2.l_2.e_2;
             if (valString != null && (falsePattern.matcher(valString).matches() || truePattern.matcher(valString).matches())) {
-                remote.b(T2.l_2.c(value));
+                remote.b(T2.l_2.c(configValue));
             } else {
                 valString = T2.l_2.d(remote.d);
                 if (valString == null || !falsePattern.matcher(valString).matches() && !truePattern.matcher(valString).matches()) {
@@ -90,13 +90,13 @@ public final class GlobalConfigManager implements OnCompleteListener<Boolean> {
             }
 
             remote = getRemoteConfig().g;
-            value = remote.c;
+            configValue = remote.c;
             // Reads the same value again as a string. With neither an active nor a default value,
             // configJson becomes "".
-            valString = T2.l_2.d(value);
+            valString = T2.l_2.d(configValue);
             String configJson;
             if (valString != null) {
-                remote.b(T2.l_2.c(value));
+                remote.b(T2.l_2.c(configValue));
                 configJson = valString;
             } else {
                 String defaultValue = T2.l_2.d(remote.d);

@@ -44,13 +44,13 @@ public abstract class ItemAdapter extends RecyclerView.Adapter implements View.O
     public final SparseArrayCompat headers = new SparseArrayCompat();
     public WeakReference recyclerRef = null;
 
-    public ItemAdapter(Context context, ArrayList arrayList) {
+    public ItemAdapter(Context context, ArrayList items) {
         this.inflater = LayoutInflater.from(context);
         // A null list becomes an empty one, so items is never null after construction.
-        if (arrayList == null) {
-            arrayList = new ArrayList();
+        if (items == null) {
+            items = new ArrayList();
         }
-        this.items = arrayList;
+        this.items = items;
     }
 
     public abstract ItemViewHolder createItemHolder(ViewGroup viewGroup);
