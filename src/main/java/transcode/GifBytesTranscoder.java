@@ -1,4 +1,4 @@
-package x;
+package transcode;
 
 import com.bumptech.glide.load.Options;
 
@@ -9,22 +9,23 @@ import com.bumptech.glide.load.engine.Resource;
 
 import com.bumptech.glide.load.resource.bytes.BytesResource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
- * The shared instance c uses mode 0 and returns its input unchanged.
+ * The shared instance PASS_THROUGH uses mode 0 and returns its input unchanged.
  */
-public final class c_2 implements a_2 {
-    public static final c_2 c = new c_2(0);
+public final class GifBytesTranscoder implements ResourceTranscoder {
+    public static final GifBytesTranscoder PASS_THROUGH = new GifBytesTranscoder(0);
     // 0 passes the input through, any other value copies the buffer into a byte array
-    public final int b;
+    public final int mode;
 
-    public c_2(int mode) {
-        b = mode;
+    public GifBytesTranscoder(int mode) {
+        this.mode = mode;
     }
 
     @Override
-    public final Resource u(Resource input, Options params) {
-        switch (b) {
+    public final Resource transcode(Resource input, Options params) {
+        switch (mode) {
             case 0:
                 return input;
             default:
@@ -32,29 +33,23 @@ public final class c_2 implements a_2 {
                     // A read-only view has its own position, so copying later never moves the
                     // source buffer's position.
                     ByteBuffer buffer = ((GifDrawable) input.get()).getBuffer();
-                    int ignored = F.c_2.a;
-                    F.b_2 arrayView;
+                    SafeArray arrayView;
                     if (!buffer.isReadOnly() && buffer.hasArray()) {
                         byte[] backing = buffer.array();
                         int arrayOffset = buffer.arrayOffset();
                         int limit = buffer.limit();
-                        arrayView = new F.b_2(0, 0);
-                        arrayView.a = backing;
-                        arrayView.b = arrayOffset;
-                        arrayView.c = limit;
+                        arrayView = new SafeArray(0, 0);
+                        arrayView.data = backing;
+                        arrayView.offset = arrayOffset;
+                        arrayView.limit = limit;
                     } else {
                         arrayView = null;
                     }
                     byte[] bytes;
-                    l1: {
+                    if (arrayView != null && arrayView.offset == 0 && arrayView.limit == arrayView.data.length) {
                         // Reuse the backing array when it holds exactly the buffer's contents
-                        if (arrayView != null && arrayView.b == 0) {
-                            int length = arrayView.a.length;
-                            if (arrayView.c == length) {
-                                bytes = buffer.array();
-                                break l1;
-                            }
-                        }
+                        bytes = buffer.array();
+                    } else {
                         // The copy starts at 0 and ends at limit, so bytes before the source
                         // position are included; a limit of 10 gives a 10-byte array.
                         ByteBuffer copy = buffer.asReadOnlyBuffer();
