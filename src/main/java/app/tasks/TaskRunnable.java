@@ -13,6 +13,7 @@ import callbacks.CallbackHost;
 import callbacks.CallbackTarget;
 
 import player.MediaSourceSnapshot;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.PlaybackException;
 import player.PlaybackInfoUpdate;
 import com.google.android.exoplayer2.Player;
@@ -77,7 +78,6 @@ import inject.Provider;
 import loader.UriLoader;
 import com.google.android.exoplayer2.metadata.icy.IcyHeaders;
 import threading.ThreadSettings;
-import com.google.android.exoplayer2.util.Util;
 import video.VideoListener;
 import videoevents.VideoEventDispatcher;
 
@@ -87,19 +87,19 @@ import providers.OptionalProvider;
 import progressive.ProgressivePeriod;
 
 /**
- * Runnable that performs one of several small tasks, selected by {@code type},
+ * Runnable that performs one of several small tasks, selected by {@code kind},
  * on the given target with the given payload.
  */
 public final class TaskRunnable implements Runnable {
     /**
-     * The runtime type of payload and target depends on type. See run().
+     * The runtime type of payload and target depends on kind. See run().
      */
     public final Object payload;
     public final Object target;
-    public final int type;
+    public final int kind;
 
-    public TaskRunnable(int type, Object target, Object payload) {
-        this.type = type;
+    public TaskRunnable(int kind, Object target, Object payload) {
+        this.kind = kind;
         this.target = target;
         this.payload = payload;
     }
@@ -176,12 +176,11 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // type decides how target and payload are cast. A mismatched pair fails with
-        // ClassCastException. Every type not listed, 29 included, reaches the default branch.
-        switch (this.type) {
+        // kind decides how target and payload are cast. A mismatched pair fails with
+        // ClassCastException. Every kind not listed, 29 included, reaches the default branch.
+        switch (this.kind) {
             case 0:
                 TransportQueue queue = (TransportQueue) this.target;
-                queue.getClass();
                 try {
                     Transport transport = queue.transport;
                     Priority priority = Priority.HIGHEST;
@@ -191,9 +190,8 @@ public final class TaskRunnable implements Runnable {
                         TransportRuntime.getInstance().uploader.upload(transportContext, 1);
                     } else {
                         String tag = Logging.getTag("ForcedSender");
-                        // Level 5 is Log.WARN. The message is built only when that level is
-                        // enabled for the tag.
-                        if (Log.isLoggable(tag, 5)) {
+                        // The message is built only when WARN is enabled for the tag.
+                        if (Log.isLoggable(tag, Log.WARN)) {
                             Log.w(tag, String.format("Expected instance of `TransportImpl`, got `%s`.", new Object[]{transport}));
                         }
                     }
@@ -207,7 +205,6 @@ public final class TaskRunnable implements Runnable {
                 uriLoader.load((Uri) this.payload);
                 return;
             case 2:
-                int serviceValue = JobInfoSchedulerService.b;
                 ((JobInfoSchedulerService) this.target).jobFinished((JobParameters) this.payload, false);
                 return;
             case 3:
@@ -219,7 +216,7 @@ public final class TaskRunnable implements Runnable {
                 // ones are released only afterwards, so the player never renders into a released
                 // surface.
                 surfaceView.surfaceTexture = newTexture;
-                Surface newSurface = new Surface((SurfaceTexture) this.payload);
+                Surface newSurface = new Surface(newTexture);
                 surfaceView.surface = newSurface;
                 Player player = surfaceView.player;
                 if (player != null) {
@@ -305,26 +302,18 @@ public final class TaskRunnable implements Runnable {
                 }
             case 7:
                 VideoEventDispatcher decoderDispatcher = (VideoEventDispatcher) this.target;
-                decoderDispatcher.getClass();
-                int decoderSdk = Util.SDK_INT;
                 ((VideoListener) decoderDispatcher.listener).onDecoderReleased((String) this.payload);
                 return;
             case 8:
                 VideoEventDispatcher frameDispatcher = (VideoEventDispatcher) this.target;
-                frameDispatcher.getClass();
-                int frameSdk = Util.SDK_INT;
                 ((VideoListener) frameDispatcher.listener).onRenderedFirstFrame((Surface) this.payload);
                 return;
             case 9:
                 l1_2 audioDecoderDispatcher = (l1_2) this.target;
-                audioDecoderDispatcher.getClass();
-                int audioDecoderSdk = Util.SDK_INT;
                 ((AudioListener) audioDecoderDispatcher.d).onDecoderReleased((String) this.payload);
                 return;
             case 10:
                 l1_2 audioErrorDispatcher = (l1_2) this.target;
-                audioErrorDispatcher.getClass();
-                int audioErrorSdk = Util.SDK_INT;
                 ((AudioListener) audioErrorDispatcher.d).onSinkError((Exception) this.payload);
                 return;
             case 11:
@@ -437,15 +426,14 @@ public final class TaskRunnable implements Runnable {
                 ProgressivePeriod period = (ProgressivePeriod) this.target;
                 IcyHeaders streamHeaders = period.streamHeaders;
                 SeekMap seekMap = (SeekMap) this.payload;
-                // -9223372036854775807L equals Long.MIN_VALUE + 1. When stream headers are
-                // present, the stored seek map is unseekable.
-                period.seekMap = streamHeaders == null ? seekMap : new SeekMap.Unseekable(-9223372036854775807L);
+                // When stream headers are present, the stored seek map is unseekable.
+                period.seekMap = streamHeaders == null ? seekMap : new SeekMap.Unseekable(C.TIME_UNSET);
                 period.durationUs = seekMap.getDurationUs();
-                // A stream counts as live only when its length is -1 and the seek map reports the
-                // duration value above.
-                boolean live = period.length == -1 && seekMap.getDurationUs() == -9223372036854775807L;
+                // A stream counts as live only when its length is -1 and the seek map reports an
+                // unset duration.
+                boolean live = period.length == -1 && seekMap.getDurationUs() == C.TIME_UNSET;
                 period.isLive = live;
-                period.dataType = !live ? 1 : 7;
+                period.dataType = !live ? C.DATA_TYPE_MEDIA : C.DATA_TYPE_MEDIA_PROGRESSIVE_LIVE;
                 period.listener.onSourceInfoRefreshed(period.durationUs, seekMap.isSeekable(), period.isLive);
                 // Preparation is attempted only once per period. A refresh after prepared only
                 // updates the fields and notifies the listener.
