@@ -52,34 +52,33 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
      * ClassCastException. Any kind above 27 expects the target to be a String.
      */
     override fun run() {
-        val host = this.target
         when (kind) {
-            0 -> (host as Refreshable).refresh()
-            1 -> (host as Stoppable).stop()
-            2 -> (host as Toggleable).setActive(false)
+            0 -> (target as Refreshable).refresh()
+            1 -> (target as Stoppable).stop()
+            2 -> (target as Toggleable).setActive(false)
             3 -> {
-                val scrollHost = host as ScrollHost
+                val scrollHost = target as ScrollHost
                 val ref = FragmentRef(scrollHost, 5)
                 (scrollHost.handler as Router).post(ref)
             }
-            4 -> (host as Dismissable).dismiss(false)
-            5 -> (host as Finishable).finish()
+            4 -> (target as Dismissable).dismiss(false)
+            5 -> (target as Finishable).finish()
             6 -> {
-                val view = host as VideoSurface
+                val view = target as VideoSurface
                 val surface = view.surface
                 if (surface != null) {
                     val exo = view.player
                     if (exo != null) {
                         // Clear the player's video output if it still renders to this surface.
-                        val p = exo as j0_2
-                        p.Z()
+                        val player = exo as j0_2
+                        player.Z()
                         // This compares by identity, so the player's output is cleared only when
                         // it still points at this exact surface object.
-                        if (surface === p.t) {
-                            p.Z()
-                            p.T()
-                            p.W(null, false)
-                            p.S(0, 0)
+                        if (surface === player.t) {
+                            player.Z()
+                            player.T()
+                            player.W(null, false)
+                            player.S(0, 0)
                         }
                     }
                     // The texture and surface are released even when there is no player. The
@@ -94,7 +93,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                 }
             }
             7 -> {
-                val sheet = host as SheetState
+                val sheet = target as SheetState
                 sheet.pending = false
                 val anchor = sheet.handle
                 // The first branch takes priority. The call to s runs only when that check fails
@@ -105,35 +104,35 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                     anchor.s(sheet.edge)
                 }
             }
-            8 -> (host as l0_2).b()
-            9 -> (host as AutoCompleteHost).update(true)
-            10 -> (host as DropdownField).run {
+            8 -> (target as l0_2).b()
+            9 -> (target as AutoCompleteHost).update(true)
+            10 -> (target as DropdownField).run {
                 // The popup state is read once, so the mutator and the showing field always see
                 // the same value.
                 val isPopupShowing = anchor.isPopupShowing()
                 mutator(isPopupShowing)
                 showing = isPopupShowing
             }
-            11 -> (host as ComponentActivity).invalidateMenu()
-            12 -> (host as ComponentDialog).onBackPressed()
-            13 -> (host as ResultCallback<Any?>).complete(null)
-            14 -> AppLovinFullscreenActivity.a(host as AppLovinFullscreenActivity)
-            15 -> com.applovin.exoplayer2.ui.b_2.b(host as com.applovin.exoplayer2.ui.b_2)
-            16 -> MessagingServiceImpl.c(host as AppLovinCommunicatorMessage)
-            17 -> com.applovin.impl.sdk.b_2.a(host as com.applovin.impl.sdk.b_2)
-            18 -> com.applovin.impl.sdk.f.a(host as com.applovin.impl.sdk.f)
-            19 -> com.applovin.impl.sdk.k_2.b(host as com.applovin.impl.sdk.k_2)
-            20 -> MaxNativeAdView.c(host as MaxNativeAdView)
-            21 -> MaxAdPlacer.c(host as MaxAdPlacer)
-            22 -> (host as com.google.android.material.timepicker.e).h()
-            23 -> (host as LoginActivity).finish()
+            11 -> (target as ComponentActivity).invalidateMenu()
+            12 -> (target as ComponentDialog).onBackPressed()
+            13 -> (target as ResultCallback<Any?>).complete(null)
+            14 -> AppLovinFullscreenActivity.a(target as AppLovinFullscreenActivity)
+            15 -> com.applovin.exoplayer2.ui.b_2.b(target as com.applovin.exoplayer2.ui.b_2)
+            16 -> MessagingServiceImpl.c(target as AppLovinCommunicatorMessage)
+            17 -> com.applovin.impl.sdk.b_2.a(target as com.applovin.impl.sdk.b_2)
+            18 -> com.applovin.impl.sdk.f.a(target as com.applovin.impl.sdk.f)
+            19 -> com.applovin.impl.sdk.k_2.b(target as com.applovin.impl.sdk.k_2)
+            20 -> MaxNativeAdView.c(target as MaxNativeAdView)
+            21 -> MaxAdPlacer.c(target as MaxAdPlacer)
+            22 -> (target as com.google.android.material.timepicker.e).h()
+            23 -> (target as LoginActivity).finish()
             24 -> {
-                val activity = host as DisplayActivity
+                val activity = target as DisplayActivity
                 val strClip = ClipboardHelper.getClipboardText(AppContext.getContext())
                 // The match is case-sensitive. Text equal to lastLabel is skipped so the same clip
                 // does not reopen the main screen.
                 if (strClip != ClipboardHelper.lastLabel && strClip.contains("instagram")) {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(
+                    safeStartActivity(
                         activity,
                         Intent(activity, MainActivity::class.java)
                     )
@@ -142,10 +141,10 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                 }
             }
             25 -> {
-                val activity = host as HelpActivity
+                val activity = target as HelpActivity
                 val strClip = ClipboardHelper.getClipboardText(AppContext.getContext())
                 if (strClip != ClipboardHelper.lastLabel && strClip.contains("instagram")) {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(
+                    safeStartActivity(
                         activity,
                         Intent(activity, MainActivity::class.java)
                     )
@@ -153,24 +152,24 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                 }
             }
             26 -> {
-                val activity = host as MainActivity
+                val activity = target as MainActivity
                 val strClip = ClipboardHelper.getClipboardText(AppContext.getContext())
                 if (strClip != ClipboardHelper.lastLabel && strClip.contains("instagram")) {
                     // Page 0 is selected before the search text is set.
                     activity.binding.viewPager.setCurrentItem(0)
                     activity.findViewById<SearchView>(R.id.mSearchView)?.setQuery(strClip, true)
                     val clipboard =
-                        AppContext.getContext().getSystemService("clipboard") as ClipboardManager
+                        AppContext.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     try {
                         // Replacing the clip with empty text stops the same link from triggering
                         // again. A failure here is only printed and does not undo the search.
                         clipboard.setPrimaryClip(ClipData.newPlainText("", ""))
-                    } catch (e5: Exception) {
-                        e5.printStackTrace()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
                 }
             }
-            27 -> (host as SelectionDialog).run {
+            27 -> (target as SelectionDialog).run {
                 // New items are appended, since the insert position equals the current item count.
                 adapter?.let { it.insertItems(it.items.size, listeners) }
                 onItemSelected(null)
@@ -178,8 +177,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             else -> {
                 val bundle = Bundle()
                 bundle.putString("method", "WebViewHelper")
-                val p = host as String
-                bundle.putString("url", p)
+                bundle.putString("url", target as String)
                 bundle.putString("result", "Timeout")
                 SessionUtils.store?.logEvent(bundle, "invoke_insta_failure")
                 // The pending action runs at most once per timeout. It is cleared afterwards,
@@ -192,7 +190,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
 
     companion object {
         @JvmStatic
-        fun safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context: Context, intent: Intent?) {
+        fun safeStartActivity(context: Context, intent: Intent?) {
             // The call is logged before the null check, so a log entry appears even when nothing
             // is started.
             Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
