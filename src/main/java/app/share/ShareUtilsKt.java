@@ -1,5 +1,6 @@
 package app.share;
 
+import android.Manifest;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -129,13 +130,13 @@ public abstract class ShareUtilsKt {
     }
 
     public static void shareFileToInstagram(Context context, String mimeType, String path) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setPackage("com.instagram.android");
         intent.setType(mimeType);
         File file = new File(path);
         Uri uri = !file.exists() ? Uri.parse(path) : FileProvider.getUriForFile(context, getFileProviderAuthority(context), file);
-        intent.putExtra("android.intent.extra.STREAM", uri);
-        intent.setAction("android.intent.action.SEND");
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.setAction(Intent.ACTION_SEND);
         safeStartActivity(context, Intent.createChooser(intent, "Repost to"));
     }
 
@@ -143,7 +144,7 @@ public abstract class ShareUtilsKt {
         int size = paths.size();
         ArrayList uris = new ArrayList();
         if (size > 0) {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setPackage("com.instagram.android");
             intent.setType("*/*");
             Iterator iterator = paths.iterator();
@@ -154,8 +155,8 @@ public abstract class ShareUtilsKt {
             }
             // The action switches to SEND_MULTIPLE because EXTRA_STREAM holds a list of URIs, not
             // a single one.
-            intent.setAction("android.intent.action.SEND_MULTIPLE");
-            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+            intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             safeStartActivity(context, Intent.createChooser(intent, "Repost to"));
         }
     }
@@ -245,7 +246,7 @@ public abstract class ShareUtilsKt {
         PackageInfo packageInfo;
         PackageManager packageManager = context.getPackageManager();
         try {
-            packageInfo = packageManager.getPackageInfo("com.instagram.android", 1024);
+            packageInfo = packageManager.getPackageInfo("com.instagram.android", PackageManager.GET_SHARED_LIBRARY_FILES);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             packageInfo = null;
@@ -259,12 +260,10 @@ public abstract class ShareUtilsKt {
             }
         }
         // When Instagram is absent, the message is shown from a standalone task.
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         CoroutineContext mainContext = Dispatchers.getMain();
         ToastTask messageTask = new ToastTask(context, "Do not install instagram", null);
         EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
-        // default-argument mask; selects the main context
-        CoroutineContext combined = emptyContext.plus((2 & 1) != 0 ? emptyContext : mainContext);
+        CoroutineContext combined = emptyContext.plus(mainContext);
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The default dispatcher is added only when the combined context has no interceptor yet,
         // so an existing one is never replaced.
@@ -292,7 +291,7 @@ public abstract class ShareUtilsKt {
         PackageInfo packageInfo;
         PackageManager packageManager = context.getPackageManager();
         try {
-            packageInfo = packageManager.getPackageInfo("com.instagram.android", 1024);
+            packageInfo = packageManager.getPackageInfo("com.instagram.android", PackageManager.GET_SHARED_LIBRARY_FILES);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             packageInfo = null;
@@ -302,7 +301,7 @@ public abstract class ShareUtilsKt {
         }
         try {
             Uri uri = Uri.parse(link);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setPackage("com.instagram.android");
             safeStartActivity(context, intent);
             return true;
@@ -335,7 +334,7 @@ public abstract class ShareUtilsKt {
             FragmentManager fragmentManager = fragment.getChildFragmentManager();
             FragmentHost host = new FragmentHost(requester, fragmentManager);
             requester.host = host;
-            Stream permissionStream = requester.request("android.permission.WRITE_EXTERNAL_STORAGE");
+            Stream permissionStream = requester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             CallbackConsumer consumer = new CallbackConsumer(callback, 16);
             permissionStream.subscribe(new StreamObserver(consumer));
         } catch (Exception exc) {
@@ -427,8 +426,8 @@ public abstract class ShareUtilsKt {
                 uri = FileProvider.getUriForFile(context, getFileProviderAuthority(context), file);
             }
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setType(mimeType);
             safeStartActivity(context, Intent.createChooser(intent, "pick share"));
             return true;
@@ -664,9 +663,9 @@ public abstract class ShareUtilsKt {
         if (url == null) {
             return;
         }
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT", url);
+        intent.putExtra(Intent.EXTRA_TEXT, url);
         safeStartActivity(context, Intent.createChooser(intent, "pick share"));
     }
 
