@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.core.widget.ContentLoadingProgressBar;
@@ -37,6 +36,7 @@ import web.AppWebChromeClient;
 
 import kotlin.jvm.internal.PropertyReference1Impl;
 
+import com.valderio.downloaderinstag.R;
 import com.valderio.downloaderinstag.ui.main.CustomSwipeRefreshLayout;
 import com.valderio.downloaderinstag.ui.main.brower.CustomWebView;
 import com.valderio.downloaderinstag.ui.main.brower.WebBridge;
@@ -58,7 +58,7 @@ public final class BrowserFragment extends BaseBindingFragment<BrowserBinding> {
         if (BrowserHelpSettings.browserHelpShown) {
             // Clearing the flag first makes the reload happen only once per time the flag is set.
             BrowserHelpSettings.browserHelpShown = false;
-            ((BrowserBinding) this.binding).webView.reload();
+            this.binding.webView.reload();
         }
 
         KProperty property = BrowserHelpSettings.$$delegatedProperties[0];
@@ -68,8 +68,8 @@ public final class BrowserFragment extends BaseBindingFragment<BrowserBinding> {
             Context context = getContext();
             if (context != null) {
                 SelectionState helpDialog = new SelectionState(context);
-                helpDialog.setContentView(2131558471);
-                View closeButton = (TextView) helpDialog.findViewById(2131362507);
+                helpDialog.setContentView(R.layout.dialog_browser_help);
+                View closeButton = helpDialog.findViewById(R.id.ok_button);
                 if (closeButton != null) {
                     closeButton.setOnClickListener(new ViewActionListener(helpDialog, 10));
                 }
@@ -83,14 +83,13 @@ public final class BrowserFragment extends BaseBindingFragment<BrowserBinding> {
 
     @Override
     public final View initViews(View view) {
-        ((BrowserBinding) this.binding).swipeRefresh.setOnRefreshListener(new RefreshListener(this));
-        SwipeRefreshLayout swipeRefresh = ((BrowserBinding) this.binding).swipeRefresh;
+        this.binding.swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+        SwipeRefreshLayout swipeRefresh = this.binding.swipeRefresh;
         swipeRefresh.setOnChildScrollUpCallback(new RefreshListener(this));
-        swipeRefresh = ((BrowserBinding) this.binding).swipeRefresh;
         // 50 dp converted to pixels, for example 150 px at density 3.
         int size = AppUtils.dp2px(getContext(), 50.0F);
         swipeRefresh.setProgressViewOffset(true, 0, size);
-        WebSettings settings = ((BrowserBinding) this.binding).webView.getSettings();
+        WebSettings settings = this.binding.webView.getSettings();
         settings.setAllowFileAccess(true);
         settings.setAllowContentAccess(true);
         settings.setLoadWithOverviewMode(true);
@@ -101,17 +100,16 @@ public final class BrowserFragment extends BaseBindingFragment<BrowserBinding> {
         settings.setSupportZoom(true);
         settings.setJavaScriptEnabled(true);
         settings.setUserAgentString("Mozilla/5.0 (iPhone; CPU iPhone OS 14_6 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/14.1.1 Mobile/15E148 Safari/604.1");
-        WebView webView = ((BrowserBinding) this.binding).webView;
-        CustomWebView customWebView = ((BrowserBinding) this.binding).webView;
+        CustomWebView webView = this.binding.webView;
         // Page scripts reach this bridge only under the exact name "ADAPTATION_HOLDER".
-        webView.addJavascriptInterface(new WebBridge(customWebView), "ADAPTATION_HOLDER");
-        ((BrowserBinding) this.binding).webView.setWebViewClient(new AppWebViewClient(this, 2));
-        ((BrowserBinding) this.binding).webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+        webView.addJavascriptInterface(new WebBridge(webView), "ADAPTATION_HOLDER");
+        this.binding.webView.setWebViewClient(new AppWebViewClient(this, 2));
+        this.binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // Third-party cookies are accepted for this web view only.
-        CookieManager.getInstance().setAcceptThirdPartyCookies(((BrowserBinding) this.binding).webView, true);
-        ((BrowserBinding) this.binding).webView.setWebChromeClient(new AppWebChromeClient(this, 2));
+        CookieManager.getInstance().setAcceptThirdPartyCookies(this.binding.webView, true);
+        this.binding.webView.setWebChromeClient(new AppWebChromeClient(this, 2));
 
-        ((BrowserBinding) this.binding).webView.loadUrl(this.getLastPageUrl2());
+        this.binding.webView.loadUrl(this.getLastPageUrl());
         return view;
     }
 
@@ -121,8 +119,8 @@ public final class BrowserFragment extends BaseBindingFragment<BrowserBinding> {
         Object result;
         try {
             boolean wentBack;
-            if (((BrowserBinding) this.binding).webView.canGoBack()) {
-                ((BrowserBinding) this.binding).webView.goBack();
+            if (this.binding.webView.canGoBack()) {
+                this.binding.webView.goBack();
                 wentBack = true;
             } else {
                 wentBack = false;
@@ -140,7 +138,7 @@ public final class BrowserFragment extends BaseBindingFragment<BrowserBinding> {
      * Reads the "last_page_url" preference through the delegate at index 0. It falls back to the
      * default URL set in the constructor.
      */
-    public final String getLastPageUrl2() {
+    public final String getLastPageUrl() {
         return (String) this.preferences.getValue(delegatedProperties[0]);
     }
 
@@ -148,17 +146,17 @@ public final class BrowserFragment extends BaseBindingFragment<BrowserBinding> {
     public final ViewBinding createViewBinding(LayoutInflater inflater, ViewGroup container) {
         // missingId is updated before each lookup, so the exception names the first view that is
         // not found.
-        View root = inflater.inflate(2131558485, container, false);
-        int missingId = 2131362333;
-        ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(root, 2131362333);
+        View root = inflater.inflate(R.layout.browser, container, false);
+        int missingId = R.id.progress_bar;
+        ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(root, R.id.progress_bar);
         if (progressBar != null) {
-            missingId = 2131362521;
+            missingId = R.id.text_view;
             // The root view is the swipe layout itself and is passed twice to the binding.
             CustomSwipeRefreshLayout layout = (CustomSwipeRefreshLayout) root;
-            TextView textView = (TextView) ViewBindings.findChildViewById(root, 2131362521);
+            TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.text_view);
             if (textView != null) {
-                missingId = 2131362540;
-                CustomWebView webView = (CustomWebView) ViewBindings.findChildViewById(root, 2131362540);
+                missingId = R.id.web_view;
+                CustomWebView webView = (CustomWebView) ViewBindings.findChildViewById(root, R.id.web_view);
                 if (webView != null) {
                     return new BrowserBinding(layout, layout, textView, webView);
                 }
@@ -170,7 +168,7 @@ public final class BrowserFragment extends BaseBindingFragment<BrowserBinding> {
     }
 
     static {
-        // Index 0 of this array is the property key that getLastPageUrl2 reads through the
+        // Index 0 of this array is the property key that getLastPageUrl reads through the
         // delegate.
         PropertyReference1Impl property = new PropertyReference1Impl(BrowserFragment.class, "lastPageUrl", "getLastPageUrl()Ljava/lang/String;", 0);
         delegatedProperties = new KProperty[]{property};

@@ -4,10 +4,6 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import databinding.BrowserBinding;
-
-import kotlin.reflect.KProperty;
-
 /**
  * One object serves as both the refresh action and the scroll check for the same fragment.
  */
@@ -19,9 +15,8 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
      */
     @Override
     public void onRefresh() {
-        KProperty[] properties = BrowserFragment.delegatedProperties;
         BrowserFragment fragment = this.browser;
-        ((BrowserBinding) fragment.binding).webView.loadUrl(fragment.getLastPageUrl2());
+        fragment.binding.webView.loadUrl(fragment.getLastPageUrl());
     }
 
     /**
@@ -30,9 +25,8 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
      */
     @Override
     public boolean canChildScrollUp(SwipeRefreshLayout layout, View child) {
-        KProperty[] properties = BrowserFragment.delegatedProperties;
         BrowserFragment fragment = this.browser;
-        int scrollY = ((BrowserBinding) fragment.binding).webView.getScrollY();
+        int scrollY = fragment.binding.webView.getScrollY();
         return scrollY > 0;
     }
 
