@@ -75,7 +75,7 @@ public final class ClickHandler implements Consumer<Boolean>, Function1<Object, 
             DisplayInfo displayInfo = info.isVideo()
                     ? new DisplayInfo(null, info.getDownloadUrl(), true)
                     : new DisplayInfo(info.getDownloadUrl(), null, true);
-            dialog.listeners.addIfAbsent(displayInfo);
+            dialog.receivedMedia.addIfAbsent(displayInfo);
         }
         dialog.handler.sendEmptyMessage(1);
     }

@@ -171,7 +171,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             }
             27 -> (target as SelectionDialog).run {
                 // New items are appended, since the insert position equals the current item count.
-                adapter?.let { it.insertItems(it.items.size, listeners) }
+                adapter?.let { it.insertItems(it.items.size, receivedMedia) }
                 onItemSelected(null)
             }
             else -> {

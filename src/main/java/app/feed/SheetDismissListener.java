@@ -23,7 +23,7 @@ public final class SheetDismissListener implements DialogInterface.OnDismissList
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         SelectionDialog sheet = this.dialog;
-        sheet.listeners.clear();
-        sheet.pendingDismiss = false;
+        sheet.receivedMedia.clear();
+        sheet.receiveEnded = false;
     }
 }

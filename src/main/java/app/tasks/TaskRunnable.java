@@ -374,16 +374,16 @@ public final class TaskRunnable implements Runnable {
                 SelectionDialog selectionDialog = (SelectionDialog) this.payload;
                 Intrinsics.checkNotNullParameter(selectionDialog, "this$0");
                 boolean enabled;
-                // The view is disabled when the selection is hidden. It is enabled when a dismiss
-                // is pending. Otherwise it is enabled only when the listener count equals
-                // userProfile.getNum(). A null profile counts as disabled.
+                // The view is disabled when the selection is hidden. It is enabled when the page
+                // has ended sending. Otherwise it is enabled only when the received media count
+                // equals userProfile.getNum(). A null profile counts as disabled.
                 if (!selectionDialog.selectionVisible) {
                     enabled = false;
-                } else if (selectionDialog.pendingDismiss) {
+                } else if (selectionDialog.receiveEnded) {
                     enabled = true;
                 } else {
                     UserProfile userProfile = selectionDialog.userProfile;
-                    enabled = userProfile != null && selectionDialog.listeners.size() == userProfile.getNum();
+                    enabled = userProfile != null && selectionDialog.receivedMedia.size() == userProfile.getNum();
                 }
                 textView.setEnabled(enabled);
                 return;

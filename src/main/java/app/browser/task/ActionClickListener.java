@@ -1,5 +1,6 @@
 package app.browser.task;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -11,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valderio.downloaderinstag.R;
 import com.valderio.downloaderinstag.ui.main.brower.DisplayInfo;
 
 import java.util.Arrays;
@@ -97,7 +99,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     PermissionRequester helper = new PermissionRequester();
                                     FragmentManager manager = fragmentActivity.getSupportFragmentManager();
                                     helper.host = new FragmentHost(helper, manager);
-                                    Stream request = helper.request("android.permission.WRITE_EXTERNAL_STORAGE");
+                                    Stream request = helper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                     ClickHandler handler = new ClickHandler(callback, 15);
                                     request.subscribe(new StreamObserver(handler));
                                 } catch (Exception e) {
@@ -147,7 +149,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     dialog.setSelectionVisible(true);
                     textView = dialog.selectionCountText;
                     if (textView != null) {
-                        String format = dialog.getContext().getString(2131951770);
+                        String format = dialog.getContext().getString(R.string.download_selected);
                         ItemAdapter current = dialog.adapter;
                         List currentItems = null;
                         if (current != null) {
@@ -168,19 +170,19 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     textView = dialog.selectAllText;
                     if (textView != null) {
-                        textView.setText(dialog.getContext().getString(2131952033));
+                        textView.setText(dialog.getContext().getString(R.string.unselect_all));
                     }
                 } else {
                     // Clearing everything hides the selection area and shows the empty-count text.
                     dialog.setSelectionVisible(false);
                     textView = dialog.selectionCountText;
                     if (textView != null) {
-                        textView.setText(dialog.getContext().getString(2131951767));
+                        textView.setText(dialog.getContext().getString(R.string.download_count_empty));
                     }
 
                     textView = dialog.selectAllText;
                     if (textView != null) {
-                        textView.setText(dialog.getContext().getString(2131952022));
+                        textView.setText(dialog.getContext().getString(R.string.select_all));
                     }
                 }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.valderio.downloaderinstag.R;
 import com.valderio.downloaderinstag.ui.main.AgentStaggeredGridLayoutManager;
 import com.valderio.downloaderinstag.ui.main.brower.DisplayInfo;
 import com.valderio.downloaderinstag.ui.main.brower.UserProfile;
@@ -24,14 +25,11 @@ import kotlinx.coroutines.Dispatchers;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlinx.coroutines.CoroutineStart;
 
 import app.feed.SheetDismissListener;
-
-import kotlinx.coroutines.CoroutineDispatcher;
 
 import analytics.AnalyticsHelper;
 
@@ -69,11 +67,11 @@ public final class SelectionDialog extends SelectionState {
 
     public final BrowserParser parser = new BrowserParser();
 
-    public boolean pendingDismiss;
+    public boolean receiveEnded;
 
     public boolean selectionVisible = true;
 
-    public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+    public final CopyOnWriteArrayList receivedMedia = new CopyOnWriteArrayList();
 
     /**
      * The flag is set even when the count view is absent. The UI update is posted to that view's
@@ -104,8 +102,7 @@ public final class SelectionDialog extends SelectionState {
         GlobalScope scope = GlobalScope.INSTANCE;
         Context ctx = this.getContext();
         if (ctx != null) {
-            String text = ctx.getString(2131951771);
-            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            String text = ctx.getString(R.string.download_started);
             BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ToastTask(ctx, text, null));
         }
 
@@ -116,14 +113,14 @@ public final class SelectionDialog extends SelectionState {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558470);
+        this.setContentView(R.layout.dialog_selection);
         // The adapter starts with a null item list, and every reader here treats null as empty.
         this.adapter = new BrowserAdapter(this.getContext(), null);
-        this.recyclerView = (RecyclerView) this.findViewById(2131362357);
-        this.selectAllText = (TextView) this.findViewById(2131362514);
-        this.selectionCountText = (TextView) this.findViewById(2131362500);
-        this.progressBar = (ProgressBar) this.findViewById(2131362198);
-        View view = this.findViewById(2131362169);
+        this.recyclerView = (RecyclerView) this.findViewById(R.id.media_list);
+        this.selectAllText = (TextView) this.findViewById(R.id.select_all_text);
+        this.selectionCountText = (TextView) this.findViewById(R.id.selection_count_text);
+        this.progressBar = (ProgressBar) this.findViewById(R.id.loading_progress);
+        View view = this.findViewById(R.id.close_icon);
         if (view != null) {
             view.setOnClickListener(new ActionClickListener(this, 0));
         }
@@ -164,7 +161,6 @@ public final class SelectionDialog extends SelectionState {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onItemSelected(DisplayInfo item) {
-        Objects.toString(item);
         ItemAdapter currentAdapter = this.adapter;
         List items;
         int selectedCount = 0;
@@ -202,12 +198,12 @@ public final class SelectionDialog extends SelectionState {
         if (selectAllView != null && selectAllView.isSelected()) {
             TextView label = this.selectAllText;
             if (label != null) {
-                label.setText(this.getContext().getString(2131952033));
+                label.setText(this.getContext().getString(R.string.unselect_all));
             }
         } else {
             TextView label = this.selectAllText;
             if (label != null) {
-                label.setText(this.getContext().getString(2131952022));
+                label.setText(this.getContext().getString(R.string.select_all));
             }
         }
 
@@ -216,12 +212,12 @@ public final class SelectionDialog extends SelectionState {
         if (selectedCount == 0) {
             TextView countText = this.selectionCountText;
             if (countText != null) {
-                countText.setText(this.getContext().getString(2131951767));
+                countText.setText(this.getContext().getString(R.string.download_count_empty));
             }
         } else {
             TextView countText = this.selectionCountText;
             if (countText != null) {
-                String format = this.getContext().getString(2131951770);
+                String format = this.getContext().getString(R.string.download_selected);
                 Object[] args = new Object[]{String.valueOf(selectedCount)};
                 String text = String.format(format, Arrays.copyOf(args, 1));
                 countText.setText(text);

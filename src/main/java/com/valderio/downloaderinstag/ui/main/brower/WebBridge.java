@@ -47,7 +47,7 @@ public final class WebBridge {
     public final void endReceiveData() {
         // The flag is set first so that re-applying the current visibility runs with it already
         // on.
-        dialog.pendingDismiss = true;
+        dialog.receiveEnded = true;
         dialog.setSelectionVisible(dialog.selectionVisible);
     }
 
@@ -101,7 +101,7 @@ public final class WebBridge {
         displayInfo = (DisplayInfo) ShareUtilsKt.fromJsonSafe(GsonHolder.getGson(), str, DisplayInfo.class);
         if (displayInfo != null) {
             // A duplicate entry is not added, but message 1 is still sent.
-            dialog.listeners.addIfAbsent(displayInfo);
+            dialog.receivedMedia.addIfAbsent(displayInfo);
             dialog.handler.sendEmptyMessage(1);
         }
     }
