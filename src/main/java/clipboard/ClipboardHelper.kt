@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 object ClipboardHelper {
 
-    var lastLabel: String? = null
+    var lastCopiedText: String? = null
 
     /**
      * 将 [text] 复制到剪贴板，并提示「已复制」。
@@ -30,7 +30,7 @@ object ClipboardHelper {
         GlobalScope.launch(Dispatchers.Main) {
             showCopiedToast(ctx, message)
         }
-        lastLabel = text
+        lastCopiedText = text
     }
 
     /**

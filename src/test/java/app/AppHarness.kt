@@ -94,7 +94,7 @@ abstract class AppHarness(
         ShareUtilsKt.preferences = null
         ShareUtilsKt.sharedPreferences = null
         SessionUtils.cookies = null
-        ClipboardHelper.lastLabel = null
+        ClipboardHelper.lastCopiedText = null
         AdsManager.adsEnabled = true
         AdsManager.initialized = false
         AdsManager.isVip = false

@@ -129,9 +129,9 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             24 -> {
                 val activity = target as DisplayActivity
                 val strClip = ClipboardHelper.getClipboardText(AppContext.getContext())
-                // The match is case-sensitive. Text equal to lastLabel is skipped so the same clip
-                // does not reopen the main screen.
-                if (strClip != ClipboardHelper.lastLabel && strClip.contains("instagram")) {
+                // The match is case-sensitive. Text equal to lastCopiedText is skipped so the same
+                // clip does not reopen the main screen.
+                if (strClip != ClipboardHelper.lastCopiedText && strClip.contains("instagram")) {
                     safeStartActivity(
                         activity,
                         Intent(activity, MainActivity::class.java)
@@ -143,7 +143,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             25 -> {
                 val activity = target as HelpActivity
                 val strClip = ClipboardHelper.getClipboardText(AppContext.getContext())
-                if (strClip != ClipboardHelper.lastLabel && strClip.contains("instagram")) {
+                if (strClip != ClipboardHelper.lastCopiedText && strClip.contains("instagram")) {
                     safeStartActivity(
                         activity,
                         Intent(activity, MainActivity::class.java)
@@ -154,7 +154,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             26 -> {
                 val activity = target as MainActivity
                 val strClip = ClipboardHelper.getClipboardText(AppContext.getContext())
-                if (strClip != ClipboardHelper.lastLabel && strClip.contains("instagram")) {
+                if (strClip != ClipboardHelper.lastCopiedText && strClip.contains("instagram")) {
                     // Page 0 is selected before the search text is set.
                     activity.binding.viewPager.setCurrentItem(0)
                     activity.findViewById<SearchView>(R.id.mSearchView)?.setQuery(strClip, true)

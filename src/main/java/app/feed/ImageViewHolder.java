@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.valderio.database.ImageInfo;
 
 import listeners.IndexedClickListener;
-import dialogs.SelectionState;
+import dialogs.AppBottomSheetDialog;
 import ui.adapters.ItemViewHolder;
 
 import java.text.SimpleDateFormat;
@@ -46,7 +46,7 @@ public final class ImageViewHolder extends ItemViewHolder {
   /**
    * The item's bottom sheet while it is open (SheetActionListener closes it).
    */
-  public SelectionState bottomSheetDialog;
+  public AppBottomSheetDialog bottomSheetDialog;
   public InsItem item;
 
   public ImageViewHolder(View itemView, ClickHandler listener, CoroutineScope scope) {

@@ -133,7 +133,7 @@ class SheetActionListener : View.OnClickListener {
                         }
                     } else {
                         // The caption is copied to the clipboard before the files are handed to
-                        // Instagram, and ClipboardHelper.lastLabel keeps the same text. Any
+                        // Instagram, and ClipboardHelper.lastCopiedText keeps the same text. Any
                         // exception from copying or sharing ends in a "failure" toast on the
                         // application context.
                         runCatching {
@@ -144,7 +144,7 @@ class SheetActionListener : View.OnClickListener {
                                 val copyLabel: ClipData =
                                     ClipData.newPlainText("saver", content)
                                 clipboardManager.setPrimaryClip(copyLabel)
-                                ClipboardHelper.lastLabel = content
+                                ClipboardHelper.lastCopiedText = content
                             }
                             val context = itemView.context
                             shareMultipleFilesToInstagram(context, ArrayList(filePaths))

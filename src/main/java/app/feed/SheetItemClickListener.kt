@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import callbacks.ClickHandler
 import com.valderio.downloaderinstag.R
-import dialogs.SelectionState
+import dialogs.AppBottomSheetDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ class SheetItemClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val item = holder.item ?: return
-        val sheet = SelectionState(itemView.context)
+        val sheet = AppBottomSheetDialog(itemView.context)
         val content = LayoutInflater.from(itemView.context).inflate(R.layout.sheet_item_actions, null)
         content.findViewById<View>(R.id.sheet_open_instagram)!!.setOnClickListener(SheetActionListener(itemView, holder))
         content.findViewById<View>(R.id.sheet_share)!!.setOnClickListener(SheetActionListener(holder, itemView, 1))

@@ -25,7 +25,7 @@ import app.prefs.PrefDelegate;
 
 import kotlin.reflect.KProperty;
 
-import dialogs.SelectionState;
+import dialogs.AppBottomSheetDialog;
 
 import app.util.AppUtils;
 
@@ -67,7 +67,7 @@ public final class BrowserFragment extends BaseBindingFragment<BrowserBinding> {
         if (((Number) BrowserHelpSettings.showBrowserHelpPref.getValue(property)).intValue() == 1) {
             Context context = getContext();
             if (context != null) {
-                SelectionState helpDialog = new SelectionState(context);
+                AppBottomSheetDialog helpDialog = new AppBottomSheetDialog(context);
                 helpDialog.setContentView(R.layout.dialog_browser_help);
                 View closeButton = helpDialog.findViewById(R.id.ok_button);
                 if (closeButton != null) {

@@ -16,7 +16,7 @@ import com.valderio.downloaderinstag.ui.main.brower.DisplayInfo;
 import com.valderio.downloaderinstag.ui.main.brower.UserProfile;
 import com.valderio.htmlpaser.impl.BrowserParser;
 
-import dialogs.SelectionState;
+import dialogs.AppBottomSheetDialog;
 
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.BuildersKt;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Bottom-sheet dialog that lists page media in a grid and keeps the count label and select-all
  * label matched to the items' selected flags.
  */
-public final class SelectionDialog extends SelectionState {
+public final class SelectionDialog extends AppBottomSheetDialog {
 
     public final DialogHandler handler;
 

@@ -126,7 +126,7 @@ class DisplayActivity : BaseActivity() {
                         val text = this.item?.caption
                         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                         clipboard.setPrimaryClip(ClipData.newPlainText("saver", text))
-                        ClipboardHelper.lastLabel = text
+                        ClipboardHelper.lastCopiedText = text
                         ShareUtils.shareFile(
                             this,
                             if ((mAdapter.data as ArrayList<ImageInfo>)[binding.viewPager.currentItem].isVideo) {

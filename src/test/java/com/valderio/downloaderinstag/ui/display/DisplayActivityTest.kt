@@ -88,7 +88,7 @@ class DisplayActivityTest : AppHarness(server = true, loggedIn = true) {
 
         menu.clickMenuItem(R.id.menu_share)
         assertEquals("caption of MENU1", clipboard.primaryClip!!.getItemAt(0).text)
-        assertEquals("caption of MENU1", ClipboardHelper.lastLabel)
+        assertEquals("caption of MENU1", ClipboardHelper.lastCopiedText)
         val media = chosen()
         assertEquals("com.instagram.android", media.`package`)
         assertEquals("image/*", media.type)
