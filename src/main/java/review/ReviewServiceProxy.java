@@ -6,8 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import binder.ParcelHelper;
-
 import playreview.ReviewCallback;
 
 public final class ReviewServiceProxy implements ReviewService, IInterface {
@@ -24,25 +22,23 @@ public final class ReviewServiceProxy implements ReviewService, IInterface {
 
     @Override // review.ReviewService
     public final void launchReview(String str, Bundle bundle, ReviewCallback reviewCallback) throws RemoteException {
-        Parcel parcelObtain = Parcel.obtain();
+        Parcel data = Parcel.obtain();
         // The token must match the descriptor the remote service checks, or the service rejects
         // the call.
-        parcelObtain.writeInterfaceToken("com.google.android.play.core.inappreview.protocol.IInAppReviewService");
-        parcelObtain.writeString(str);
-        // Reading the field makes sure ParcelHelper is initialized.
-        int i = ParcelHelper.initFlag;
+        data.writeInterfaceToken("com.google.android.play.core.inappreview.protocol.IInAppReviewService");
+        data.writeString(str);
         // The 1 marks a non-null parcelable before its body, as AIDL expects. bundle must not be
         // null, since writeToParcel is called on it directly.
-        parcelObtain.writeInt(1);
-        bundle.writeToParcel(parcelObtain, 0);
-        parcelObtain.writeStrongBinder(reviewCallback);
+        data.writeInt(1);
+        bundle.writeToParcel(data, 0);
+        data.writeStrongBinder(reviewCallback);
         try {
             // Flag 1 is IBinder.FLAG_ONEWAY, so transact returns without waiting and no reply
             // parcel is read. Results come back only through reviewCallback. The parcel is
             // recycled even if transact throws.
-            this.binder.transact(2, parcelObtain, null, 1);
+            this.binder.transact(2, data, null, IBinder.FLAG_ONEWAY);
         } finally {
-            parcelObtain.recycle();
+            data.recycle();
         }
     }
 }

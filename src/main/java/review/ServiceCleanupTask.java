@@ -4,9 +4,9 @@ public final class ServiceCleanupTask extends CompletingTask {
     public final int kind;
     public final Object target;
 
-    public ServiceCleanupTask(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ServiceCleanupTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -36,15 +36,14 @@ public final class ServiceCleanupTask extends CompletingTask {
             default:
                 // The service stays registered here; only the binder link and the cached service
                 // are dropped.
-                ServiceConnectionImpl serviceConnectionImpl2 = (ServiceConnectionImpl) this.target;
-                ReviewServiceConnection reviewServiceConnection2 = serviceConnectionImpl2.manager;
-                reviewServiceConnection2.logger.log("unlinkToDeath", new Object[0]);
+                ServiceConnectionImpl connectionImpl = (ServiceConnectionImpl) this.target;
+                ReviewServiceConnection manager = connectionImpl.manager;
+                manager.logger.log("unlinkToDeath", new Object[0]);
                 // Requires manager.service to be non-null. Unlinking stops binderDied from firing
                 // later for this binder.
-                reviewServiceConnection2.service.asBinder().unlinkToDeath(reviewServiceConnection2.deathRecipient, 0);
-                ReviewServiceConnection reviewServiceConnection3 = serviceConnectionImpl2.manager;
-                reviewServiceConnection3.service = null;
-                reviewServiceConnection3.bound = false;
+                manager.service.asBinder().unlinkToDeath(manager.deathRecipient, 0);
+                manager.service = null;
+                manager.bound = false;
                 return;
         }
     }

@@ -66,8 +66,6 @@ public final class ServiceConnectionTracker {
         ComponentName component = intent.getComponent();
         if (component != null) {
             String packageName = component.getPackageName();
-            String gmsCorePackage = "com.google.android.gms";
-            gmsCorePackage.equals(packageName);
             boolean noStoppedFlag;
             try {
                 ApplicationInfo applicationInfo = Wrappers.packageManager(context)
@@ -99,9 +97,6 @@ public final class ServiceConnectionTracker {
                                 connection, action, intent.getAction()));
             }
 
-            if (executor == null) {
-                executor = null;
-            }
             try {
                 // The executor overload of bindService exists only from API 29. Below that, or
                 // with no executor, the plain overload is used.
@@ -122,9 +117,6 @@ public final class ServiceConnectionTracker {
                 boundConnections.remove(connection, connection);
             }
         } else {
-            if (executor == null) {
-                executor = null;
-            }
             if (Build.VERSION.SDK_INT >= 29 && executor != null) {
                 boundConnected = context.bindService(intent, flags, executor, connection);
             } else {
