@@ -18,7 +18,6 @@ import com.valderio.downloaderinstag.ui.main.brower.DisplayInfo;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import ui.adapters.ItemAdapter;
 
@@ -70,10 +69,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             case 1: {
-                AtomicReference tracker = ActivityTracker.currentActivity;
                 // With no tracked activity, or one that is not a FragmentActivity, the download
                 // starts straight away without asking for permission.
-                Activity activity = (Activity) ActivityTracker.currentActivity.get();
+                Activity activity = ActivityTracker.currentActivity.get();
                 FragmentActivity fragmentActivity;
                 if (activity instanceof FragmentActivity) {
                     fragmentActivity = (FragmentActivity) activity;
