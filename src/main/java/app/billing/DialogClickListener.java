@@ -91,8 +91,8 @@ public final class DialogClickListener implements View.OnClickListener {
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(flowParams, "build(...)");
                         BillingClient billingClient = BillingManager.billingClient;
                         if (billingClient == null) {
-                            // If Z3.h_2.k returns, throw null raises a NullPointerException, which
-                            // the catch below turns into a failure result.
+                            // throwUninitializedPropertyAccessException throws, and the catch below
+                            // turns that into a failure result.
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                             throw null;
                         }
@@ -108,8 +108,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 } catch (Throwable throwable) {
                     result = app.download.DownloadHelper.createFailure(throwable);
                 }
-                // result is either O3.g_2.c from the try or the value built from a caught
-                // throwable; O3.e.a decides whether -4 is also sent.
+                // result is either Unit from the try or the failure built from a caught
+                // throwable; a failure also sends -4.
                 if (Failure.exceptionOrNull(result) != null) {
                     BillingManager.notifyResult(-4);
                 }

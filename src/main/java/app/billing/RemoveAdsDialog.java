@@ -49,8 +49,7 @@ public final class RemoveAdsDialog extends AlertDialog implements PurchaseObserv
         CoroutineContext mainDispatcher = Dispatchers.getMain();
         ToastTask task = new ToastTask(context, "Remove Ads Success.", null);
         EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
-        // (2 & 1) is 0, so the main dispatcher is passed, not the empty context.
-        CoroutineContext newContext = emptyContext.plus((2 & 1) != 0 ? emptyContext : mainDispatcher);
+        CoroutineContext newContext = emptyContext.plus(mainDispatcher);
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         CoroutineContext coroutineContext = newContext != dispatcher && newContext.get(ContinuationInterceptor.Key) == null ? newContext.plus(dispatcher) : newContext;
         Job coroutine = BuildersKt.launch(GlobalScope.INSTANCE, coroutineContext, CoroutineStart.LAZY, task);
@@ -122,7 +121,7 @@ public final class RemoveAdsDialog extends AlertDialog implements PurchaseObserv
                 CoroutineContext mainDispatcher = Dispatchers.getMain();
                 ToastTask task = new ToastTask(dialogContext, "You had removed ads", null);
                 EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
-                CoroutineContext newContext = emptyContext.plus((2 & 1) != 0 ? emptyContext : mainDispatcher);
+                CoroutineContext newContext = emptyContext.plus(mainDispatcher);
                 CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 CoroutineContext coroutineContext = newContext != dispatcher && newContext.get(ContinuationInterceptor.Key) == null ? newContext.plus(dispatcher) : newContext;
                 Job coroutine = BuildersKt.launch(GlobalScope.INSTANCE, coroutineContext, CoroutineStart.LAZY, task);

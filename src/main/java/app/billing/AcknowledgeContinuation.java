@@ -3,12 +3,12 @@ package app.billing;
 /**
  * Holds the progress of BillingManager.acknowledgePurchase across suspensions.
  */
-public final class ProductQueryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class AcknowledgeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
     public final BillingManager billing;
 
-    public ProductQueryContinuation(BillingManager billingManager, kotlin.coroutines.Continuation continuation) {
+    public AcknowledgeContinuation(BillingManager billingManager, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.billing = billingManager;
     }
