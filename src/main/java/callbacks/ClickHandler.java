@@ -8,7 +8,7 @@ import app.storage.db.InsItem;
 import com.valderio.database.ImageInfo;
 import com.valderio.downloaderinstag.ui.main.brower.DisplayInfo;
 
-import events.DownloadErrorEvent;
+import events.DownloadStatusEvent;
 
 import io.reactivex.functions.Consumer;
 
@@ -65,7 +65,7 @@ public final class ClickHandler implements Consumer<Boolean>, Function1<Object, 
      * WebBridge.sendDataJson does. Other statuses add nothing.
      */
     @Override
-    public final void onResult(DownloadErrorEvent event) {
+    public final void onResult(DownloadStatusEvent event) {
         SelectionDialog dialog = (SelectionDialog) this.target;
         InsItem item = event.getItem();
         if (event.getCode() != 1 || item == null || item.downloadInfo == null) {

@@ -27,7 +27,7 @@ import com.valderio.downloaderinstag.GlobalConfig
 import com.valderio.downloaderinstag.R
 import com.valderio.downloaderinstag.ui.main.MainActivity
 import com.valderio.downloaderinstag.ui.main.SplashActivity
-import events.DownloadErrorEvent
+import events.DownloadStatusEvent
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -175,10 +175,10 @@ abstract class AppHarness(
     fun parse(url: String, parser: MediaParser = InstagramParser()) = reported { parser.parseAsync(url, it) }
 
     /** Runs [block] with a callback off the main thread while the main looper runs; returns what it reported. */
-    fun reported(block: suspend (ParseCallback) -> Unit): List<DownloadErrorEvent> {
-        val events = CopyOnWriteArrayList<DownloadErrorEvent>()
+    fun reported(block: suspend (ParseCallback) -> Unit): List<DownloadStatusEvent> {
+        val events = CopyOnWriteArrayList<DownloadStatusEvent>()
         val callback = object : ParseCallback {
-            override fun onResult(event: DownloadErrorEvent) {
+            override fun onResult(event: DownloadStatusEvent) {
                 events.add(event)
             }
 

@@ -34,7 +34,7 @@ import crashlog.LogTask
 import com.google.android.exoplayer2.metadata.MetadataDecoder
 import dispatch.DispatchedContinuation
 import io.reactivex.internal.disposables.EmptyDisposable
-import events.DownloadErrorEvent
+import events.DownloadStatusEvent
 import com.google.android.exoplayer2.extractor.TrackOutput
 import com.google.android.exoplayer2.C
 import io.reactivex.functions.Function
@@ -843,7 +843,7 @@ abstract class DownloadHelper : MetadataDecoder {
                 else -> ""
             }
 
-            listener?.onResult(DownloadErrorEvent(url, status, message, progress, insItem))
+            listener?.onResult(DownloadStatusEvent(url, status, message, progress, insItem))
         }
 
         @JvmStatic

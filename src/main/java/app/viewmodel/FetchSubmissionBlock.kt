@@ -8,7 +8,7 @@ import app.model.PendingItem
 import app.settings.SettingsValues
 import com.valderio.downloaderinstag.ui.main.brower.DotEvent
 import com.valderio.htmlpaser.impl.InstagramNewParser
-import events.DownloadErrorEvent
+import events.DownloadStatusEvent
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import org.greenrobot.eventbus.EventBus
@@ -69,7 +69,7 @@ class FetchSubmissionBlock(
     }
 
     /** Shows the status on the download page; final statuses also give the outcome message. */
-    fun report(event: DownloadErrorEvent) {
+    fun report(event: DownloadStatusEvent) {
         val last = viewModel.pendingItem.value
         val title = event.item?.username ?: last?.title ?: ""
         val item = PendingItem(event.url, event.code, title, event.message)
@@ -87,9 +87,9 @@ class FetchSubmissionBlock(
     /** One parse's statuses: shown at once, except a failure, kept until it is known to be the last. */
     inner class StatusCallback : ParseCallback {
         var done = false
-        var failure: DownloadErrorEvent? = null
+        var failure: DownloadStatusEvent? = null
 
-        override fun onResult(event: DownloadErrorEvent) {
+        override fun onResult(event: DownloadStatusEvent) {
             if (event.code < 0) {
                 failure = event
                 return

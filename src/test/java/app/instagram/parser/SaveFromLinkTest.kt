@@ -7,7 +7,7 @@ import app.AppHarness
 import app.storage.db.InsItem
 import com.valderio.database.InsImageDatabase
 import com.valderio.htmlpaser.impl.InstagramNewParser
-import events.DownloadErrorEvent
+import events.DownloadStatusEvent
 import app.insta.Instagram2025Parser
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -30,7 +30,7 @@ import java.io.File
 class SaveFromLinkTest : AppHarness(server = true, loggedIn = true) {
     private fun stored(url: String): InsItem? = offMain { InsImageDatabase.instance?.insItemDao()?.findByUrl(url) }
 
-    private fun assertSaved(url: String, events: List<DownloadErrorEvent>, vararg files: Pair<String, Boolean>) {
+    private fun assertSaved(url: String, events: List<DownloadStatusEvent>, vararg files: Pair<String, Boolean>) {
         assertTrue(events.map { it.code }.toString(), events.any { it.code == 1 })
         assertEquals(5, events.last().code)
         val item = stored(url)!!

@@ -4,10 +4,9 @@ import app.storage.db.InsItem
 
 /**
  * One status of a parse or download: the link, the status code (-1001 to 6), the message shown
- * for it, the progress text of status 4 and the item once it is known. Despite the name it
- * carries every status, not only errors.
+ * for it, the progress text of status 4 and the item once it is known.
  */
-data class DownloadErrorEvent(
+data class DownloadStatusEvent(
     val url: String,
     val code: Int,
     val message: String,
