@@ -24,7 +24,7 @@ import java.util.List;
 import com.valderio.downloaderinstag.R;
 import clipboard.ToastTask;
 import databinding.DialogRemoveAdsBinding;
-import delegates.InitLambda;
+import delegates.DialogBindingInitializer;
 import kotlinx.coroutines.GlobalScope;
 import app.share.ShareUtilsKt;
 
@@ -38,7 +38,7 @@ public final class RemoveAdsDialog extends AlertDialog implements PurchaseObserv
     public RemoveAdsDialog(Context context) {
         super(context, 0);
         // The binding is created on the first getBinding call, not here.
-        this.binding$delegate = kotlin.LazyKt.lazy(new InitLambda(this, 8));
+        this.binding$delegate = kotlin.LazyKt.lazy(new DialogBindingInitializer(this, 8));
     }
 
     @Override

@@ -13,7 +13,7 @@ import callbacks.ClickHandler;
 import com.bumptech.glide.Glide;
 import com.valderio.database.ImageInfo;
 
-import listeners.IndexedClickListener;
+import listeners.DeleteCheckListener;
 import dialogs.AppBottomSheetDialog;
 import ui.adapters.ItemViewHolder;
 
@@ -151,7 +151,7 @@ public final class ImageViewHolder extends ItemViewHolder {
     }
     background.setSelected(selected);
     // Rebuilt on each bind so the listener holds the item now bound.
-    this.checkBox.setOnClickListener(new IndexedClickListener(1, insItem, this));
+    this.checkBox.setOnClickListener(new DeleteCheckListener(1, insItem, this));
   }
 
   @Override

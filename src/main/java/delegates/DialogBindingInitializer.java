@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Lambda;
  * Builds a dialog's view binding for its lazy binding property. kind 8 is RemoveAdsDialog's
  * DialogRemoveAdsBinding, the only kind used.
  */
-public final class InitLambda extends Lambda implements Function0 {
+public final class DialogBindingInitializer extends Lambda implements Function0 {
     public final Dialog dialog;
 
     public final int kind;
 
-    public InitLambda(Dialog dialog, int kind) {
+    public DialogBindingInitializer(Dialog dialog, int kind) {
         super(0);
         this.dialog = dialog;
         this.kind = kind;
