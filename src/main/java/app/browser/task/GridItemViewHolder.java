@@ -32,8 +32,7 @@ public final class GridItemViewHolder extends ItemViewHolder {
             return;
         }
         boolean isSelected = info.getSelected();
-        CheckBox box = this.checkBox;
-        box.setChecked(isSelected);
+        this.checkBox.setChecked(isSelected);
         String url = info.getDisplayUrl();
         // Fall back to the video URL when there is no display image.
         if (url != null && !StringUtil.isBlank(url)) {

@@ -28,12 +28,10 @@ public final class ItemCheckListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GridItemViewHolder owner = this.holder;
-        DisplayInfo selectedItem = this.item;
-        boolean selected = owner.checkBox.isChecked();
+        boolean selected = this.holder.checkBox.isChecked();
         // The checkbox has already toggled itself before this listener runs, so its checked state
         // is the new one.
         info.setSelected(selected);
-        EventBus.getDefault().post(selectedItem);
+        EventBus.getDefault().post(this.item);
     }
 }
