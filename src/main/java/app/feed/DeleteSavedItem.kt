@@ -3,7 +3,7 @@ package app.feed
 import android.view.View
 import androidx.room.Room
 import app.share.ShareUtilsKt.deleteFiles
-import callbacks.ClickHandler
+import callbacks.ResultHandler
 import com.valderio.database.InsImageDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Deletes the stored record for url, removes the row on the main thread, then deletes each local
  * file. Null or empty paths are skipped.
  */
-suspend fun deleteSavedItem(itemView: View, url: String, holder: ImageViewHolder, removeRow: ClickHandler) {
+suspend fun deleteSavedItem(itemView: View, url: String, holder: ImageViewHolder, removeRow: ResultHandler) {
     val context = itemView.context
     // The database is built lazily from the application context so it does not hold the view's
     // context.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.share.ShareUtilsKt;
 import app.storage.db.InsItem;
 
-import callbacks.ClickHandler;
+import callbacks.ResultHandler;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -37,10 +37,10 @@ public final class ImageAdapter extends ItemAdapter {
     Job job = JobKt.Job(null);
     kotlin.coroutines.CoroutineContext scopeContext = ShareUtilsKt.plusContext(job, Dispatchers.getMain());
     this.scope = CoroutineScopeKt.CoroutineScope(scopeContext);
-    this.clickHandler = new ClickHandler(this, 18);
+    this.clickHandler = new ResultHandler(this, 18);
   }
 
-  public final ClickHandler clickHandler;
+  public final ResultHandler clickHandler;
 
   @Override
   public final ItemViewHolder createItemHolder(ViewGroup parent) {

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.storage.db.InsItem;
 
-import callbacks.ClickHandler;
+import callbacks.ResultHandler;
 
 import com.bumptech.glide.Glide;
 import com.valderio.database.ImageInfo;
@@ -49,7 +49,7 @@ public final class ImageViewHolder extends ItemViewHolder {
   public AppBottomSheetDialog bottomSheetDialog;
   public InsItem item;
 
-  public ImageViewHolder(View itemView, ClickHandler listener, CoroutineScope scope) {
+  public ImageViewHolder(View itemView, ResultHandler listener, CoroutineScope scope) {
     super(itemView);
 
     this.checkBox = itemView.findViewById(2131361977);

@@ -1,11 +1,11 @@
 package app.feed
 
-import callbacks.ClickHandler
+import callbacks.ResultHandler
 
 /**
  * Drops the holder's row from the saved list once its item is deleted: the list's "remove row"
- * callback (ClickHandler kind 18) does it. Runs on the main thread.
+ * callback (ResultHandler kind 18) does it. Runs on the main thread.
  */
-fun removeItemRow(removeRow: ClickHandler, holder: ImageViewHolder) {
+fun removeItemRow(removeRow: ResultHandler, holder: ImageViewHolder) {
     removeRow.invoke(holder)
 }

@@ -2,7 +2,7 @@ package app.feed
 
 import android.view.LayoutInflater
 import android.view.View
-import callbacks.ClickHandler
+import callbacks.ResultHandler
 import com.valderio.downloaderinstag.R
 import dialogs.AppBottomSheetDialog
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +19,7 @@ class SheetItemClickListener(
     val holder: ImageViewHolder,
     val itemView: View,
     val scope: CoroutineScope,
-    val handler: ClickHandler
+    val handler: ResultHandler
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val item = holder.item ?: return

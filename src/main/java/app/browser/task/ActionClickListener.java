@@ -29,7 +29,7 @@ import stream.Stream;
 
 import delegates.PermissionCallback;
 
-import callbacks.ClickHandler;
+import callbacks.ResultHandler;
 
 import observer.StreamObserver;
 
@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     FragmentManager manager = fragmentActivity.getSupportFragmentManager();
                                     helper.host = new FragmentHost(helper, manager);
                                     Stream request = helper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                                    ClickHandler handler = new ClickHandler(callback, 15);
+                                    ResultHandler handler = new ResultHandler(callback, 15);
                                     request.subscribe(new StreamObserver(handler));
                                 } catch (Exception e) {
                                     callback.invoke();

@@ -1,13 +1,13 @@
 package app.browser.task
 
-import callbacks.ClickHandler
+import callbacks.ResultHandler
 import com.valderio.downloaderinstag.ui.main.brower.BlobData
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun SaveBlobData(dialog:SelectionDialog, data: BlobData) {
-    // Parsing runs asynchronously. Results go to a ClickHandler bound to this dialog.
-    dialog.parser.parseAsync(data.source!!, ClickHandler(dialog, 20))
+    // Parsing runs asynchronously. Results go to a ResultHandler bound to this dialog.
+    dialog.parser.parseAsync(data.source!!, ResultHandler(dialog, 20))
 }
 
 /**

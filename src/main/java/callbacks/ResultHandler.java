@@ -28,12 +28,12 @@ import parser.ParseCallback;
  * 20, the parse results of a page blob (target: the SelectionDialog; each media file of a parsed
  * item is added to the sheet's list).
  */
-public final class ClickHandler implements Consumer<Boolean>, Function1<Object, Unit>, ParseCallback {
+public final class ResultHandler implements Consumer<Boolean>, Function1<Object, Unit>, ParseCallback {
     public final Object target;
 
     public final int kind;
 
-    public ClickHandler(Object target, int kind) {
+    public ResultHandler(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
