@@ -374,10 +374,10 @@ public final class TaskRunnable implements Runnable {
                 SelectionDialog selectionDialog = (SelectionDialog) this.payload;
                 Intrinsics.checkNotNullParameter(selectionDialog, "this$0");
                 boolean enabled;
-                // The view is disabled when the selection is hidden. It is enabled when the page
+                // The view is disabled when nothing is selected. It is enabled when the page
                 // has ended sending. Otherwise it is enabled only when the received media count
                 // equals userProfile.getNum(). A null profile counts as disabled.
-                if (!selectionDialog.selectionVisible) {
+                if (!selectionDialog.hasSelection) {
                     enabled = false;
                 } else if (selectionDialog.receiveEnded) {
                     enabled = true;

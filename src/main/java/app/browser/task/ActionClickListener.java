@@ -144,7 +144,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 TextView textView;
                 if (view.isSelected()) {
-                    dialog.setSelectionVisible(true);
+                    dialog.setHasSelection(true);
                     textView = dialog.selectionCountText;
                     if (textView != null) {
                         String format = dialog.getContext().getString(R.string.download_selected);
@@ -171,8 +171,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         textView.setText(dialog.getContext().getString(R.string.unselect_all));
                     }
                 } else {
-                    // Clearing everything hides the selection area and shows the empty-count text.
-                    dialog.setSelectionVisible(false);
+                    // Clearing everything disables the count label and shows its empty text.
+                    dialog.setHasSelection(false);
                     textView = dialog.selectionCountText;
                     if (textView != null) {
                         textView.setText(dialog.getContext().getString(R.string.download_count_empty));

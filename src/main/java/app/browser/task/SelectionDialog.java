@@ -69,7 +69,7 @@ public final class SelectionDialog extends AppBottomSheetDialog {
 
     public boolean receiveEnded;
 
-    public boolean selectionVisible = true;
+    public boolean hasSelection = true;
 
     public final CopyOnWriteArrayList receivedMedia = new CopyOnWriteArrayList();
 
@@ -77,8 +77,8 @@ public final class SelectionDialog extends AppBottomSheetDialog {
      * The flag is set even when the count view is absent. The UI update is posted to that view's
      * queue rather than run in place.
      */
-    public final void setSelectionVisible(boolean visible) {
-        this.selectionVisible = visible;
+    public final void setHasSelection(boolean hasSelection) {
+        this.hasSelection = hasSelection;
         View view = this.selectionCountText;
         if (view != null) {
             view.post(new TaskRunnable(22, view, this));
@@ -175,7 +175,7 @@ public final class SelectionDialog extends AppBottomSheetDialog {
             }
         }
 
-        this.setSelectionVisible(selectedCount > 0);
+        this.setHasSelection(selectedCount > 0);
         TextView selectAll = this.selectAllText;
         if (selectAll != null) {
             List allItems = null;

@@ -45,10 +45,10 @@ public final class WebBridge {
 
     @JavascriptInterface
     public final void endReceiveData() {
-        // The flag is set first so that re-applying the current visibility runs with it already
+        // The flag is set first so that re-applying the current selection flag runs with it already
         // on.
         dialog.receiveEnded = true;
-        dialog.setSelectionVisible(dialog.selectionVisible);
+        dialog.setHasSelection(dialog.hasSelection);
     }
 
     public final WebView getView() {
