@@ -21,14 +21,14 @@ public final class BinderDeathListener implements IBinder.DeathRecipient {
         ReviewServiceConnection reviewServiceConnection = this.connection;
         reviewServiceConnection.logger.log("reportBinderDeath", new Object[0]);
         ObjectChecks.check(reviewServiceConnection.owner.get());
-        String str = reviewServiceConnection.serviceAction;
-        Object[] objArr = {str};
+        String serviceAction = reviewServiceConnection.serviceAction;
+        Object[] objArr = {serviceAction};
         reviewServiceConnection.logger.log("%s : Binder has died.", objArr);
         Iterator it = reviewServiceConnection.pendingTasks.iterator();
         while (it.hasNext()) {
             TaskCompletionSource taskCompletionSource = ((CompletingTask) it.next()).completer;
             if (taskCompletionSource != null) {
-                taskCompletionSource.trySetException(new RemoteException(String.valueOf(str).concat(" : Binder has died.")));
+                taskCompletionSource.trySetException(new RemoteException(String.valueOf(serviceAction).concat(" : Binder has died.")));
             }
         }
         // The list is cleared only after each task has been failed, so no failed task stays
