@@ -8,7 +8,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import com.google.android.gms.common.internal.E_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
@@ -106,7 +106,7 @@ public final class TaskRunner implements Callable {
                 {
                     k1_2 request = (k1_2) this.argument;
                     String appId = request.b;
-                    E_2.i(appId);
+                    Preconditions.checkNotEmpty(appId);
                     e1_2 service = (e1_2) this.receiver;
                     s1.i_2 settings = service.G(appId);
                     s1.h_2 storage = s1.h_2.ANALYTICS_STORAGE;
