@@ -67,7 +67,7 @@ import java.util.concurrent.CountDownLatch;
 
 import app.browser.task.SelectionDialog;
 
-import audio.AudioListener;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.common.util.concurrent.ListenableFuture;
 import counting.PendingCounter;
@@ -310,11 +310,11 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 9:
                 l1_2 audioDecoderDispatcher = (l1_2) this.target;
-                ((AudioListener) audioDecoderDispatcher.d).onDecoderReleased((String) this.payload);
+                ((AudioRendererEventListener) audioDecoderDispatcher.d).onAudioDecoderReleased((String) this.payload);
                 return;
             case 10:
                 l1_2 audioErrorDispatcher = (l1_2) this.target;
-                ((AudioListener) audioErrorDispatcher.d).onSinkError((Exception) this.payload);
+                ((AudioRendererEventListener) audioErrorDispatcher.d).onAudioSinkError((Exception) this.payload);
                 return;
             case 11:
                 ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
