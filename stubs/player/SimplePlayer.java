@@ -1,10 +1,15 @@
 package player;
 
+import com.google.android.exoplayer2.ExoPlayer;
+
 /**
- * Stand-in for ExoPlayer's ExoPlayerImpl (not public), the surface members TaskRunnable's kind 3
- * calls; they do nothing here but keep the output.
+ * Stand-in for ExoPlayer's player as the app's player version had it (in 2.19.1 these members are
+ * ExoPlayerImpl's, which is not public): the video output and the surface members that
+ * TaskRunnable's kind 3 and TaskDispatcher's kind 6 call; they do nothing here but keep the output.
  */
-public abstract class SimplePlayer extends W.j0_2 {
+public abstract class SimplePlayer implements ExoPlayer {
+    public Object videoOutput;
+
     public void verifyThread() {
     }
 
@@ -15,7 +20,7 @@ public abstract class SimplePlayer extends W.j0_2 {
     }
 
     public void setVideoOutput(Object videoOutput, boolean releaseOld) {
-        this.t = videoOutput;
+        this.videoOutput = videoOutput;
     }
 
     public void notifySurfaceSizeChanged(int width, int height) {

@@ -9,7 +9,7 @@ import routing.Router
 import screen.Dismissable
 import screen.Finishable
 import video.VideoSurface
-import W.j0_2
+import player.SimplePlayer
 import W.l0_2
 import dropdown.AutoCompleteHost
 import dropdown.DropdownField
@@ -70,15 +70,15 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                     val exo = view.player
                     if (exo != null) {
                         // Clear the player's video output if it still renders to this surface.
-                        val player = exo as j0_2
-                        player.Z()
+                        val player = exo as SimplePlayer
+                        player.verifyThread()
                         // This compares by identity, so the player's output is cleared only when
                         // it still points at this exact surface object.
-                        if (surface === player.t) {
-                            player.Z()
-                            player.T()
-                            player.W(null, false)
-                            player.S(0, 0)
+                        if (surface === player.videoOutput) {
+                            player.verifyThread()
+                            player.removeSurfaceCallbacks()
+                            player.setVideoOutput(null, false)
+                            player.notifySurfaceSizeChanged(0, 0)
                         }
                     }
                     // The texture and surface are released even when there is no player. The

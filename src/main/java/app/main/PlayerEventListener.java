@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import W.Z_2;
 import com.google.android.exoplayer2.Player;
-import W.j0_2;
+import player.SimplePlayer;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 
@@ -27,7 +27,7 @@ public final class PlayerEventListener implements Z_2 {
     public final ExoPlayer player;
     public final Context context;
 
-    public PlayerEventListener(PlayerPool playbackQueues, j0_2 player, Context context) {
+    public PlayerEventListener(PlayerPool playbackQueues, SimplePlayer player, Context context) {
         this.playbackQueues = playbackQueues;
         this.player = player;
         this.context = context;
