@@ -1,6 +1,6 @@
 package com.valderio.downloaderinstag.ui;
 
-import runtime.ResultHelper;
+import result.Failure;
 import kotlin.Unit;
 
 import app.download.DownloadHelper;
@@ -31,7 +31,7 @@ public final class CustomScrollView extends ScrollView {
         }
 
         // On success the result is Unit, so nothing is reported.
-        Throwable error = ResultHelper.exceptionOrNull(empty);
+        Throwable error = Failure.exceptionOrNull(empty);
         if (error != null) {
             CrashReporter.getInstance().recordException(error);
         }

@@ -1,6 +1,6 @@
 package com.valderio.downloaderinstag.ui.main;
 
-import runtime.ResultHelper;
+import result.Failure;
 import kotlin.Unit;
 
 import android.content.Context;
@@ -82,7 +82,7 @@ public final class CustomRecyclerView extends RecyclerView {
             result = DownloadHelper.createFailure(throwable);
         }
 
-        Throwable error = ResultHelper.exceptionOrNull(result);
+        Throwable error = Failure.exceptionOrNull(result);
         if (error != null) {
             CrashReporter.getInstance().recordException(error);
         }
