@@ -5,7 +5,7 @@ import androidx.customview.widget.ViewDragHelper;
 /**
  * Stand-in for Material's SideSheetBehavior.StateSettlingTracker (not public), which
  * TaskDispatcher's kind 7 runs: the pending flag, the target state (edge), the behavior (handle)
- * with the members the tracker reads (its drag helper i, its state h, setStateInternal s).
+ * with the members the tracker reads (its drag helper, its state, setStateInternal).
  */
 public class SheetState {
     public boolean pending;
@@ -17,11 +17,11 @@ public class SheetState {
 
     /** Stand-in for SideSheetBehavior's non-public drag helper, state and setStateInternal. */
     public static class Behavior {
-        public ViewDragHelper i;
-        public int h;
+        public ViewDragHelper viewDragHelper;
+        public int state;
 
-        public void s(int state) {
-            this.h = state;
+        public void setStateInternal(int state) {
+            this.state = state;
         }
     }
 }

@@ -96,12 +96,12 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                 val sheet = target as SheetState
                 sheet.pending = false
                 val anchor = sheet.handle
-                // The first branch takes priority. The call to s runs only when that check fails
-                // and h equals 2.
-                if (anchor.i?.continueSettling(true) == true) {
+                // The first branch takes priority. The call to setStateInternal runs only when that check fails
+                // and state equals 2.
+                if (anchor.viewDragHelper?.continueSettling(true) == true) {
                     sheet.onVelocityNeeded(sheet.edge)
-                } else if (anchor.h == 2) {
-                    anchor.s(sheet.edge)
+                } else if (anchor.state == 2) {
+                    anchor.setStateInternal(sheet.edge)
                 }
             }
             8 -> (target as l0_2).b()
