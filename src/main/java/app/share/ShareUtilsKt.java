@@ -530,9 +530,9 @@ public abstract class ShareUtilsKt {
 
     // Escapes the bytes as the body of a C-style string literal.
     public static String escapeBytes(P1_2 bytes) {
-        StringBuilder sb = new StringBuilder(bytes.d());
-        for (int i = 0; i < bytes.d(); i++) {
-            byte value = bytes.a(i);
+        StringBuilder sb = new StringBuilder(bytes.size());
+        for (int i = 0; i < bytes.size(); i++) {
+            byte value = bytes.byteAt(i);
             // Quote, apostrophe and backslash are escaped before the switch. Otherwise they would
             // fall through to the printable range and be copied unescaped.
             if (value != 34) {

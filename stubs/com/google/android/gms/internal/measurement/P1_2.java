@@ -1,9 +1,6 @@
 package com.google.android.gms.internal.measurement;
 
-/**
- * Stand-in for protobuf's ByteString as shaded into Play services (not public): a(i) is byteAt,
- * d() is size.
- */
+/** Stand-in for protobuf's ByteString as shaded into Play services (not public). */
 public final class P1_2 {
     private final byte[] bytes;
 
@@ -11,11 +8,11 @@ public final class P1_2 {
         this.bytes = bytes.clone();
     }
 
-    public byte a(int index) {
+    public byte byteAt(int index) {
         return this.bytes[index];
     }
 
-    public int d() {
+    public int size() {
         return this.bytes.length;
     }
 }
