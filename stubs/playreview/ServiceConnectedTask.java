@@ -27,7 +27,7 @@ public final class ServiceConnectedTask implements Runnable {
         try {
             this.binder.linkToDeath(manager.deathRecipient, 0);
         } catch (RemoteException e) {
-            manager.logger.log("linkToDeath failed", new Object[0]);
+            manager.logger.log("linkToDeath failed");
         }
     }
 }

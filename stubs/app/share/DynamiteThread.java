@@ -13,7 +13,7 @@ final class DynamiteThread extends Thread {
 
     @Override
     public void run() {
-        Process.setThreadPriority(19);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
         synchronized (this) {
             while (true) {
                 try {
