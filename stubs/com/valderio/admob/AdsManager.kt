@@ -53,9 +53,6 @@ class AdsManager {
         @JvmField
         var adsConfig = AdsConfig()
 
-        val adConfig: AdsConfig
-            get() = adsConfig
-
         @JvmField
         var nativeShown = false
 

@@ -107,7 +107,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
             if (ad != null) {
                 val backgroundDrawable = ad.background as? ColorDrawable
                 // Show the native ad once per session when the config asks for it
-                if (AdsManager.adsEnabled && (!AdsManager.adConfig.showOnce || !AdsManager.nativeShown)) {
+                if (AdsManager.adsEnabled && (!AdsManager.adsConfig.showOnce || !AdsManager.nativeShown)) {
                     val shown = AdsManager.displayers
                         .any { it.showFallbackNativeAd(ad, backgroundDrawable) }
                     if (shown) {
