@@ -8,7 +8,7 @@ import scroll.ScrollHost
 import routing.Router
 import screen.Dismissable
 import screen.Finishable
-import video.VideoSurface
+import surface.VideoSurfaceView
 import player.SimplePlayer
 import W.l0_2
 import dropdown.AutoCompleteHost
@@ -64,7 +64,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             4 -> (target as Dismissable).dismiss(false)
             5 -> (target as Finishable).finish()
             6 -> {
-                val view = target as VideoSurface
+                val view = target as VideoSurfaceView
                 val surface = view.surface
                 if (surface != null) {
                     val exo = view.player
@@ -84,11 +84,11 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                     // The texture and surface are released even when there is no player. The
                     // fields are then nulled, so a second run finds a null surface and does
                     // nothing.
-                    val old = view.texture
+                    val old = view.surfaceTexture
                     val frame = view.surface
                     old?.release()
                     frame?.release()
-                    view.texture = null
+                    view.surfaceTexture = null
                     view.surface = null
                 }
             }
