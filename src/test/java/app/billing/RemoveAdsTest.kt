@@ -1,7 +1,10 @@
 package app.billing
 
+import android.content.Context
+import android.text.format.DateUtils
 import android.view.View
 import app.AppHarness
+import app.feed.DownloadFragment
 import app.insta.Instagram2025Parser
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -28,7 +31,7 @@ import prefs.Prefs
  */
 @RunWith(RobolectricTestRunner::class)
 class RemoveAdsTest : AppHarness() {
-    private fun isVip(main: MainActivity) = main.getSharedPreferences("valderio", 0).getBoolean("is_vip", false)
+    private fun isVip(main: MainActivity) = main.getSharedPreferences("valderio", Context.MODE_PRIVATE).getBoolean("is_vip", false)
 
     private fun openFromMenu(main: MainActivity): RemoveAdsDialog {
         shadowOf(main).clickMenuItem(R.id.action_remove_ads)
@@ -64,7 +67,7 @@ class RemoveAdsTest : AppHarness() {
         val controller = launch()!!
         val item = controller.get().binding.navView.menu.findItem(R.id.drawer_buy_vip)
         assertFalse(item.isVisible)
-        Prefs.firstLaunchTime = System.currentTimeMillis() - 24 * 3600_000L
+        Prefs.firstLaunchTime = System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS
         controller.pause().resume()
         assertTrue(item.isVisible)
         controller.get().binding.navView.menu.performIdentifierAction(R.id.drawer_buy_vip, 0)
@@ -85,8 +88,8 @@ class RemoveAdsTest : AppHarness() {
         assertTrue(isVip(main))
         // The download page drops its ad card on its next resume, and the dialog now says so.
         controller.pause().resume()
-        val page = main.supportFragmentManager.fragments.filterIsInstance<app.feed.DownloadFragment>().single()
-        assertEquals(View.GONE, (page.binding as app.databinding.FragmentDownloadBinding).adsCard.adView.visibility)
+        val page = main.supportFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
+        assertEquals(View.GONE, page.binding.adsCard.adView.visibility)
         openFromMenu(main)
         assertEquals("You had removed ads", ShadowToast.getTextOfLatestToast())
     }

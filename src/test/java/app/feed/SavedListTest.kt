@@ -1,5 +1,6 @@
 package app.feed
 
+import android.content.Context
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -86,7 +87,7 @@ class SavedListTest : AppHarness(server = true, launch = true, ticks = true) {
     @Test
     fun columnToggleIsKeptUnderSpanCount() {
         openList()
-        val prefs = app.getSharedPreferences("valderio", 0)
+        val prefs = app.getSharedPreferences("valderio", Context.MODE_PRIVATE)
         menu(R.id.action_square)
         assertEquals(1, (list.binding.recyclerView.layoutManager as StaggeredGridLayoutManager).spanCount)
         assertEquals(1, prefs.getInt("span_count", 0))
@@ -186,10 +187,10 @@ class SavedListTest : AppHarness(server = true, launch = true, ticks = true) {
     fun headerFooterAndStatusRowsKeepTheirPlaces() {
         openList()
         val parent = list.binding.recyclerView
-        val rows = ImageAdapter(app, ArrayList())
-        val header = rows.createItemHolder(parent)
-        rows.headers.put(9, header)
-        assertSame(header, rows.onCreateViewHolder(parent, 9))
+        val adapter = ImageAdapter(app, ArrayList())
+        val header = adapter.createItemHolder(parent)
+        adapter.headers.put(9, header)
+        assertSame(header, adapter.onCreateViewHolder(parent, 9))
         val wrap = LoadMoreAdapterWrapper().apply {
             innerAdapter = ImageAdapter(app, arrayListOf(InsItem("https://instagram.com/p/ROW/", 0)))
             headers = SparseArrayCompat<Any>()

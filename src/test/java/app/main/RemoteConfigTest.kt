@@ -1,5 +1,6 @@
 package app.main
 
+import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.view.View
@@ -7,6 +8,7 @@ import app.download.DownloadHelper
 import app.AppHarness
 import app.settings.SettingsValues
 import app.storage.db.GsonHolder
+import com.valderio.admob.AdsManager
 import com.valderio.downloaderinstag.GlobalConfig
 import com.valderio.downloaderinstag.R
 import com.valderio.downloaderinstag.ui.main.SplashActivity
@@ -33,7 +35,7 @@ class RemoteConfigTest : AppHarness() {
         idle()
     }
 
-    private fun stored() = app.getSharedPreferences("valderio", 0).getString("config", null)
+    private fun stored() = app.getSharedPreferences("valderio", Context.MODE_PRIVATE).getString("config", null)
 
     @Test
     fun defaultsAreReadAndANegativeVersionKeepsTheStartOnTheGoToNewAppSplash() {
@@ -57,7 +59,7 @@ class RemoteConfigTest : AppHarness() {
     @Test
     fun activatedValuesChangeTheSavedListAdRetriesAndHost() {
         val displayer = AdsConsentTest.Displayer(true)
-        com.valderio.admob.AdsManager.displayers.add(displayer)
+        AdsManager.displayers.add(displayer)
         update("{\"show_browser_ad\":false,\"retry_count\":0,\"save_insta_host_new\":\"https://new.example/\"}")
         assertEquals(0, SettingsValues.retryCount)
         assertEquals("https://new.example/", GlobalConfigManager.config.instaNewHost)

@@ -149,7 +149,7 @@ class SaveFromLinkTest : AppHarness(server = true, loggedIn = true) {
     @Test
     fun installOutsideTheRolloutBucketIsTurnedAway() {
         post("ROLL1", "roll1.jpg" to false)
-        val prefs = app.getSharedPreferences("valderio", 0)
+        val prefs = app.getSharedPreferences("valderio", Context.MODE_PRIVATE)
         prefs.edit().putLong("create_time", 1_000_099L).commit()
         val url = "https://www.instagram.com/p/ROLL1/"
         assertEquals(listOf(-1001), parse(url, SiteParser(1)).map { it.code })

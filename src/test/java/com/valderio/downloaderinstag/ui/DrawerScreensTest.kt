@@ -1,6 +1,8 @@
 package com.valderio.downloaderinstag.ui
 
 import android.app.Activity
+import android.content.Context
+import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebSettings
 import app.AppHarness
@@ -30,7 +32,7 @@ class DrawerScreensTest : AppHarness(launch = true) {
 
     private fun loginTitle() = main.get().binding.navView.menu.findItem(R.id.drawer_login_facebook).title
 
-    private fun storedCookies() = app.getSharedPreferences("valderio", 0).getString("cookies", null)
+    private fun storedCookies() = app.getSharedPreferences("valderio", Context.MODE_PRIVATE).getString("cookies", null)
 
     /** Creates the activity the last click started, checking that it is of [type]. */
     private fun <T : Activity> started(type: Class<T>): ActivityController<T> {
@@ -90,7 +92,7 @@ class DrawerScreensTest : AppHarness(launch = true) {
         drawer(R.id.drawer_help)
         val help = started(HelpActivity::class.java).get()
         assertEquals(app.getString(R.string.title_help), help.toolbar.title)
-        assertNotNull(help.findViewById<android.view.ViewGroup>(R.id.splash_container)!!.findViewById(R.id.button))
+        assertNotNull(help.findViewById<ViewGroup>(R.id.splash_container)!!.findViewById(R.id.button))
 
         drawer(R.id.drawer_about)
         val about = started(WebActivity::class.java).get()
