@@ -84,7 +84,9 @@ abstract class AppHarness(
             System.clearProperty("insta.host")
             data.deleteRecursively()
         }
-        InsImageDatabase.instance?.close()
+        // A background refresh may still be opening the database: let that open end first, as a
+        // close waits for the open's lock while it holds the lock that the open needs.
+        InsImageDatabase.instance?.run { openHelper.writableDatabase; close() }
         InsImageDatabase.instance = null
         reset()
     }
