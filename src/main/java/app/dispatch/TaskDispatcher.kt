@@ -96,8 +96,8 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                 val sheet = target as SheetState
                 sheet.pending = false
                 val anchor = sheet.handle
-                // The first branch takes priority. The call to setStateInternal runs only when that check fails
-                // and state equals 2.
+                // The first branch takes priority. The call to setStateInternal runs only when that
+                // check fails and state equals 2.
                 if (anchor.viewDragHelper?.continueSettling(true) == true) {
                     sheet.onVelocityNeeded(sheet.edge)
                 } else if (anchor.state == 2) {

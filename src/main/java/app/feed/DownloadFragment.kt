@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import app.base.BaseBindingFragment as BaseFragment
+import app.base.BaseBindingFragment
 import com.google.android.ads.nativetemplates.TemplateView
 import app.databinding.LayoutAdsCardBinding
 import com.google.android.material.imageview.ShapeableImageView
@@ -50,14 +50,14 @@ import app.share.ShareUtilsKt.sharedPreferences
 import app.databinding.LayoutEmptyBinding
 import com.valderio.downloaderinstag.ui.main.MainActivity
 import clipboard.ClipboardHelper
-import clipboard.ToastTask as ToastBlock
+import clipboard.ToastTask
 import app.viewmodel.FeedViewModel
 import app.viewmodel.FetchSubmissionBlock
 import app.widget.ViewPair
 import app.databinding.FragmentDownloadBinding
 import app.AppContext
 
-class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickListener,
+class DownloadFragment : BaseBindingFragment<FragmentDownloadBinding>(), View.OnClickListener,
     PageListener {
     var viewHolder: PreviewCardHolder? = null
     var pendingItem: PendingItem? = null
@@ -82,7 +82,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
 
     companion object {
         @JvmStatic
-        fun safedkStartActivity(context: Context, intent: Intent?) {
+        fun safeStartActivity(context: Context, intent: Intent?) {
             Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
             if (intent == null) {
                 return
@@ -103,7 +103,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
             }
             R.id.action_help -> {
                 val context = context
-                safedkStartActivity(context!!, Intent(context, HelpActivity::class.java))
+                safeStartActivity(context!!, Intent(context, HelpActivity::class.java))
             }
         }
 
@@ -120,7 +120,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
                 val message = context.getString(R.string.url_format)
                 GlobalScope.launch(
                     Dispatchers.Main,
-                    block = ToastBlock(context, message, null)
+                    block = ToastTask(context, message, null)
                 )
             }
             return
@@ -128,7 +128,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
             val context = requireContext()
             GlobalScope.launch(
                 Dispatchers.Main,
-                block = ToastBlock(context, "url is invalid", null)
+                block = ToastTask(context, "url is invalid", null)
             )
             return
         } else {
@@ -162,7 +162,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), View.OnClickLi
                     val message = context.getString(R.string.in_download)
                     GlobalScope.launch(
                         Dispatchers.Main,
-                        block = ToastBlock(context, message, null)
+                        block = ToastTask(context, message, null)
                     )
                 }
                 return

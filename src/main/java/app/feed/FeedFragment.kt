@@ -32,16 +32,12 @@ import app.databinding.FeedFragmentBinding
 import app.main.GlobalConfigManager
 import util.preferences
 import app.share.ShareUtilsKt.toInstagram
-import app.storage.db.TaskRunner as InsItemQueryCallable
+import app.storage.db.TaskRunner
 import app.AppContext
 import app.util.AppUtils
 import app.viewmodel.FeedViewModel
 import ui.adapters.LoadMoreAdapterWrapper
 import ui.adapters.WrapperDataObserver
-import app.feed.ImageAdapter as FeedAdapter
-import app.feed.FragmentObserver as FeedObserver
-import app.feed.SelectionClickListener as FeedActionClickListener
-import app.feed.PlaceholderViewHolder as PlaceholderHolder
 import app.storage.db.InsItem
 
 /**
@@ -71,10 +67,10 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
      * onViewCreated.
      */
     private val scrollListener = LoadMoreScrollListener(this)
-    lateinit var adapter: FeedAdapter
+    lateinit var adapter: ImageAdapter
     lateinit var adapterWrap: LoadMoreAdapterWrapper
     /** The saved list's adapter (Java callers read it as getImageAdapter()). */
-    val imageAdapter: FeedAdapter
+    val imageAdapter: ImageAdapter
         get() = adapter
     /** The rows read per load-more page. */
     val pageSize = PAGE_SIZE
@@ -117,7 +113,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
                 }
             }
             contentView.findViewById<ImageView>(R.id.contentClose)
-                ?.setOnClickListener(FeedActionClickListener(this, 2))
+                ?.setOnClickListener(SelectionClickListener(this, 2))
         }
         // Runs whether or not the ad config flag is set, so a dialog left open closes once ads are
         // turned off.
@@ -126,7 +122,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
         }
     }
     override fun setupAdapters() {
-        adapter = FeedAdapter(context, ArrayList())
+        adapter = ImageAdapter(context, ArrayList())
         adapter.listener = FragmentRef(this, 18)
 
         val wrap = LoadMoreAdapterWrapper()
@@ -143,14 +139,14 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        adapterWrap.loadMoreHolder = PlaceholderHolder(loadingView, 0)
+        adapterWrap.loadMoreHolder = PlaceholderViewHolder(loadingView, 0)
 
         val footerView = layoutInflater.inflate(R.layout.feed_list_footer, binding.recyclerView, false)
         footerView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        adapterWrap.endHolder = PlaceholderHolder(footerView, 1)
+        adapterWrap.endHolder = PlaceholderViewHolder(footerView, 1)
 
         val emptyView = layoutInflater.inflate(R.layout.rv_empty, binding.recyclerView, false)
         // The empty view is MATCH_PARENT in both directions so it fills the list. The loading and
@@ -159,7 +155,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        adapterWrap.emptyHolder = PlaceholderHolder(emptyView, 2)
+        adapterWrap.emptyHolder = PlaceholderViewHolder(emptyView, 2)
 
         adapterWrap.listener = FragmentRef(this, 18)
         binding.recyclerView.setAdapter(adapterWrap)
@@ -211,8 +207,8 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
 
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.addOnScrollListener(scrollListener)
-        binding.selectAllView.setOnClickListener(FeedActionClickListener(this, 0))
-        binding.deleteButton.setOnClickListener(FeedActionClickListener(this, 1))
+        binding.selectAllView.setOnClickListener(SelectionClickListener(this, 0))
+        binding.deleteButton.setOnClickListener(SelectionClickListener(this, 1))
 
         val dao = viewModel.dao
         val query = RoomSQLiteQuery.acquire(
@@ -222,12 +218,12 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
         // Binds limit and offset in the order of the two ? placeholders: 1000 rows from offset 0.
         query.bindLong(1, PAGE_SIZE.toLong())
         query.bindLong(2, 0)
-        val data = (dao.database as RoomDatabase).invalidationTracker.createLiveData(arrayOf("InsItem"), InsItemQueryCallable(0, dao, query))
+        val data = (dao.database as RoomDatabase).invalidationTracker.createLiveData(arrayOf("InsItem"), TaskRunner(0, dao, query))
         // Tied to viewLifecycleOwner, so the observer is dropped with the view and registered
         // again when onViewCreated runs next.
-        data.observe(viewLifecycleOwner, FeedObserver(this, 0))
+        data.observe(viewLifecycleOwner, FragmentObserver(this, 0))
 
-        viewModel.vipState.observe(viewLifecycleOwner, FeedObserver(this, 1))
+        viewModel.vipState.observe(viewLifecycleOwner, FragmentObserver(this, 1))
         return view!!
     }
 

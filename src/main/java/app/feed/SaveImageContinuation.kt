@@ -3,7 +3,7 @@ package app.feed
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.AppContext
-import app.storage.db.DatabaseHolder as InsImageDao
+import app.storage.db.DatabaseHolder
 import app.storage.db.InsItem
 import app.storage.db.InsItemInsertionAdapter
 import com.valderio.database.InsImageDatabase
@@ -24,7 +24,7 @@ suspend fun saveImage(image: InsItem) {
         }
     }
     val database = InsImageDatabase.instance!!
-    val dao: InsImageDao = database.insItemDao()
+    val dao: DatabaseHolder = database.insItemDao()
 
     // Insert the item in a single transaction, then continue on the main thread
     val roomDatabase = dao.database as RoomDatabase

@@ -3,9 +3,9 @@ package app.instagram.parser
 import download.DownloadAdapter
 import parser.ParseCallback
 import request.RequestConfig
-import parser.MediaParser as DownloadTask
+import parser.MediaParser
 
-suspend fun checkAndNotifyAlt(adapter: DownloadAdapter, jobId: Int, url: String, config: RequestConfig, callback: ParseCallback, task: DownloadTask) {
+suspend fun checkAndNotifyAlt(adapter: DownloadAdapter, jobId: Int, url: String, config: RequestConfig, callback: ParseCallback, task: MediaParser) {
 
     // Only a failed download reaches the callback; success reports nothing here.
     val success = adapter.download(url, jobId, config)

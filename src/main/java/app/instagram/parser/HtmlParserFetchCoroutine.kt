@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 import androidx.room.Room
-import prefs.Prefs as AppPreferences
+import prefs.Prefs
 import com.valderio.database.InsImageDatabase
 import com.valderio.htmlpaser.impl.InstagramNewParser
 import app.AppContext
@@ -29,10 +29,10 @@ suspend fun InstagramNewParser.htmlParserFetch(instagramUrl: String, callback: P
     // and the result is stored in the session so later calls skip this step.
     if (cookies == null) {
         val context = AppContext.getContext()
-        if (AppPreferences.sharedPreferences == null) {
-            AppPreferences.sharedPreferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+        if (Prefs.sharedPreferences == null) {
+            Prefs.sharedPreferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
         }
-        val preferences: SharedPreferences = AppPreferences.sharedPreferences!!
+        val preferences: SharedPreferences = Prefs.sharedPreferences!!
         cookies = preferences.getString("cookies", SessionUtils.cookies)
         SessionUtils.cookies = cookies
     }
@@ -94,10 +94,10 @@ suspend fun InstagramNewParser.htmlParserFetch(instagramUrl: String, callback: P
         // sent again. commit() writes synchronously before the error is handled.
         if (e is ProtocolException) {
             val context = AppContext.getContext()
-            if (AppPreferences.sharedPreferences == null) {
-                AppPreferences.sharedPreferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+            if (Prefs.sharedPreferences == null) {
+                Prefs.sharedPreferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
             }
-            val preferences: SharedPreferences = AppPreferences.sharedPreferences!!
+            val preferences: SharedPreferences = Prefs.sharedPreferences!!
             preferences.edit().remove("cookies").commit()
             SessionUtils.cookies = ""
         }

@@ -14,10 +14,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.jsoup.nodes.Document
 import parser.ParseCallback
-import parser.MediaParser as Parser
+import parser.MediaParser
 import web.DocumentLoader
 
-class InstagramApiParser : Parser { // 网站embed解析器
+class InstagramApiParser : MediaParser { // 网站embed解析器
 
     fun toCaptionedEmbedUrl(instagramUrl: String): String {
         var embedUrl = instagramUrl

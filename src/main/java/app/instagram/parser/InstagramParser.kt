@@ -17,14 +17,14 @@ import kotlinx.coroutines.withContext
 import okhttp3.Request
 import okhttp3.Response
 import parser.ParseCallback
-import parser.MediaParser as Parser
+import parser.MediaParser
 import prefs.Prefs
 import session.HttpClients
 import session.SessionUtils
 import app.storage.db.GsonHolder
 import app.storage.db.InsItem
 
-class InstagramParser : Parser {
+class InstagramParser : MediaParser {
 
     override suspend fun parseAsync(url: String, callback: ParseCallback) {
         // Reading the body and the blocking network calls stay on the IO dispatcher.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 import androidx.room.Room
-import prefs.Prefs as AppPreferences
+import prefs.Prefs
 import com.valderio.database.InsImageDatabase
 import app.AppContext
 import crash.CrashReporter
@@ -31,10 +31,10 @@ suspend fun InstagramParser.parserFetch(instagramUrl: String, callback: ParseCal
     // put into the session.
     if (cookies == null) {
         val context = AppContext.getContext()
-        if (AppPreferences.sharedPreferences == null) {
-            AppPreferences.sharedPreferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+        if (Prefs.sharedPreferences == null) {
+            Prefs.sharedPreferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
         }
-        val preferences: SharedPreferences = AppPreferences.sharedPreferences!!
+        val preferences: SharedPreferences = Prefs.sharedPreferences!!
         cookies = preferences.getString("cookies", SessionUtils.cookies)
         SessionUtils.cookies = cookies
     }

@@ -26,7 +26,7 @@ import parser.ParseCallback
 import io.reactivex.internal.operators.observable.ObservableEmpty
 import app.rx.Flows
 import app.rx.ListSource
-import session.SessionUtils as CookieStore
+import session.SessionUtils
 import session.HttpClients
 import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
 import prefs.Prefs.sharedPreferences as preferences
@@ -77,16 +77,16 @@ class SiteParser(val mode: Int) :
             val client = HttpClients.getClient()
             val builder = Request.Builder().url(pageUrl)
             // load the saved cookies on first use
-            if (CookieStore.cookies == null) {
+            if (SessionUtils.cookies == null) {
                 val context = AppContext.getContext()
-                val saved = CookieStore.cookies
+                val saved = SessionUtils.cookies
                 if (preferences == null) {
                     preferences = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
                 }
-                CookieStore.cookies = preferences!!.getString("cookies", saved)
+                SessionUtils.cookies = preferences!!.getString("cookies", saved)
             }
             val request =
-                builder.header("Cookie", CookieStore.cookies ?: "").addHeader(
+                builder.header("Cookie", SessionUtils.cookies ?: "").addHeader(
                     "user-agent",
                     HttpClients.userAgents[HttpClients.counter++ % HttpClients.userAgents.size],
                 ).build()

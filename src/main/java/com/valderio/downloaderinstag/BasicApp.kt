@@ -18,7 +18,7 @@ import com.valderio.admob.AdsManager
 import app.main.VipActivator as BillingCallback
 import app.main.ConfigUpdateHandler
 import app.main.CrashHandler
-import app.main.GlobalConfigManager as RemoteConfigManager
+import app.main.GlobalConfigManager
 import holder.AppHolder
 import javax.net.ssl.SSLContext
 import lifecycle.ActivityCounter
@@ -52,11 +52,11 @@ open class BasicApp : Application() {
 
         // The whole default config is one JSON string under "config", read until a fetched value
         // is activated.
-        RemoteConfigManager.getRemoteConfig().setDefaultsAsync(
-            mapOf("config" to Utils.gson.toJson(RemoteConfigManager.defaultConfig))
+        GlobalConfigManager.getRemoteConfig().setDefaultsAsync(
+            mapOf("config" to Utils.gson.toJson(GlobalConfigManager.defaultConfig))
         )
-        RemoteConfigManager.getRemoteConfig().fetchAndActivate().addOnCompleteListener(RemoteConfigManager.INSTANCE)
-        RemoteConfigManager.getRemoteConfig().addOnConfigUpdateListener(ConfigUpdateHandler())
+        GlobalConfigManager.getRemoteConfig().fetchAndActivate().addOnCompleteListener(GlobalConfigManager.INSTANCE)
+        GlobalConfigManager.getRemoteConfig().addOnConfigUpdateListener(ConfigUpdateHandler())
         // Any failure here is only printed; startup continues without it.
         try {
             SecurityHelper.init(applicationContext)

@@ -23,7 +23,7 @@ import pager.DisplayPageCallback
 import pager.PageAdapter
 import crash.CrashReporter
 import app.share.ShareUtilsKt as ShareUtils
-import app.dispatch.TaskDispatcher as DelayedRunnable
+import app.dispatch.TaskDispatcher
 import clipboard.ClipboardHelper
 
 class DisplayActivity : BaseActivity() {
@@ -163,6 +163,6 @@ class DisplayActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Every resume posts a new delayed task, 500 ms later.
-        handler.postDelayed(DelayedRunnable(this@DisplayActivity, 24), 500)
+        handler.postDelayed(TaskDispatcher(this@DisplayActivity, 24), 500)
     }
 }

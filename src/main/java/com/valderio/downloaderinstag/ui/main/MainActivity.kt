@@ -49,7 +49,7 @@ import pager.PageAdapter
 import crash.CrashReporter
 import session.SessionUtils
 import app.share.ShareUtilsKt as ShareUtils
-import app.dispatch.TaskDispatcher as DelayedRunnable
+import app.dispatch.TaskDispatcher
 import app.viewmodel.FeedViewModel
 import viewmodel.ViewModelFactory
 
@@ -213,7 +213,7 @@ class MainActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        handler.postDelayed(DelayedRunnable(this@MainActivity, 26), 500)
+        handler.postDelayed(TaskDispatcher(this@MainActivity, 26), 500)
         // Refreshed on every resume, so login state, the VIP item and privacy settings follow
         // changes made elsewhere.
         updateMenuItems()

@@ -30,7 +30,7 @@ public final class SplashActivity extends AppCompatActivity {
     public final Lazy binding = LazyKt.lazy(new ActivityBindingInitializer(this, 6));
 
     // Logs the call for SafeDK, then starts the activity; a null intent is ignored.
-    public static void safedkStartActivity(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         // The log line is written even when the intent is null.
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
@@ -59,16 +59,16 @@ public final class SplashActivity extends AppCompatActivity {
                 if (fromMain) {
                     startIntent.setComponent(new ComponentName(this, MainActivity.class));
                     startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    safedkStartActivity(this, startIntent);
+                    safeStartActivity(this, startIntent);
                     this.finish();
                 } else {
-                    safedkStartActivity(this, new Intent(this, MainActivity.class));
+                    safeStartActivity(this, new Intent(this, MainActivity.class));
                     this.finish();
                 }
             } else {
                 // Only when getIntent() returned null, so MainActivity is opened exactly once
                 // either way.
-                safedkStartActivity(this, new Intent(this, MainActivity.class));
+                safeStartActivity(this, new Intent(this, MainActivity.class));
                 this.finish();
             }
 
