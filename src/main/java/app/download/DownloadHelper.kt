@@ -67,6 +67,7 @@ import parser.MediaParser
 import parser.ParseCallback
 import downloader.StorageConfig
 import com.google.android.exoplayer2.util.Assertions
+import com.valderio.downloaderinstag.R
 import io.reactivex.exceptions.Exceptions
 import java.io.File
 import java.io.FileInputStream
@@ -825,21 +826,21 @@ abstract class DownloadHelper : MetadataDecoder {
         fun reportStatus(url: String, status: Int, listener: ParseCallback?, progress: String?, insItem: InsItem?) {
 
             val message = when (status) {
-                -1001 -> AppContext.getString(2131951970)
-                -7 -> AppContext.getString(2131951769)
-                -6 -> AppContext.getString(2131951971)
-                -4 -> AppContext.getString(2131951997)
-                -3 -> AppContext.getString(2131952035)
-                -2 -> AppContext.getString(2131951970)
-                -1 -> AppContext.getString(2131951998)
-                1 -> AppContext.getString(2131951988)
-                2 -> AppContext.getString(2131951987)
-                3 -> AppContext.getString(2131951771)
+                -1001 -> AppContext.getString(R.string.not_available)
+                -7 -> AppContext.getString(R.string.download_failed)
+                -6 -> AppContext.getString(R.string.not_connected)
+                -4 -> AppContext.getString(R.string.parsing_failed)
+                -3 -> AppContext.getString(R.string.unsupported_link)
+                -2 -> AppContext.getString(R.string.not_available)
+                -1 -> AppContext.getString(R.string.please_login)
+                1 -> AppContext.getString(R.string.parse_success)
+                2 -> AppContext.getString(R.string.parse_started)
+                3 -> AppContext.getString(R.string.download_started)
                 // Status 4 carries progress rather than an error. Unknown codes yield an empty
                 // message.
                 4 -> "$progress%"
-                5 -> AppContext.getString(2131951768)
-                6 -> AppContext.getString(2131951768)
+                5 -> AppContext.getString(R.string.download_done)
+                6 -> AppContext.getString(R.string.download_done)
                 else -> ""
             }
 

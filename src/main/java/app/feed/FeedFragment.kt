@@ -162,23 +162,23 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>() {
     }
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        val view = inflater.inflate(2131558486, container, false)
+        val view = inflater.inflate(R.layout.feed_fragment, container, false)
         // Holds the id being looked up, so on failure the exception names the first view that was
         // not found. Views after it are not checked.
-        var missingId = 2131361964
-        val deleteButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131361964)
+        var missingId = R.id.delete_button
+        val deleteButton = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.delete_button)
         if (deleteButton != null) {
-            missingId = 2131361981
-            val deleteBar = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131361981)
+            missingId = R.id.delete_bar
+            val deleteBar = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.delete_bar)
             if (deleteBar != null) {
-                missingId = 2131362004
-                val selectAllView = ViewBindings.findChildViewById<AppCompatCheckedTextView>(view, 2131362004)
+                missingId = R.id.select_all_view
+                val selectAllView = ViewBindings.findChildViewById<AppCompatCheckedTextView>(view, R.id.select_all_view)
                 if (selectAllView != null) {
-                    missingId = 2131362118
-                    val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, 2131362118)
+                    missingId = R.id.frame_layout
+                    val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.frame_layout)
                     if (frameLayout != null) {
-                        missingId = 2131362358
-                        val recyclerView = ViewBindings.findChildViewById<CustomRecyclerView>(view, 2131362358)
+                        missingId = R.id.recycler_view
+                        val recyclerView = ViewBindings.findChildViewById<CustomRecyclerView>(view, R.id.recycler_view)
                         if (recyclerView != null) {
                             return FeedFragmentBinding(
                                 view as ConstraintLayout,

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.valderio.downloaderinstag.R;
 
 import app.share.ShareUtilsKt;
 import app.storage.db.InsItem;
@@ -45,7 +46,7 @@ public final class ImageAdapter extends ItemAdapter {
   @Override
   public final ItemViewHolder createItemHolder(ViewGroup parent) {
     // All rows use one layout, whatever the view type.
-    View inflate = this.inflater.inflate(2131558499, parent, false);
+    View inflate = this.inflater.inflate(R.layout.item_image, parent, false);
     return new ImageViewHolder(inflate, this.clickHandler, this.scope);
   }
 

@@ -12,6 +12,7 @@ import callbacks.ResultHandler;
 
 import com.bumptech.glide.Glide;
 import com.valderio.database.ImageInfo;
+import com.valderio.downloaderinstag.R;
 
 import listeners.DeleteCheckListener;
 import dialogs.AppBottomSheetDialog;
@@ -52,15 +53,15 @@ public final class ImageViewHolder extends ItemViewHolder {
   public ImageViewHolder(View itemView, ResultHandler listener, CoroutineScope scope) {
     super(itemView);
 
-    this.checkBox = itemView.findViewById(2131361977);
-    this.selectIcon = itemView.findViewById(2131362177);
-    this.thumbnail = itemView.findViewById(2131362176);
-    this.typeIcon = itemView.findViewById(2131362182);
-    this.durationText = itemView.findViewById(2131362518);
-    this.previewImage = itemView.findViewById(2131362174);
-    this.titleText = itemView.findViewById(2131362520);
-    this.subtitleText = itemView.findViewById(2131362493);
-    this.itemBackground = itemView.findViewById(2131362201);
+    this.checkBox = itemView.findViewById(R.id.checkbox);
+    this.selectIcon = itemView.findViewById(R.id.select_icon);
+    this.thumbnail = itemView.findViewById(R.id.thumbnail);
+    this.typeIcon = itemView.findViewById(R.id.type_icon);
+    this.durationText = itemView.findViewById(R.id.title_text);
+    this.previewImage = itemView.findViewById(R.id.avatar_image);
+    this.titleText = itemView.findViewById(R.id.name_text);
+    this.subtitleText = itemView.findViewById(R.id.info_text);
+    this.itemBackground = itemView.findViewById(R.id.item_background);
     // Created once per holder and reused on every bind, while the checkbox listener is rebuilt for
     // each item.
     this.clickListener = new SheetItemClickListener(this, itemView, scope, listener);
@@ -106,12 +107,12 @@ public final class ImageViewHolder extends ItemViewHolder {
         this.durationText.setText(durationFormat.format(new Date(seconds * 1000)));
         this.durationText.setVisibility(View.VISIBLE);
       }
-      this.typeIcon.setImageResource(2131231179);
+      this.typeIcon.setImageResource(R.drawable.ic_type_video);
     } else {
       // Items that are not videos show their entry count in the duration view.
       this.durationText.setText(String.valueOf(insItem.downloadInfo.size()));
       this.durationText.setVisibility(View.VISIBLE);
-      this.typeIcon.setImageResource(2131231178);
+      this.typeIcon.setImageResource(R.drawable.ic_type_image);
     }
     String profilePic = insItem.profilePic;
     // The preview is loaded and shown only when the profile picture is a non-empty string;

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import com.valderio.downloaderinstag.R;
 
 /**
  * kind 0 builds a dialog that cannot be cancelled and wraps the fragment's content view. Any other
@@ -26,7 +27,7 @@ public final class LazyViewProvider extends kotlin.jvm.internal.Lambda implement
   public final Object invoke() {
     switch (this.kind) {
       case 0: {
-        return new AlertDialog.Builder(this.fragment.getContext(), 2132017473)
+        return new AlertDialog.Builder(this.fragment.getContext(), R.style.AdDialogTheme)
             .setView((View) this.fragment.getContentView())
             .setCancelable(false)
             .create();
@@ -42,7 +43,7 @@ public final class LazyViewProvider extends kotlin.jvm.internal.Lambda implement
           // getLayoutInflater keeps the inflater it creates on the fragment.
         }
         // With a null root, the layout params on the layout's root element are not applied.
-        return inflater.inflate(2131558468, null);
+        return inflater.inflate(R.layout.ad_native_content, null);
       }
     }
   }

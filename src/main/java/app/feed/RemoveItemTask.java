@@ -1,6 +1,7 @@
 package app.feed;
 
 import android.content.Context;
+import com.valderio.downloaderinstag.R;
 
 import app.download.DownloadHelper;
 import app.main.ImageDaoProvider;
@@ -65,7 +66,7 @@ public final class RemoveItemTask implements Function2 {
       if (instagramUrl != null) {
         // The row is deleted before the toast is launched, so the toast follows it.
         ImageDaoProvider.getImageDao(context).deleteByUrl(instagramUrl);
-        String message = context.getString(2131951834);
+        String message = context.getString(R.string.item_deleted);
         CoroutineContext mainDispatcher = Dispatchers.getMain();
         // The toast text comes from the string resource read just above.
         ToastTask block = new ToastTask(context, message, null);
